@@ -1,0 +1,28 @@
+package ru.sollatro.tkoonline.model.db.room.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import ru.sollatro.tkoonline.model.db.room.entity.RouteEntity
+
+@Dao
+interface RouteDao {
+    /**
+     * REPLACE overwrites a conflicting row instead of failing.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insert(routeEntities: Collection<RouteEntity>)
+
+    @Query("SELECT * FROM Routes")
+    suspend fun getAll(): List<RouteEntity>
+
+    /**
+     * Empty list when no route has this number.
+     */
+    @Query("SELECT * FROM Routes WHERE route_number=:routeNumber")
+    suspend fun get(routeNumber: String): List<RouteEntity>
+
+    @Query("DELETE FROM Routes")
+    suspend fun deleteAll()
+}

@@ -1,0 +1,108 @@
+package ru.sollatro.tkoonline.model.db.room.dao.fileds.route
+
+import androidx.room.Dao
+import androidx.room.Query
+import androidx.room.Transaction
+import kotlinx.coroutines.flow.Flow
+import ru.sollatro.tkoonline.model.db.room.entity.EntityFieldType
+import ru.sollatro.tkoonline.model.db.room.entity.TaskFieldStringEntity
+
+/**
+ * String values, keyed the same way as the selector fields. Entity type 2 rows move to a fact
+ * event via updateFields.
+ */
+@Dao
+interface StringRouteFieldDao {
+    @Query(
+        "SELECT * FROM ${TaskFieldStringEntity.TABLE_NAME} " +
+                "WHERE ${TaskFieldStringEntity.COLUMN_ROUTE_ID} = :routeId " +
+                "AND ${TaskFieldStringEntity.COLUMN_ENTITY_TYPE} = :entityType " +
+                "AND ${TaskFieldStringEntity.COLUMN_FIELD_TYPE_ID} = :fieldTypeId LIMIT 1"
+    )
+    /**
+     * LIMIT 1 makes the list either empty or a single row.
+     */
+    fun getField(routeId: Int, entityType: EntityFieldType, fieldTypeId: Int): List<TaskFieldStringEntity>
+
+    @Query(
+        "SELECT * FROM ${TaskFieldStringEntity.TABLE_NAME} " +
+                "WHERE ${TaskFieldStringEntity.COLUMN_FIELD_TYPE_ID} = :fieldTypeId LIMIT 1"
+    )
+    /**
+     * Ignores route and entity type. Nothing orders the rows, so which of several matches comes
+     * back is not fixed.
+     */
+    suspend fun getField(fieldTypeId: Int): List<TaskFieldStringEntity>
+
+    @Query(
+        "SELECT * FROM ${TaskFieldStringEntity.TABLE_NAME} " +
+                "WHERE ${TaskFieldStringEntity.COLUMN_FIELD_TYPE_ID} = :fieldTypeId LIMIT 1"
+    )
+    /**
+     * Emits again each time Room sees a write to this table.
+     */
+    fun getFieldFlow(fieldTypeId: Int): Flow<List<TaskFieldStringEntity>>
+
+
+    @Query(
+        "SELECT * FROM ${TaskFieldStringEntity.TABLE_NAME} " +
+                "WHERE ${TaskFieldStringEntity.COLUMN_ROUTE_ID} = :routeId " +
+                "AND ${TaskFieldStringEntity.COLUMN_ENTITY_TYPE} = :entityType " +
+                "AND ${TaskFieldStringEntity.COLUMN_FIELD_TYPE_ID} = :fieldTypeId LIMIT 1"
+    )
+    fun getFieldFlow(
+        routeId: Int,
+        entityType: EntityFieldType,
+        fieldTypeId: Int
+    ): Flow<List<TaskFieldStringEntity>>
+
+    @Transaction
+    @Query(
+        "SELECT * FROM ${TaskFieldStringEntity.TABLE_NAME} " +
+                "WHERE ${TaskFieldStringEntity.COLUMN_ROUTE_ID} = :routeId " +
+                "AND ${TaskFieldStringEntity.COLUMN_ENTITY_TYPE} = :entityType"
+    )
+    /**
+     * All rows of one entity type for the route, with no limit.
+     */
+    fun getFieldForTask(routeId: Int, entityType: EntityFieldType): List<TaskFieldStringEntity>
+
+    @Transaction
+    @Query(
+        "SELECT * FROM ${TaskFieldStringEntity.TABLE_NAME} " +
+                "WHERE ${TaskFieldStringEntity.COLUMN_ROUTE_ID} = :routeId"
+    )
+    fun getFieldForTask(routeId: Int): List<TaskFieldStringEntity>
+
+    // Fields bound to an event carry the fact event id in the route column (see updateFields)
+    @Transaction
+    @Query(
+        "SELECT * FROM ${TaskFieldStringEntity.TABLE_NAME} " +
+                "WHERE ${TaskFieldStringEntity.COLUMN_ROUTE_ID} = :eventId"
+    )
+    fun getFieldForEvent(eventId: Long): List<TaskFieldStringEntity>
+
+    @Transaction
+    @Query(
+        "UPDATE ${TaskFieldStringEntity.TABLE_NAME} " +
+                "SET ${TaskFieldStringEntity.COLUMN_ROUTE_ID} = :factEventId " +
+                "WHERE ${TaskFieldStringEntity.COLUMN_ROUTE_ID} = :routeId " +
+                "AND ${TaskFieldStringEntity.COLUMN_ENTITY_TYPE} = 2"
+    )
+    /**
+     * Moves only entity type 2 rows from the route to the event. After this,
+     * getFieldForTask(routeId) stops returning them.
+     */
+    suspend fun updateFields(routeId: Int, factEventId: Long)
+
+    @Transaction
+    @Query(
+        "DELETE FROM ${TaskFieldStringEntity.TABLE_NAME} " +
+                "WHERE ${TaskFieldStringEntity.COLUMN_ROUTE_ID} = :routeId " +
+                "AND ${TaskFieldStringEntity.COLUMN_ENTITY_TYPE} = :entityType"
+    )
+    /**
+     * Limited to one entity type. Rows already moved to an event no longer match the route id.
+     */
+    suspend fun removeForRoute(routeId: Int, entityType: EntityFieldType)
+}

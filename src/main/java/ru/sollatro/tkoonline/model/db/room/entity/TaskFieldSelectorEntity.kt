@@ -1,0 +1,20 @@
+package ru.sollatro.tkoonline.model.db.room.entity
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * With no tableName set, Room names this table after the class.
+ */
+@Entity
+data class TaskFieldSelectorEntity(
+    val taskId: Long?,
+    val routeId: Int?,
+    val entityType: EntityFieldType?,
+    val eventId: Long?,
+    val fieldId: Int,
+    val value: String?,
+    val didSend: Boolean,
+    val formula: String?,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0
+)

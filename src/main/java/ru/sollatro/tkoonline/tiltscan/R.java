@@ -1,0 +1,6 @@
+package ru.sollatro.tkoonline.tiltscan;
+
+public final class R {
+    
+    private R() {}
+}

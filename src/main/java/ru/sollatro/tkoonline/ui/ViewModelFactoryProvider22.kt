@@ -1,0 +1,11 @@
+package ru.sollatro.tkoonline.ui
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * Reads the activity's default factory on each call rather than caching it.
+ */
+class ViewModelFactoryProvider22(private val activity: ComponentActivity) : () -> ViewModelProvider.Factory {
+    override fun invoke() = activity.defaultViewModelProviderFactory
+}

@@ -1,0 +1,1 @@
+package ru.sollatro.tkoonline.utils

@@ -1,0 +1,80 @@
+package ru.sollatro.tkoonline.utils
+
+import com.instacart.library.truetime.TrueTime
+import java.util.Date
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import ru.sollatro.tkoonline.log.logModel
+
+object TrueTimeProvider {
+
+    /**
+     * Stays true once a sync succeeds; stop() does not reset it.
+     */
+    internal val isInitialized = AtomicBoolean(false)
+    private var job: Job? = null
+    private val coroutineScope = CoroutineScope(Dispatchers.Default + SupervisorJob())
+
+    /**
+     * Before the first successful sync the device clock is used.
+     */
+    private val date: Date
+        get() = if (isInitialized.get()) {
+            TrueTime.now()!!
+        } else {
+            Date()
+        }
+
+    private val dateMillis: Long
+        get() = date.time
+
+    fun start(vararg ntpHosts: String) {
+        // Cancels any previous sync so only one job runs.
+        dispose()
+        job = coroutineScope.launch(Dispatchers.IO) {
+            // Hosts are tried in order; the first success ends the loop.
+            for (ntpHost in ntpHosts) {
+                try {
+                    logModel("Try sync with NTP $ntpHost")
+                    TrueTime
+                        .build()
+                        .withNtpHost(ntpHost)
+                        .withLoggingEnabled(false)
+                        .withConnectionTimeout(TimeUnit.SECONDS.toMillis(1).toInt())
+                        .initialize()
+                    logModel("Synchronized with NTP $ntpHost")
+                    isInitialized.set(true)
+                    break
+                } catch (error: Throwable) {
+                    logModel("Synchronization with NTP failed: $ntpHost")
+                    // After a failure, waits 1 s and restarts with this host alone, replacing the
+                    // current job.
+                    delay(TimeUnit.SECONDS.toMillis(1))
+                    if (isActive) {
+                        start(ntpHost)
+                    }
+                }
+            }
+        }
+    }
+
+    fun stop() {
+        dispose()
+    }
+
+    private fun dispose() {
+        job?.cancel()
+        job = null
+    }
+
+    fun ntpDate(): Date = date
+
+    fun ntpTimeMillis(): Long = dateMillis
+}

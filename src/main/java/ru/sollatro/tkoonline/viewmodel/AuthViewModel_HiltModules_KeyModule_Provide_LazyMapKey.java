@@ -1,0 +1,11 @@
+package ru.sollatro.tkoonline.viewmodel;
+
+public final class AuthViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  // Holds a reference to the key type so it is not stripped.
+  static AuthViewModel keepFieldType;
+
+  /**
+   * Must equal AuthViewModel's fully qualified name; renaming the class needs this updated.
+   */
+  public static String lazyClassKeyName = "ru.sollatro.tkoonline.viewmodel.AuthViewModel";
+}

@@ -1,0 +1,12 @@
+package ru.sollatro.tkoonline.viewmodel;
+
+public final class CameraPreviewViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  // Holds a reference to the key type so it is not stripped.
+  static CameraPreviewViewModel keepFieldType;
+
+  /**
+   * Must equal CameraPreviewViewModel's fully qualified name; renaming the class needs this
+   * updated.
+   */
+  public static String lazyClassKeyName = "ru.sollatro.tkoonline.viewmodel.CameraPreviewViewModel";
+}

@@ -1,0 +1,38 @@
+package ru.sollatro.tkoonline.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class DispatchersViewModel_HiltModules {
+  private DispatchersViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(DispatchersViewModel.class)
+    public static boolean provide() {
+      // Only the map key matters; the value is a placeholder.
+      return true;
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(DispatchersViewModel.class)
+    public abstract ViewModel binds(DispatchersViewModel vm);
+  }
+}

@@ -1,0 +1,15 @@
+package ru.sollatro.tkoonline.viewmodel;
+
+/**
+ * A class that allows {@link LazyClassKey} access outside incremental compilation.
+ */
+public final class GPSSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+
+  static GPSSettingsViewModel keepFieldType = null;
+
+  /**
+   * Must equal GPSSettingsViewModel's fully qualified name. Moving or renaming the class requires
+   * changing this.
+   */
+  public static String lazyClassKeyName = "ru.sollatro.tkoonline.viewmodel.GPSSettingsViewModel";
+}

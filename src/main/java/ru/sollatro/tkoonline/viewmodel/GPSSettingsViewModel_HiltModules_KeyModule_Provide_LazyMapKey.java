@@ -1,0 +1,15 @@
+package ru.sollatro.tkoonline.viewmodel;
+
+/**
+ * A class that allows {@link LazyClassKey} access outside incremental compilation.
+ */
+public final class GPSSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+
+  static GPSSettingsViewModel keepFieldType = null;
+
+  /**
+   * Must match GPSSettingsViewModel's fully qualified name. Renaming or moving the class breaks
+   * this key.
+   */
+  public static String lazyClassKeyName = "ru.sollatro.tkoonline.viewmodel.GPSSettingsViewModel";
+}

@@ -1,0 +1,8 @@
+package ru.sollatro.tkoonline.viewmodel
+
+/**
+ * Wraps one PermissionEventType so each request travels as one event.
+ */
+data class PermissionEvent(
+    val type: PermissionEventType,
+)

@@ -1,0 +1,26 @@
+package ru.sollatro.tkoonline.viewmodel;
+
+import dagger.internal.Factory;
+
+public final class ServerUrlsViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  /**
+   * The factory is stateless and always yields true, so one shared instance serves every caller.
+   * The holder delays creating it until first use.
+   */
+  public static ServerUrlsViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return ServerUrlsViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    static final ServerUrlsViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new ServerUrlsViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,11 @@
+package ru.sollatro.tkoonline.viewmodel;
+
+public final class TaskQRCodeViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal the fully qualified name of the keyed class.
+   */
+  public static String lazyClassKeyName = "ru.sollatro.tkoonline.viewmodel.TaskQRCodeViewModel";
+
+  // Keeps a reference to the keyed ViewModel type
+  static TaskQRCodeViewModel keepFieldType;
+}

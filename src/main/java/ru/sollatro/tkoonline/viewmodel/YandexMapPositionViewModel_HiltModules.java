@@ -1,0 +1,41 @@
+package ru.sollatro.tkoonline.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Registers YandexMapPositionViewModel under one class key in two maps.
+ */
+public final class YandexMapPositionViewModel_HiltModules {
+  private YandexMapPositionViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(YandexMapPositionViewModel.class)
+    public abstract ViewModel binds(YandexMapPositionViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(YandexMapPositionViewModel.class)
+    public static boolean provide() {
+      // Always true; only the key's presence in the map matters.
+      return true;
+    }
+  }
+}

@@ -1,0 +1,11 @@
+package ru.sollatro.tkoonline.viewmodel;
+
+public final class YandexMapPositionViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must equal the fully qualified name of the keyed class.
+   */
+  public static String lazyClassKeyName = "ru.sollatro.tkoonline.viewmodel.YandexMapPositionViewModel";
+
+  // Keeps a reference to the keyed ViewModel type
+  static YandexMapPositionViewModel keepFieldType;
+}
