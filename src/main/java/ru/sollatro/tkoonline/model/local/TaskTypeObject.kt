@@ -1,6 +1,5 @@
 package ru.sollatro.tkoonline.model.local
 
-import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -9,8 +8,4 @@ import kotlinx.serialization.Serializable
 @Serializable(with = TaskTypeObjectSerializer::class)
 sealed interface TaskTypeObject {
     val name: String
-
-    companion object {
-        fun serializer(): KSerializer<TaskTypeObject> = TaskTypeObjectSerializer()
-    }
 }
