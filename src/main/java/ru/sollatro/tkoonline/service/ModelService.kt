@@ -33,6 +33,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import ru.sollatro.tkoonline.LOCATION_PERMISSIONS
 import ru.sollatro.tkoonline.extensions.connectivityManager
@@ -92,7 +93,7 @@ class ModelService : Hilt_ModelService() {
     lateinit var yandexLocationProvider: YandexLocationProvider
 
     @Inject
-    lateinit var locationDataSource: LocationDataSource
+    internal lateinit var locationDataSource: LocationDataSource
 
     @Inject
     lateinit var garbageSourceRepository: GarbageSourceRepository
@@ -126,7 +127,7 @@ class ModelService : Hilt_ModelService() {
 
     private val jobs = mutableListOf<Job>()
 
-    private var gpsLocationFlow: Flow<Pair<Location, GnssStatus>>? = null
+    private var gpsLocationFlow: Flow<Pair<Location?, GnssStatus?>>? = null
     private var gpsOdometer: Flow<OdometerValue>? = null
     var isListenLocations = false
     private val networkRequest = NetworkRequest.Builder()
@@ -184,7 +185,7 @@ class ModelService : Hilt_ModelService() {
         jobs.add(ioScope.launch(Dispatchers.IO) {
             // Null when no listener was bound, and then nothing is collected. debounce passes on a
             // value only after 1 second without a newer one.
-            gpsOdometer?.debounce(1.toDuration(DurationUnit.SECONDS))?.collectLatest(odometerCollector(this@ModelService))
+            gpsOdometer?.debounce(1.toDuration(DurationUnit.SECONDS))?.collectLatest { recordOdometer(it, this@ModelService) }
         })
 
         jobs.add(ioScope.launch(Dispatchers.IO) {
@@ -213,7 +214,7 @@ class ModelService : Hilt_ModelService() {
         jobs.add(ioScope.launch(Dispatchers.IO) {
             // The logout runs only when no GPS flow was built (no location permissions or no
             // location manager); its failure is swallowed by runCatching.
-            gpsLocationFlow?.debounce(1.toDuration(DurationUnit.SECONDS))?.collect(locationCollector(this@ModelService))
+            gpsLocationFlow?.debounce(1.toDuration(DurationUnit.SECONDS))?.collect(LocationsCollector(this@ModelService))
                 ?: kotlin.runCatching { apiProtocol.logout(authInfoState.value) }
         })
 
@@ -241,7 +242,7 @@ class ModelService : Hilt_ModelService() {
             ticker(TimeUnit.SECONDS.toMillis(10)).consume {
                 for (tick in this) {
                     // Takes one snapshot of the current tags per tick.
-                    val tags = bleTagRepository.getTagMessageFlow().first()
+                    val tags = bleTagRepository.tagMessageFlow.first()
                     for (tag in tags) {
                         sendBleTag(tag)
                     }
@@ -262,7 +263,7 @@ class ModelService : Hilt_ModelService() {
         }
     }
 
-    private suspend fun sendLocationWithRace(locationEntity: LocationEntity, trackRaceEntity: TrackRaceEntity) {
+    private suspend fun sendLocationWithRace(locationEntity: LocationEntity, trackRaceEntity: TrackRaceEntity?) {
         // Points older than 48 hours are dropped unsent, e.g. a point taken 49 hours ago is
         // deleted here.
         if (locationEntity.timeMillis + LOCATION_LIFE_TIME < System.currentTimeMillis()) {
@@ -280,7 +281,7 @@ class ModelService : Hilt_ModelService() {
     private suspend fun sendBleTag(bleTagEntity: BleTagEntity) {
         // A tag is marked sent only after the server accepts it.
         if (!apiProtocol.sendBleTags(bleTagEntity)) return
-        bleTagRepository.update(bleTagEntity.copy(isSent = true))
+        bleTagRepository.update(bleTagEntity.copy(didSend = true))
     }
 
     fun stopListenLocations() {
@@ -310,15 +311,15 @@ class ModelService : Hilt_ModelService() {
         // With no location manager no flows are set.
         locationManager?.let {
             yandexLocationProvider.bindTo(
-                yandexLocationManager = yandexLocationManager,
-                isFilterGPSOn = userPreferences.isFilerGpsStars,
-                gpsStarsFilterDistance = userPreferences.filterGpsStarsDistance,
-                minSpeedToFilterStars = userPreferences.filerGpsStarsMinSpeed,
-                accuracyNotValidForSpeed = userPreferences.filerGpsAvailableSpeed
+                locationManager = yandexLocationManager,
+                newIsFilterGpsStars = userPreferences.isFilerGpsStars,
+                newFilterGpsStarsDistance = userPreferences.filterGpsStarsDistance,
+                newFilterGpsStarsMinSpeed = userPreferences.filerGpsStarsMinSpeed,
+                newFilterMaxAvailableSpeed = userPreferences.filerGpsAvailableSpeed
             )
             // The GPS flow is built on top of the filtered Yandex locations.
-            gpsLocationFlow = gpsLocationProvider.bindTo(it, yandexLocationProvider.locationsFlow.filterLocationExceptions())
-            gpsOdometer = yandexLocationProvider.locationsFlow.getGPSOdometer(0.0f)
+            gpsLocationFlow = gpsLocationProvider.bindTo(it, yandexLocationProvider.locationsFlow.filterNotNull().filterLocationExceptions())
+            gpsOdometer = yandexLocationProvider.locationsFlow.filterNotNull().getGPSOdometer(0.0f)
         }
     }
 
@@ -354,7 +355,7 @@ class ModelService : Hilt_ModelService() {
         // Clamped at zero so an expiry already in the past fires at once, e.g. expiry 1,000 and
         // NTP time 1,500 give a delay of 0. NTP time is used instead of the device clock.
         val delayExpireTime = max(0L, expireTime - TrueTimeProvider.ntpTimeMillis())
-        forceDelayJob = ioScope.launch(Dispatchers.IO, block = forceLogoutCoroutine(expireTime, authInfo, delayExpireTime))
+        forceDelayJob = ioScope.launch(Dispatchers.IO) { forceLogout(expireTime, authInfo, delayExpireTime, this@ModelService) }
     }
 
     private fun stopListenForceLogout() {
@@ -381,8 +382,8 @@ class ModelService : Hilt_ModelService() {
             } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && (ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_ADMIN) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
                 return
             }
-            ioScope.launch(block = bleScanCoroutine(scanner, this))
-            scanner.startListen(createScanFilter(listOf(sollaTroCompany)))
+            ioScope.launch { collectBleMessages(scanner, this@ModelService) }
+            scanner.startListen(listOf(sollaTroCompany).createScanFilter())
             scanner
         }
     }

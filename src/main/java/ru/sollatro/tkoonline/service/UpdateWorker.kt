@@ -22,6 +22,7 @@ import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import ru.sollatro.tkoonline.log.logModel
@@ -73,7 +74,7 @@ class UpdateWorker
             return null
         }
         logModel("Did find new version of the apk")
-        val body = response.body
+        val body = response.body ?: return null
         val contentLength = body.contentLength()
         val type = body.contentType()
         if (type?.type != "application") {
@@ -177,7 +178,7 @@ class UpdateWorker
             val wm = WorkManager.getInstance(context.applicationContext).apply {
                 enqueueUniqueWork(NAME, ExistingWorkPolicy.REPLACE, bgRequest)
             }
-            return wm.getWorkInfoByIdFlow(bgRequest.id)
+            return wm.getWorkInfoByIdFlow(bgRequest.id).filterNotNull()
         }
 
         fun cancel(context: Context) {
