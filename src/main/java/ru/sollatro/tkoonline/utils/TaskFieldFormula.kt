@@ -53,7 +53,7 @@ fun computeValueForFieldFlow(
                 result = MathExpressionCalculator.compute(
                     formula,
                     formulaConstsDictionary
-                ) { id -> map.find { (fieldId) -> fieldId == id }?.second })
+                ) { id -> map.find { (fieldId) -> fieldId == id }?.second!! })
 
         } catch (_: Throwable) {
             return@combine FieldFormulaResult(
@@ -88,8 +88,8 @@ private fun filterAndCheckArgumentsFields(
     return if (isArgumentNotFound && isTypeCorrect && isConstsValid) filtered else listOf()
 }
 
-private val FORMULA_FIELD_ID_REGEX = "\\$(\\d+)".toRegex()
-private val FORMULA_CONST_REGEX = "\\$([A-Za-z_]+)".toRegex()
+internal val FORMULA_FIELD_ID_REGEX = "\\$(\\d+)".toRegex()
+internal val FORMULA_CONST_REGEX = "\\$([A-Za-z_]+)".toRegex()
 
 /**
  * For "$3 * $12 + $K" this returns [3, 12], and extractConstantsNames returns ["K"].
