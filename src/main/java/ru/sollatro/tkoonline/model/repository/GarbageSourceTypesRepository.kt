@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 import ru.sollatro.tkoonline.model.api.IApiProtocol
 import ru.sollatro.tkoonline.model.db.room.dao.GarbageSourceTypeDao
-import ru.sollatro.tkoonline.model.db.room.entity.GarbageSourceType
+import ru.sollatro.tkoonline.model.db.room.entity.GarbageSourcesTypeEntity as GarbageSourceType
 
 @Singleton
 class GarbageSourceTypesRepository @Inject constructor(

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 import ru.sollatro.tkoonline.model.api.IApiProtocol
 import ru.sollatro.tkoonline.model.db.room.dao.GarbageTypeDao
-import ru.sollatro.tkoonline.model.db.room.entity.GarbageType
+import ru.sollatro.tkoonline.model.db.room.entity.GarbageTypeEntity as GarbageType
 
 @Singleton
 class GarbageTypesRepository @Inject constructor(

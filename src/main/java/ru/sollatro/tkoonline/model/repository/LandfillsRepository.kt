@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 import ru.sollatro.tkoonline.model.api.IApiProtocol
 import ru.sollatro.tkoonline.model.db.room.dao.LandfillDao
-import ru.sollatro.tkoonline.model.db.room.entity.Landfill
+import ru.sollatro.tkoonline.model.db.room.entity.LandfillEntity as Landfill
 
 @Singleton
 class LandfillsRepository @Inject constructor(
