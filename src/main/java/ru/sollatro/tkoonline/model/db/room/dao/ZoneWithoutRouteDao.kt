@@ -19,7 +19,7 @@ interface ZoneWithoutRouteDao {
     suspend fun getAll(): List<ZoneWithoutRouteEntity>
 
     @Query("SELECT * FROM ZoneWithoutRoute WHERE id = :id")
-    suspend fun getZoneById(id: Long): ZoneWithoutRouteEntity
+    suspend fun getZoneById(id: Long): ZoneWithoutRouteEntity?
 
     /**
      * Emits again whenever the ZoneWithoutRoute table changes.
@@ -38,7 +38,7 @@ interface ZoneWithoutRouteDao {
      * updated zone.
      */
     @Query("SELECT lastUpdateTime FROM ZoneWithoutRoute ORDER BY lastUpdateTime LIMIT 1")
-    suspend fun getLastUpdateMillis(): Long
+    suspend fun getLastUpdateMillis(): Long?
 
     @Query("DELETE FROM ZoneWithoutRoute")
     fun deleteAll()

@@ -24,4 +24,13 @@ data class TaskFieldBoolEntity(
         val didSend: Boolean,
         @PrimaryKey(autoGenerate = true)
         val id: Long = 0
-)
+) {
+    /**
+     * Names the field DAO queries use; they match the table AppDatabase_Impl creates.
+     */
+    companion object {
+        const val TABLE_NAME = "TaskFieldBool"
+        const val COLUMN_TASK_ID = "task_id"
+        const val COLUMN_FIELD_TYPE_ID = "field_type_id"
+    }
+}

@@ -105,8 +105,8 @@ public class FieldDao_Impl(
         } else {
           statement.bindLong(4, _tmptaskTypeId.toLong())
         }
-        statement.bindLong(5, entity.photoTypeId)
-        statement.bindLong(6, entity.taskFieldId)
+        statement.bindLong(5, entity.photoTypeId.toLong())
+        statement.bindLong(6, entity.taskFieldId.toLong())
         // file is non-null here and always bound as text.
         statement.bindText(7, entity.file)
         statement.bindDouble(8, entity.latitude)
@@ -183,7 +183,7 @@ public class FieldDao_Impl(
           statement.bindLong(4, _tmpeventId)
         }
         // The property fieldId goes into the `field_type_id` column.
-        statement.bindLong(5, entity.fieldId)
+        statement.bindLong(5, entity.fieldId.toLong())
         // Three states are kept: null stays NULL, true becomes 1 and false becomes 0, so an
         // unanswered field stays apart from a false one.
         val _tmpvalue: Int? = entity.value?.let{ value -> if (value) 1 else 0 }
@@ -226,7 +226,7 @@ public class FieldDao_Impl(
         } else {
           statement.bindLong(4, _tmpeventId)
         }
-        statement.bindLong(5, entity.fieldId)
+        statement.bindLong(5, entity.fieldId.toLong())
         val _tmpvalue: Int? = entity.value?.let{ value -> if (value) 1 else 0 }
         if (_tmpvalue == null) {
           statement.bindNull(6)
@@ -275,7 +275,7 @@ public class FieldDao_Impl(
         } else {
           statement.bindLong(4, _tmpeventId)
         }
-        statement.bindLong(5, entity.fieldId)
+        statement.bindLong(5, entity.fieldId.toLong())
         val _tmpvalue: Int? = entity.value
         if (_tmpvalue == null) {
           statement.bindNull(6)
@@ -322,7 +322,7 @@ public class FieldDao_Impl(
         } else {
           statement.bindLong(4, _tmpeventId)
         }
-        statement.bindLong(5, entity.fieldId)
+        statement.bindLong(5, entity.fieldId.toLong())
         val _tmpvalue: Int? = entity.value
         if (_tmpvalue == null) {
           statement.bindNull(6)
@@ -372,7 +372,7 @@ public class FieldDao_Impl(
         } else {
           statement.bindLong(4, _tmpeventId)
         }
-        statement.bindLong(5, entity.fieldId)
+        statement.bindLong(5, entity.fieldId.toLong())
         // A Float is widened to Double before binding, so 0.1f is stored as 0.10000000149011612.
         // Reading it back as Float gives 0.1f again.
         val _tmpvalue: Float? = entity.value
@@ -420,7 +420,7 @@ public class FieldDao_Impl(
         } else {
           statement.bindLong(4, _tmpeventId)
         }
-        statement.bindLong(5, entity.fieldId)
+        statement.bindLong(5, entity.fieldId.toLong())
         val _tmpvalue: Float? = entity.value
         if (_tmpvalue == null) {
           statement.bindNull(6)
@@ -470,7 +470,7 @@ public class FieldDao_Impl(
         } else {
           statement.bindLong(4, _tmpeventId)
         }
-        statement.bindLong(5, entity.fieldId)
+        statement.bindLong(5, entity.fieldId.toLong())
         // A string value is bound as given; null becomes NULL, and an empty string stays an empty
         // string, not NULL.
         val _tmpvalue: String? = entity.value
@@ -518,7 +518,7 @@ public class FieldDao_Impl(
         } else {
           statement.bindLong(4, _tmpeventId)
         }
-        statement.bindLong(5, entity.fieldId)
+        statement.bindLong(5, entity.fieldId.toLong())
         val _tmpvalue: String? = entity.value
         if (_tmpvalue == null) {
           statement.bindNull(6)
@@ -568,7 +568,7 @@ public class FieldDao_Impl(
         } else {
           statement.bindLong(4, _tmpeventId)
         }
-        statement.bindLong(5, entity.fieldId)
+        statement.bindLong(5, entity.fieldId.toLong())
         // Selector values use the same nullable text binding as string fields.
         val _tmpvalue: String? = entity.value
         if (_tmpvalue == null) {
@@ -615,7 +615,7 @@ public class FieldDao_Impl(
         } else {
           statement.bindLong(4, _tmpeventId)
         }
-        statement.bindLong(5, entity.fieldId)
+        statement.bindLong(5, entity.fieldId.toLong())
         val _tmpvalue: String? = entity.value
         if (_tmpvalue == null) {
           statement.bindNull(6)
@@ -666,8 +666,8 @@ public class FieldDao_Impl(
         } else {
           statement.bindLong(4, _tmptaskTypeId.toLong())
         }
-        statement.bindLong(5, entity.photoTypeId)
-        statement.bindLong(6, entity.taskFieldId)
+        statement.bindLong(5, entity.photoTypeId.toLong())
+        statement.bindLong(6, entity.taskFieldId.toLong())
         statement.bindText(7, entity.file)
         // Latitude and longitude are required doubles; distance below is optional and widened from
         // Float.
@@ -733,8 +733,8 @@ public class FieldDao_Impl(
         } else {
           statement.bindLong(4, _tmptaskTypeId.toLong())
         }
-        statement.bindLong(5, entity.photoTypeId)
-        statement.bindLong(6, entity.taskFieldId)
+        statement.bindLong(5, entity.photoTypeId.toLong())
+        statement.bindLong(6, entity.taskFieldId.toLong())
         statement.bindText(7, entity.file)
         statement.bindDouble(8, entity.latitude)
         statement.bindDouble(9, entity.longitude)
