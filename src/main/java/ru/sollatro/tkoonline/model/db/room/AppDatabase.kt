@@ -1,6 +1,8 @@
 package ru.sollatro.tkoonline.model.db.room
 
+import androidx.room.Database
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import ru.sollatro.tkoonline.model.db.room.dao.AuthInfoDao
 import ru.sollatro.tkoonline.model.db.room.dao.BleTagDao
 import ru.sollatro.tkoonline.model.db.room.dao.ContainerMaterialDao
@@ -31,12 +33,66 @@ import ru.sollatro.tkoonline.model.db.room.dao.fileds.task.FloatTaskFieldDao
 import ru.sollatro.tkoonline.model.db.room.dao.fileds.task.IntTaskFieldDao
 import ru.sollatro.tkoonline.model.db.room.dao.fileds.task.SelectorTaskFieldDao
 import ru.sollatro.tkoonline.model.db.room.dao.fileds.task.StringTaskFieldDao
+import ru.sollatro.tkoonline.model.db.room.entity.AuthInfoEntity
+import ru.sollatro.tkoonline.model.db.room.entity.BleTagEntity
+import ru.sollatro.tkoonline.model.db.room.entity.ContainerMaterialEntity
+import ru.sollatro.tkoonline.model.db.room.entity.ContainerQREntity
+import ru.sollatro.tkoonline.model.db.room.entity.DispatcherEntity
+import ru.sollatro.tkoonline.model.db.room.entity.FactEventEntity
+import ru.sollatro.tkoonline.model.db.room.entity.GarbageSourceEntity
+import ru.sollatro.tkoonline.model.db.room.entity.GarbageSourcesTypeEntity
+import ru.sollatro.tkoonline.model.db.room.entity.GarbageTypeEntity
+import ru.sollatro.tkoonline.model.db.room.entity.LandfillEntity
+import ru.sollatro.tkoonline.model.db.room.entity.LocationEntity
+import ru.sollatro.tkoonline.model.db.room.entity.PhotoTypeEntity
+import ru.sollatro.tkoonline.model.db.room.entity.RouteEntity
+import ru.sollatro.tkoonline.model.db.room.entity.RouteFactEventEntity
+import ru.sollatro.tkoonline.model.db.room.entity.TaskEntity
+import ru.sollatro.tkoonline.model.db.room.entity.TaskFieldBoolEntity
+import ru.sollatro.tkoonline.model.db.room.entity.TaskFieldFloatEntity
+import ru.sollatro.tkoonline.model.db.room.entity.TaskFieldIntEntity
+import ru.sollatro.tkoonline.model.db.room.entity.TaskFieldSelectorEntity
+import ru.sollatro.tkoonline.model.db.room.entity.TaskFieldStringEntity
+import ru.sollatro.tkoonline.model.db.room.entity.TaskPhotoEntity
+import ru.sollatro.tkoonline.model.db.room.entity.TaskTypeEntity
+import ru.sollatro.tkoonline.model.db.room.entity.TrackRaceEntity
+import ru.sollatro.tkoonline.model.db.room.entity.ZoneWithoutRouteEntity
 
 /**
  * Single Room database for the app. Room generates the bodies of these abstract accessors.
  * RoomModule exposes each one to injection, so a DAO added here also needs a matching provider
  * there before it can be injected.
  */
+@Database(
+    entities = [
+        AuthInfoEntity::class,
+        LocationEntity::class,
+        TrackRaceEntity::class,
+        PhotoTypeEntity::class,
+        TaskTypeEntity::class,
+        RouteEntity::class,
+        TaskEntity::class,
+        DispatcherEntity::class,
+        TaskPhotoEntity::class,
+        FactEventEntity::class,
+        RouteFactEventEntity::class,
+        GarbageTypeEntity::class,
+        ContainerMaterialEntity::class,
+        LandfillEntity::class,
+        TaskFieldBoolEntity::class,
+        TaskFieldFloatEntity::class,
+        TaskFieldIntEntity::class,
+        TaskFieldStringEntity::class,
+        TaskFieldSelectorEntity::class,
+        ContainerQREntity::class,
+        BleTagEntity::class,
+        GarbageSourcesTypeEntity::class,
+        GarbageSourceEntity::class,
+        ZoneWithoutRouteEntity::class,
+    ],
+    version = 88
+)
+@TypeConverters(DBConverters::class)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun authInfoDao(): AuthInfoDao
 

@@ -4,9 +4,9 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 
 import kotlin.reflect.KClass
@@ -229,136 +229,136 @@ public class AppDatabase_Impl : AppDatabase() {
         // Locations and TrackRace point at this id. Only regNumber, appVersionNumber,
         // appDownloadUrl, carMass and clearTokenTime may be NULL; every other column needs a value
         // on insert.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `AuthInfo` (`login` TEXT NOT NULL, `baseUrl` TEXT NOT NULL, `telemetryServerUrl` TEXT NOT NULL, `token` TEXT NOT NULL, `expire` INTEGER NOT NULL, `noKpPhoto` INTEGER NOT NULL, `queName` TEXT NOT NULL, `tagsQueName` TEXT NOT NULL, `isActive` INTEGER NOT NULL, `phone` TEXT NOT NULL, `regNumber` TEXT, `maxDistance` INTEGER NOT NULL, `allowedTasks` TEXT NOT NULL, `allowedGarbageTypes` TEXT NOT NULL, `creationTime` INTEGER NOT NULL, `enableToSetManualLotion` INTEGER NOT NULL, `appVersionNumber` INTEGER, `appDownloadUrl` TEXT, `carMass` TEXT, `bleTagEnable` INTEGER NOT NULL, `garbageSourcesEnable` INTEGER NOT NULL, `clearTokenTime` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `AuthInfo` (`login` TEXT NOT NULL, `baseUrl` TEXT NOT NULL, `telemetryServerUrl` TEXT NOT NULL, `token` TEXT NOT NULL, `expire` INTEGER NOT NULL, `noKpPhoto` INTEGER NOT NULL, `queName` TEXT NOT NULL, `tagsQueName` TEXT NOT NULL, `isActive` INTEGER NOT NULL, `phone` TEXT NOT NULL, `regNumber` TEXT, `maxDistance` INTEGER NOT NULL, `allowedTasks` TEXT NOT NULL, `allowedGarbageTypes` TEXT NOT NULL, `creationTime` INTEGER NOT NULL, `enableToSetManualLotion` INTEGER NOT NULL, `appVersionNumber` INTEGER, `appDownloadUrl` TEXT, `carMass` TEXT, `bleTagEnable` INTEGER NOT NULL, `garbageSourcesEnable` INTEGER NOT NULL, `clearTokenTime` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
         // Allows at most one AuthInfo row per login, baseUrl and telemetryServerUrl combination.
         // All three columns are NOT NULL, so NULLs cannot slip past the uniqueness check. A second
         // insert of the same triple is a constraint violation, and what happens then depends on
         // the conflict strategy of the inserting DAO method.
-        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_AuthInfo_login_baseUrl_telemetryServerUrl` ON `AuthInfo` (`login`, `baseUrl`, `telemetryServerUrl`)")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_AuthInfo_login_baseUrl_telemetryServerUrl` ON `AuthInfo` (`login`, `baseUrl`, `telemetryServerUrl`)")
         // Locations has no id column of its own; its key is (auth_id, time) in that order. Two
         // fixes for the same auth_id with the same time collide. For example, auth_id 3 at time
         // 1000 can be stored once, while auth_id 4 at time 1000 is a separate row. While foreign
         // keys are on, auth_id must match an existing AuthInfo.id. With ON DELETE NO ACTION, an
         // AuthInfo row that still has locations cannot be deleted until those locations are gone.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `Locations` (`time` INTEGER NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `height` REAL NOT NULL, `sat_cnt` INTEGER NOT NULL, `speed` REAL NOT NULL, `bearing` REAL NOT NULL, `auth_id` INTEGER NOT NULL, PRIMARY KEY(`auth_id`, `time`), FOREIGN KEY(`auth_id`) REFERENCES `AuthInfo`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `Locations` (`time` INTEGER NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `height` REAL NOT NULL, `sat_cnt` INTEGER NOT NULL, `speed` REAL NOT NULL, `bearing` REAL NOT NULL, `auth_id` INTEGER NOT NULL, PRIMARY KEY(`auth_id`, `time`), FOREIGN KEY(`auth_id`) REFERENCES `AuthInfo`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )")
         // Non-unique index on auth_id; it serves lookups by auth_id and the foreign-key checks
         // against AuthInfo.
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_Locations_auth_id` ON `Locations` (`auth_id`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_Locations_auth_id` ON `Locations` (`auth_id`)")
         // TrackRace has its own AUTOINCREMENT id. Several rows with the same auth_id and
         // detection_time are allowed, unlike in Locations. auth_id follows the same AuthInfo
         // foreign-key rule as in Locations.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `TrackRace` (`race_meters` INTEGER NOT NULL, `detection_time` INTEGER NOT NULL, `auth_id` INTEGER NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, FOREIGN KEY(`auth_id`) REFERENCES `AuthInfo`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `TrackRace` (`race_meters` INTEGER NOT NULL, `detection_time` INTEGER NOT NULL, `auth_id` INTEGER NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, FOREIGN KEY(`auth_id`) REFERENCES `AuthInfo`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION )")
         // Non-unique index on auth_id; it serves lookups and foreign-key checks, as in Locations.
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_TrackRace_auth_id` ON `TrackRace` (`auth_id`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_TrackRace_auth_id` ON `TrackRace` (`auth_id`)")
         // PhotoType uses a plain INTEGER PRIMARY KEY without AUTOINCREMENT, so rows keep the id
         // they are inserted with. Inserting the same id twice is a key conflict. The same holds
         // for TaskType, Dispatcher, GarbageType, ContainerMaterial, Landfill, GarbageSourcesType,
         // GarbageSource and ZoneWithoutRoute.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `PhotoType` (`id` INTEGER NOT NULL, `description` TEXT NOT NULL, `shortName` TEXT NOT NULL, `isError` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `TaskType` (`id` INTEGER NOT NULL, `code` TEXT NOT NULL, `name` TEXT NOT NULL, `iconUrl` TEXT NOT NULL, `qr_scan` INTEGER NOT NULL, `object` TEXT NOT NULL, `required_to_success` TEXT NOT NULL, `required_to_fail` TEXT NOT NULL, `fields` TEXT NOT NULL, `canChangeContainers` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `PhotoType` (`id` INTEGER NOT NULL, `description` TEXT NOT NULL, `shortName` TEXT NOT NULL, `isError` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `TaskType` (`id` INTEGER NOT NULL, `code` TEXT NOT NULL, `name` TEXT NOT NULL, `iconUrl` TEXT NOT NULL, `qr_scan` INTEGER NOT NULL, `object` TEXT NOT NULL, `required_to_success` TEXT NOT NULL, `required_to_fail` TEXT NOT NULL, `fields` TEXT NOT NULL, `canChangeContainers` INTEGER NOT NULL, PRIMARY KEY(`id`))")
         // Route is keyed by routeListId rather than by routeNumber, which may be NULL.
         // start_fields, required_to_start, end_fields and required_to_end are TEXT NOT NULL, so an
         // empty value must still be written as text, never as NULL.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `Route` (`routeNumber` TEXT, `routeListId` INTEGER NOT NULL, `routeTitle` TEXT, `driverName` TEXT, `driverId` INTEGER, `tasksCount` INTEGER NOT NULL, `tasksInWaitStatus` INTEGER NOT NULL, `tasksInCompleteStatus` INTEGER NOT NULL, `summeryValue` REAL NOT NULL, `date` INTEGER NOT NULL, `start_fields` TEXT NOT NULL, `required_to_start` TEXT NOT NULL, `end_fields` TEXT NOT NULL, `required_to_end` TEXT NOT NULL, PRIMARY KEY(`routeListId`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `Route` (`routeNumber` TEXT, `routeListId` INTEGER NOT NULL, `routeTitle` TEXT, `driverName` TEXT, `driverId` INTEGER, `tasksCount` INTEGER NOT NULL, `tasksInWaitStatus` INTEGER NOT NULL, `tasksInCompleteStatus` INTEGER NOT NULL, `summeryValue` REAL NOT NULL, `date` INTEGER NOT NULL, `start_fields` TEXT NOT NULL, `required_to_start` TEXT NOT NULL, `end_fields` TEXT NOT NULL, `required_to_end` TEXT NOT NULL, PRIMARY KEY(`routeListId`))")
         // Task has no FOREIGN KEY clauses. routeId, taskTypeId, landfillId and garbageSourceId are
         // plain columns that SQLite does not tie to Route, TaskType, Landfill or GarbageSource
         // rows. A task row can stay after its route row is deleted. csId, landfillId,
         // garbageSourceId, priority and the prevLatitude and prevLongitude pair are nullable.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `Task` (`id` INTEGER NOT NULL, `routeId` INTEGER NOT NULL, `routeName` TEXT, `routeNumber` TEXT, `csId` INTEGER, `landfillId` INTEGER, `garbageSourceId` INTEGER, `photos` TEXT, `address` TEXT NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `prevLatitude` REAL, `prevLongitude` REAL, `searchDistanceMeters` INTEGER, `comment` TEXT, `timeLimitFrom` INTEGER NOT NULL, `timeLimitTo` INTEGER NOT NULL, `customer` TEXT, `status` INTEGER NOT NULL, `taskTypeId` INTEGER NOT NULL, `priority` INTEGER, `containers_plan` TEXT NOT NULL, `containers_fact` TEXT NOT NULL, `updated_time` INTEGER NOT NULL, `is_vip` INTEGER NOT NULL, `vip_status_comment` TEXT, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `Dispatcher` (`id` INTEGER NOT NULL, `name` TEXT, `phone` TEXT NOT NULL, `lastLoginDate` INTEGER, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `Task` (`id` INTEGER NOT NULL, `routeId` INTEGER NOT NULL, `routeName` TEXT, `routeNumber` TEXT, `csId` INTEGER, `landfillId` INTEGER, `garbageSourceId` INTEGER, `photos` TEXT, `address` TEXT NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `prevLatitude` REAL, `prevLongitude` REAL, `searchDistanceMeters` INTEGER, `comment` TEXT, `timeLimitFrom` INTEGER NOT NULL, `timeLimitTo` INTEGER NOT NULL, `customer` TEXT, `status` INTEGER NOT NULL, `taskTypeId` INTEGER NOT NULL, `priority` INTEGER, `containers_plan` TEXT NOT NULL, `containers_fact` TEXT NOT NULL, `updated_time` INTEGER NOT NULL, `is_vip` INTEGER NOT NULL, `vip_status_comment` TEXT, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `Dispatcher` (`id` INTEGER NOT NULL, `name` TEXT, `phone` TEXT NOT NULL, `lastLoginDate` INTEGER, PRIMARY KEY(`id`))")
         // TaskPhoto: taskId, route_id, entity_type_id and taskTypeId are all nullable, so the
         // schema alone does not force a photo to belong to a task or a route. photoTypeId,
         // taskFieldId, file, auth_token and did_send are required on every row.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `TaskPhoto` (`taskId` INTEGER, `route_id` INTEGER, `entity_type_id` TEXT, `taskTypeId` INTEGER, `photoTypeId` INTEGER NOT NULL, `taskFieldId` INTEGER NOT NULL, `file` TEXT NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `distance` REAL, `location_provider` TEXT, `creation_time` INTEGER NOT NULL, `fact_event_id` INTEGER, `server_event_id` INTEGER, `auth_token` TEXT NOT NULL, `did_send` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `TaskPhoto` (`taskId` INTEGER, `route_id` INTEGER, `entity_type_id` TEXT, `taskTypeId` INTEGER, `photoTypeId` INTEGER NOT NULL, `taskFieldId` INTEGER NOT NULL, `file` TEXT NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `distance` REAL, `location_provider` TEXT, `creation_time` INTEGER NOT NULL, `fact_event_id` INTEGER, `server_event_id` INTEGER, `auth_token` TEXT NOT NULL, `did_send` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
         // FactEvents: server_id and task_id are nullable. A row can exist before it has a
         // server_id and without naming a task. auth_header, containers and scanned_tags are TEXT
         // NOT NULL and need a text value even when empty.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `FactEvents` (`server_id` INTEGER, `time` INTEGER NOT NULL, `task_id` INTEGER, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `task_type` INTEGER NOT NULL, `route_number` TEXT, `driver_id` INTEGER, `notes` TEXT, `new_task_status` INTEGER NOT NULL, `auth_header` TEXT NOT NULL, `can_edit_containers` INTEGER NOT NULL, `need_scan_qr` INTEGER NOT NULL, `cleared_status` INTEGER NOT NULL, `containers` TEXT NOT NULL, `landfill_id` INTEGER, `scanned_tags` TEXT NOT NULL, `garbage_source_id` INTEGER, `zone_id` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `FactEvents` (`server_id` INTEGER, `time` INTEGER NOT NULL, `task_id` INTEGER, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `task_type` INTEGER NOT NULL, `route_number` TEXT, `driver_id` INTEGER, `notes` TEXT, `new_task_status` INTEGER NOT NULL, `auth_header` TEXT NOT NULL, `can_edit_containers` INTEGER NOT NULL, `need_scan_qr` INTEGER NOT NULL, `cleared_status` INTEGER NOT NULL, `containers` TEXT NOT NULL, `landfill_id` INTEGER, `scanned_tags` TEXT NOT NULL, `garbage_source_id` INTEGER, `zone_id` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
         // RouteFactEvents: latitude and longitude may be NULL here, unlike in FactEvents, where
         // both are required.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `RouteFactEvents` (`server_id` INTEGER, `event_type` TEXT NOT NULL, `time` INTEGER NOT NULL, `route_number_id` INTEGER, `latitude` REAL, `longitude` REAL, `auth_header` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `GarbageType` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `iconUrl` TEXT NOT NULL, `allowedVolumes` TEXT, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `ContainerMaterial` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `short_name` TEXT NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `Landfill` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `holder_name` TEXT, `address` TEXT, `comment` TEXT, `start_date` TEXT NOT NULL, `end_date` TEXT NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `RouteFactEvents` (`server_id` INTEGER, `event_type` TEXT NOT NULL, `time` INTEGER NOT NULL, `route_number_id` INTEGER, `latitude` REAL, `longitude` REAL, `auth_header` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `GarbageType` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `iconUrl` TEXT NOT NULL, `allowedVolumes` TEXT, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `ContainerMaterial` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `short_name` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `Landfill` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `holder_name` TEXT, `address` TEXT, `comment` TEXT, `start_date` TEXT NOT NULL, `end_date` TEXT NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, PRIMARY KEY(`id`))")
         // TaskFieldBool is the only one of the five field tables without a formula column. value
         // is nullable in all five, so a missing answer is stored as NULL and stays distinct from
         // false or 0.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `TaskFieldBool` (`task_id` INTEGER, `route_id` INTEGER, `entity_type_id` TEXT, `event_id` INTEGER, `field_type_id` INTEGER NOT NULL, `value` INTEGER, `did_send` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `TaskFieldBool` (`task_id` INTEGER, `route_id` INTEGER, `entity_type_id` TEXT, `event_id` INTEGER, `field_type_id` INTEGER NOT NULL, `value` INTEGER, `did_send` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
         // The Float, Int, String and Selector field tables share one shape: the key columns,
         // field_type_id, value, did_send and formula. They differ only in the SQL type of value
         // (REAL, INTEGER, TEXT, TEXT).
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `TaskFieldFloat` (`task_id` INTEGER, `route_id` INTEGER, `entity_type_id` TEXT, `event_id` INTEGER, `field_type_id` INTEGER NOT NULL, `value` REAL, `did_send` INTEGER NOT NULL, `formula` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `TaskFieldInt` (`task_id` INTEGER, `route_id` INTEGER, `entity_type_id` TEXT, `event_id` INTEGER, `field_type_id` INTEGER NOT NULL, `value` INTEGER, `did_send` INTEGER NOT NULL, `formula` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `TaskFieldString` (`task_id` INTEGER, `route_id` INTEGER, `entity_type_id` TEXT, `event_id` INTEGER, `field_type_id` INTEGER NOT NULL, `value` TEXT, `did_send` INTEGER NOT NULL, `formula` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `TaskFieldSelector` (`task_id` INTEGER, `route_id` INTEGER, `entity_type_id` TEXT, `event_id` INTEGER, `field_type_id` INTEGER NOT NULL, `value` TEXT, `did_send` INTEGER NOT NULL, `formula` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `TaskFieldFloat` (`task_id` INTEGER, `route_id` INTEGER, `entity_type_id` TEXT, `event_id` INTEGER, `field_type_id` INTEGER NOT NULL, `value` REAL, `did_send` INTEGER NOT NULL, `formula` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `TaskFieldInt` (`task_id` INTEGER, `route_id` INTEGER, `entity_type_id` TEXT, `event_id` INTEGER, `field_type_id` INTEGER NOT NULL, `value` INTEGER, `did_send` INTEGER NOT NULL, `formula` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `TaskFieldString` (`task_id` INTEGER, `route_id` INTEGER, `entity_type_id` TEXT, `event_id` INTEGER, `field_type_id` INTEGER NOT NULL, `value` TEXT, `did_send` INTEGER NOT NULL, `formula` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `TaskFieldSelector` (`task_id` INTEGER, `route_id` INTEGER, `entity_type_id` TEXT, `event_id` INTEGER, `field_type_id` INTEGER NOT NULL, `value` TEXT, `did_send` INTEGER NOT NULL, `formula` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
         // ContainerQR has a four-column primary key of containerId, containerType, containerVolume
         // and code. taskId and materialId are outside the key. The same container and code seen
         // under two different tasks is therefore one row, and a second insert collides with the
         // first.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `ContainerQR` (`taskId` INTEGER, `containerId` INTEGER NOT NULL, `containerType` INTEGER NOT NULL, `containerVolume` TEXT NOT NULL, `code` TEXT NOT NULL, `materialId` INTEGER, PRIMARY KEY(`containerId`, `containerType`, `containerVolume`, `code`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `ContainerQR` (`taskId` INTEGER, `containerId` INTEGER NOT NULL, `containerType` INTEGER NOT NULL, `containerVolume` TEXT NOT NULL, `code` TEXT NOT NULL, `materialId` INTEGER, PRIMARY KEY(`containerId`, `containerType`, `containerVolume`, `code`))")
         // BleTagEntity has auth_id NOT NULL but no FOREIGN KEY clause. Unlike in Locations and
         // TrackRace, that value is never checked against AuthInfo, and an AuthInfo row can be
         // deleted while tags still name it.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `BleTagEntity` (`tag_id` TEXT NOT NULL, `status` TEXT NOT NULL, `event_time` INTEGER NOT NULL, `end_of_motion` INTEGER NOT NULL, `motion_cnt` INTEGER NOT NULL, `voltage` REAL NOT NULL, `did_send` INTEGER NOT NULL, `auth_id` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `BleTagEntity` (`tag_id` TEXT NOT NULL, `status` TEXT NOT NULL, `event_time` INTEGER NOT NULL, `end_of_motion` INTEGER NOT NULL, `motion_cnt` INTEGER NOT NULL, `voltage` REAL NOT NULL, `did_send` INTEGER NOT NULL, `auth_id` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
         // The table name is GarbageSourcesType, with the plural s. It has to be spelled this way
         // in the drop, validate, tracker and clear lists as well.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `GarbageSourcesType` (`id` INTEGER NOT NULL, `code` TEXT NOT NULL, `name` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `GarbageSourcesType` (`id` INTEGER NOT NULL, `code` TEXT NOT NULL, `name` TEXT NOT NULL, PRIMARY KEY(`id`))")
         // garbage_source_type_id is a plain required column. It has no foreign key to
         // GarbageSourcesType, so an unknown type id is stored without complaint.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `GarbageSource` (`id` INTEGER NOT NULL, `garbage_source_type_id` INTEGER NOT NULL, `activity_type_id` TEXT NOT NULL, `longitude` REAL NOT NULL, `latitude` REAL NOT NULL, `gnss_search_distance` INTEGER NOT NULL, `address` TEXT NOT NULL, `inn` TEXT NOT NULL, `contacts` TEXT, `status_id` INTEGER NOT NULL, `company_name` TEXT NOT NULL, `zone_id` TEXT, `updated_time` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `GarbageSource` (`id` INTEGER NOT NULL, `garbage_source_type_id` INTEGER NOT NULL, `activity_type_id` TEXT NOT NULL, `longitude` REAL NOT NULL, `latitude` REAL NOT NULL, `gnss_search_distance` INTEGER NOT NULL, `address` TEXT NOT NULL, `inn` TEXT NOT NULL, `contacts` TEXT, `status_id` INTEGER NOT NULL, `company_name` TEXT NOT NULL, `zone_id` TEXT, `updated_time` INTEGER NOT NULL, PRIMARY KEY(`id`))")
         // ZoneWithoutRoute: change_date is the only nullable column. containers and the two
         // monthly volume columns are TEXT NOT NULL.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `ZoneWithoutRoute` (`id` INTEGER NOT NULL, `longitude` REAL NOT NULL, `latitude` REAL NOT NULL, `address_name` TEXT NOT NULL, `time_from` TEXT NOT NULL, `time_to` TEXT NOT NULL, `change_date` INTEGER, `commercial_type` INTEGER NOT NULL, `commercial_type_name` TEXT NOT NULL, `containers` TEXT NOT NULL, `fact_monthly_garbage_volume` TEXT NOT NULL, `plan_monthly_garbage_volume` TEXT NOT NULL, `standard_photos` TEXT NOT NULL, `updated_time` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `ZoneWithoutRoute` (`id` INTEGER NOT NULL, `longitude` REAL NOT NULL, `latitude` REAL NOT NULL, `address_name` TEXT NOT NULL, `time_from` TEXT NOT NULL, `time_to` TEXT NOT NULL, `change_date` INTEGER, `commercial_type` INTEGER NOT NULL, `commercial_type_name` TEXT NOT NULL, `containers` TEXT NOT NULL, `fact_monthly_garbage_volume` TEXT NOT NULL, `plan_monthly_garbage_volume` TEXT NOT NULL, `standard_photos` TEXT NOT NULL, `updated_time` INTEGER NOT NULL, PRIMARY KEY(`id`))")
         // Non-unique index on longitude alone; latitude is not indexed.
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_ZoneWithoutRoute_longitude` ON `ZoneWithoutRoute` (`longitude`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_ZoneWithoutRoute_longitude` ON `ZoneWithoutRoute` (`longitude`)")
         // The fixed id 42 keeps this table to a single row. INSERT OR REPLACE overwrites that row
         // on each run instead of adding another. The row's identity_hash is what gets compared
         // with the hashes passed to the open delegate.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // This literal must equal the first hash passed to the open delegate; otherwise the next
         // open sees a stored hash that does not match the schema.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'fb49615ea0bd76c683a4467d044a1bee')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'fb49615ea0bd76c683a4467d044a1bee')")
       }
 
       // Drops the 24 tables; SQLite removes each table's indices along with it, so no DROP INDEX
       // is needed. room_master_table is left in place, and the INSERT OR REPLACE in
       // createAllTables overwrites its row afterwards.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `AuthInfo`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `Locations`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `TrackRace`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `PhotoType`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `TaskType`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `Route`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `Task`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `Dispatcher`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `TaskPhoto`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `FactEvents`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `RouteFactEvents`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `GarbageType`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `ContainerMaterial`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `Landfill`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `TaskFieldBool`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `TaskFieldFloat`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `TaskFieldInt`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `TaskFieldString`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `TaskFieldSelector`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `ContainerQR`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `BleTagEntity`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `GarbageSourcesType`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `GarbageSource`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `ZoneWithoutRoute`")
+        connection.execSQL("DROP TABLE IF EXISTS `AuthInfo`")
+        connection.execSQL("DROP TABLE IF EXISTS `Locations`")
+        connection.execSQL("DROP TABLE IF EXISTS `TrackRace`")
+        connection.execSQL("DROP TABLE IF EXISTS `PhotoType`")
+        connection.execSQL("DROP TABLE IF EXISTS `TaskType`")
+        connection.execSQL("DROP TABLE IF EXISTS `Route`")
+        connection.execSQL("DROP TABLE IF EXISTS `Task`")
+        connection.execSQL("DROP TABLE IF EXISTS `Dispatcher`")
+        connection.execSQL("DROP TABLE IF EXISTS `TaskPhoto`")
+        connection.execSQL("DROP TABLE IF EXISTS `FactEvents`")
+        connection.execSQL("DROP TABLE IF EXISTS `RouteFactEvents`")
+        connection.execSQL("DROP TABLE IF EXISTS `GarbageType`")
+        connection.execSQL("DROP TABLE IF EXISTS `ContainerMaterial`")
+        connection.execSQL("DROP TABLE IF EXISTS `Landfill`")
+        connection.execSQL("DROP TABLE IF EXISTS `TaskFieldBool`")
+        connection.execSQL("DROP TABLE IF EXISTS `TaskFieldFloat`")
+        connection.execSQL("DROP TABLE IF EXISTS `TaskFieldInt`")
+        connection.execSQL("DROP TABLE IF EXISTS `TaskFieldString`")
+        connection.execSQL("DROP TABLE IF EXISTS `TaskFieldSelector`")
+        connection.execSQL("DROP TABLE IF EXISTS `ContainerQR`")
+        connection.execSQL("DROP TABLE IF EXISTS `BleTagEntity`")
+        connection.execSQL("DROP TABLE IF EXISTS `GarbageSourcesType`")
+        connection.execSQL("DROP TABLE IF EXISTS `GarbageSource`")
+        connection.execSQL("DROP TABLE IF EXISTS `ZoneWithoutRoute`")
       }
 
       public override fun onOpen(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "PRAGMA foreign_keys = ON")
+        connection.execSQL("PRAGMA foreign_keys = ON")
         internalInitInvalidationTracker(connection)
       }
 
       // The schema has no FTS table, so there are no FTS sync triggers here to remove before a
       // migration runs.
       public override fun onPreMigrate(connection: SQLiteConnection): Unit {
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       // Nothing extra runs after the tables are first created.
@@ -1348,7 +1348,7 @@ public class AppDatabase_Impl : AppDatabase() {
     _typeConvertersMap.put(LocationDao::class, LocationDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(TrackRaceDao::class, TrackRaceDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(PhotoTypeDao::class, PhotoTypeDao_Impl.getRequiredConverters())
-    _typeConvertersMap.put(TaskTypeDao::class, TaskTypeDao_Impl.getRequiredConverters())
+    _typeConvertersMap.put(TaskTypeDao::class, TaskTypeDao_Impl.requiredConverters)
     _typeConvertersMap.put(TaskDao::class, TaskDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(RouteDao::class, RouteDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(DispatcherDao::class, DispatcherDao_Impl.getRequiredConverters())
@@ -1358,9 +1358,9 @@ public class AppDatabase_Impl : AppDatabase() {
     _typeConvertersMap.put(ContainerMaterialDao::class,
         ContainerMaterialDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(LandfillDao::class, LandfillDao_Impl.getRequiredConverters())
-    _typeConvertersMap.put(ContainerQRDao::class, ContainerQRDao_Impl.getRequiredConverters())
+    _typeConvertersMap.put(ContainerQRDao::class, ContainerQRDao_Impl.requiredConverters)
     _typeConvertersMap.put(RouteFactEventDao::class, RouteFactEventDao_Impl.getRequiredConverters())
-    _typeConvertersMap.put(BoolTaskFieldDao::class, BoolTaskFieldDao_Impl.getRequiredConverters())
+    _typeConvertersMap.put(BoolTaskFieldDao::class, BoolTaskFieldDao_Impl.requiredConverters)
     _typeConvertersMap.put(BoolRouteFieldDao::class, BoolRouteFieldDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(IntTaskFieldDao::class, IntTaskFieldDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(IntRouteFieldDao::class, IntRouteFieldDao_Impl.getRequiredConverters())
@@ -1370,7 +1370,7 @@ public class AppDatabase_Impl : AppDatabase() {
     _typeConvertersMap.put(StringTaskFieldDao::class,
         StringTaskFieldDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(StringRouteFieldDao::class,
-        StringRouteFieldDao_Impl.getRequiredConverters())
+        StringRouteFieldDao_Impl.requiredConverters)
     _typeConvertersMap.put(SelectorTaskFieldDao::class,
         SelectorTaskFieldDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(SelectorRouteFieldDao::class,
