@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.map
  * The first location emits nothing. Each later fix adds its distanceTo metres to startValue: 100,
  * then fixes 5 and 3 apart, give 105 and 108.
  */
-fun Flow<Location>.getGPSOdometer(startValue: Float): Flow<OdometerValue> {
+fun Flow<Location?>.getGPSOdometer(startValue: Float): Flow<OdometerValue> {
     // Captured outside map, so every collector of the returned flow shares this state.
     var lastLocation: Location? = null
     var currentDistance = startValue
@@ -21,7 +21,7 @@ fun Flow<Location>.getGPSOdometer(startValue: Float): Flow<OdometerValue> {
             currentDistance += distance
             OdometerValue(
                 location = it,
-                value = currentDistance
+                meters = currentDistance
             )
         } else null
     }.filterNotNull()
