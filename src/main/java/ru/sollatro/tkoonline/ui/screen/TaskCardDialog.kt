@@ -38,9 +38,9 @@ import coil.compose.AsyncImage
 import ru.sollatro.tkoonline.R
 import ru.sollatro.tkoonline.model.api.local.LocalStaticData
 import ru.sollatro.tkoonline.model.api.local.Locations
-import ru.sollatro.tkoonline.model.gps.getHasDistancePart
-import ru.sollatro.tkoonline.model.gps.getKiloMetersPart
-import ru.sollatro.tkoonline.model.gps.getMetersPart
+import ru.sollatro.tkoonline.model.gps.hasDistancePart
+import ru.sollatro.tkoonline.model.gps.kiloMetersPart
+import ru.sollatro.tkoonline.model.gps.metersPart
 import ru.sollatro.tkoonline.model.local.LocalTask
 import ru.sollatro.tkoonline.model.local.taskStatusFor
 import ru.sollatro.tkoonline.ui.theme.PHONE_GREY
@@ -201,12 +201,12 @@ fun TaskCardDialog(
                     verticalAlignment = Alignment.Top
                 ) {
                     // The metres value is split into a kilometre part and a metre part. Each part
-                    // is shown only when getHasDistancePart accepts it, so either text may be
+                    // is shown only when hasDistancePart accepts it, so either text may be
                     // absent.
-                    val meters = getMetersPart(it)
-                    val kilometers = getKiloMetersPart(it)
+                    val meters = it.metersPart
+                    val kilometers = it.kiloMetersPart
 
-                    if (getHasDistancePart(kilometers)) {
+                    if (kilometers.hasDistancePart) {
                         Text(
                             text = "$kilometers ${stringResource(id = R.string.kilometers_label)}",
                             fontSize = 18.sp,
@@ -214,7 +214,7 @@ fun TaskCardDialog(
                             style = RDTypography.roboto700
                         )
                     }
-                    if (getHasDistancePart(meters)) {
+                    if (meters.hasDistancePart) {
                         Text(
                             text = "$meters ${stringResource(id = R.string.meters_label)}",
                             fontSize = 18.sp,

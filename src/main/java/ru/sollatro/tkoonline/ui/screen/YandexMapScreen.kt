@@ -62,8 +62,8 @@ import ru.sollatro.tkoonline.model.gps.center
 import ru.sollatro.tkoonline.model.gps.isContainedIn
 import ru.sollatro.tkoonline.model.gps.toGpsRect
 import ru.sollatro.tkoonline.model.local.LocalTask
-import ru.sollatro.tkoonline.ui.icon.getMapPoint
-import ru.sollatro.tkoonline.ui.icon.getPrevMapPoint
+import ru.sollatro.tkoonline.ui.icon.mapPoint
+import ru.sollatro.tkoonline.ui.icon.prevMapPoint
 import ru.sollatro.tkoonline.ui.theme.BLACK
 import ru.sollatro.tkoonline.ui.theme.WHITE
 import ru.sollatro.tkoonline.ui.theme.YA_BUTTON_BGS
@@ -327,8 +327,8 @@ fun TaskDetailsMapWithControlElements(
         } else {
             // Карта
             TaskDetailsMap(
-                prevTaskPoint = task?.getPrevMapPoint(),
-                taskPoint = task?.getMapPoint(),
+                prevTaskPoint = task?.prevMapPoint,
+                taskPoint = task?.mapPoint,
                 taskIcon = task?.let { taskIconMap[it.id] },
                 location = location,
                 mapState = map,
@@ -366,7 +366,7 @@ fun GarbageSourceDetailsMapWithControlElements(
             // Карта
             TaskDetailsMap(
                 prevTaskPoint = null,
-                taskPoint = garbageSourceEntity.getMapPoint(),
+                taskPoint = garbageSourceEntity.mapPoint,
                 taskIcon = garbageSourceIconMap[garbageSourceEntity.id],
                 location = location,
                 mapState = map,

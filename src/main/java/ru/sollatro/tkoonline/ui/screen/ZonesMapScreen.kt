@@ -44,7 +44,7 @@ import ru.sollatro.tkoonline.log.logUI
 import ru.sollatro.tkoonline.model.db.room.entity.ZoneWithoutRouteEntity
 import ru.sollatro.tkoonline.model.gps.GpsLatLng
 import ru.sollatro.tkoonline.model.local.getStatus
-import ru.sollatro.tkoonline.ui.icon.getMapPoint
+import ru.sollatro.tkoonline.ui.icon.mapPoint
 import ru.sollatro.tkoonline.ui.view.ClusterView
 import ru.sollatro.tkoonline.viewmodel.YandexMapPositionViewModel
 
@@ -304,7 +304,7 @@ private fun ZonesMap(
 						.addPlacemark(
 							PlacemarkCreatedCallback {
 								it.setGeometry(
-									getMapPoint(zone)
+									zone.mapPoint
 								)
 								it.setIcon(
 									ImageProvider.fromBitmap(
