@@ -26,6 +26,12 @@ public final class R {
 
     public static int ic_android_black_24dp = 2131165349;
 
+    public static int ic_arrow_drop_down_48dp = 2131165476;
+
+    public static int ic_btn_volume_minus = 2131165477;
+
+    public static int ic_btn_volume_plus = 2131165478;
+
     public static int ic_bus = 2131165351;
 
     public static int ic_change_cnt = 2131165358;
@@ -33,6 +39,8 @@ public final class R {
     public static int ic_cleaning = 2131165359;
 
     public static int ic_close = 2131165362;
+
+    public static int ic_close_48dp = 2131165479;
 
     public static int ic_dialog_close = 2131165363;
 
@@ -71,6 +79,8 @@ public final class R {
     public static int ic_ya_plus = 2131165392;
 
     public static int login_bgs = 2131165393;
+
+    public static int logo = 2131165480;
 
     public static int logo_white = 2131165394;
 
@@ -266,6 +276,8 @@ public final class R {
 
     public static int google_storage_bucket = 2131820692;
 
+    public static int hide = 2131821003;
+
     public static int hide_dialog = 2131820694;
 
     public static int hide_server_preferences = 2131820695;
@@ -374,6 +386,8 @@ public final class R {
 
     public static int send_logs = 2131820939;
 
+    public static int send_logs_question = 2131821004;
+
     public static int sending_logs = 2131820940;
 
     public static int service_tracking_started = 2131820941;
@@ -409,6 +423,8 @@ public final class R {
     public static int settings_permissions = 2131820956;
 
     public static int settings_phone = 2131820957;
+
+    public static int settings_phone_hint = 2131821005;
 
     public static int settings_phone_number = 2131820958;
 
@@ -447,6 +463,12 @@ public final class R {
     public static int task_complete_alert_field = 2131820984;
 
     public static int task_complete_alert_title = 2131820985;
+
+    public static int task_will_lost_data_title = 2131821006;
+
+    public static int task_will_lost_photos_title = 2131821007;
+
+    public static int task_would_close_title = 2131821008;
 
     public static int title_activity_main = 2131820987;
 
