@@ -82,7 +82,7 @@ class RestServerStandIn(
         val method = ex.requestMethod
         if (method == "POST" && path == "auth") return login(ex)
         val user = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.let { sessions[it] }
-            ?: return reply(ex, 401, error("unauthorized", "Требуется авторизация"))
+            ?: return reply(ex, 401, error("unauthorized", "Closed token or no token"))
         val parts = path.split("/")
         when {
             method == "POST" && path == "auth/close" -> {
@@ -122,7 +122,7 @@ class RestServerStandIn(
         val form = form(String(ex.requestBody.readBytes()))
         val user = data.list("users").firstOrNull {
             it.string("login") == form["login"] && it.string("password") == form["password"]
-        } ?: return reply(ex, 401, error("auth_failed", "Неверный логин или пароль"))
+        } ?: return reply(ex, 401, error("auth_failed", "Fail to auth: wrong login or password"))
         val token = UUID.randomUUID().toString()
         sessions[token] = user
         val settings = data["auth"]?.jsonObject ?: JsonObject(emptyMap())

@@ -47,7 +47,7 @@ private fun Throwable.localizedErrorMessage(
     resources: Resources,
     block: (ApiRequestError, message: String?) -> String?
 ): String? {
-    if (isServerNotAvailable(this)) {
+    if (isServerNotAvailable()) {
         return resources.getString(R.string.error_http_not_found)
     }
 

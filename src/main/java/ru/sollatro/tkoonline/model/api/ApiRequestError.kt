@@ -5,7 +5,7 @@ package ru.sollatro.tkoonline.model.api
  * defaults to null.
  */
 class ApiRequestError(
-    error: Throwable,
+    error: Throwable?,
     val code: Int,
     val errors: List<ApiResponseErrorDescription>? = null
 ) : Throwable(error)

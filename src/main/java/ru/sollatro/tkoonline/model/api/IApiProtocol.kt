@@ -66,39 +66,39 @@ interface IApiProtocol {
      * hold null items.
      */
     suspend fun sendFactEvent(
-        factEventEntity: FactEventEntity?,
-        containers: List<TaskContainer>?,
-        fieldsInt: List<TaskFieldIntEntity?>,
-        fieldsFloat: List<TaskFieldFloatEntity?>,
-        fieldsBoolean: List<TaskFieldBoolEntity?>,
-        fieldsString: List<TaskFieldStringEntity?>,
-        fieldsSelector: List<TaskFieldSelectorEntity?>
+        factEventEntity: FactEventEntity,
+        containers: List<TaskContainer>,
+        fieldsInt: List<TaskFieldIntEntity>,
+        fieldsFloat: List<TaskFieldFloatEntity>,
+        fieldsBoolean: List<TaskFieldBoolEntity>,
+        fieldsString: List<TaskFieldStringEntity>,
+        fieldsSelector: List<TaskFieldSelectorEntity>
     ): FactEventWithTaskId
     /**
      * Takes the same field lists as sendFactEvent but no containers; the result may be null.
      */
     suspend fun sendRouteFactEvent(
-        routeFactEventEntity: RouteFactEventEntity?,
-        fieldsInt: List<TaskFieldIntEntity?>,
-        fieldsFloat: List<TaskFieldFloatEntity?>,
-        fieldsBoolean: List<TaskFieldBoolEntity?>,
-        fieldsString: List<TaskFieldStringEntity?>,
-        fieldsSelector: List<TaskFieldSelectorEntity?>
+        routeFactEventEntity: RouteFactEventEntity,
+        fieldsInt: List<TaskFieldIntEntity>,
+        fieldsFloat: List<TaskFieldFloatEntity>,
+        fieldsBoolean: List<TaskFieldBoolEntity>,
+        fieldsString: List<TaskFieldStringEntity>,
+        fieldsSelector: List<TaskFieldSelectorEntity>
     ): RouteFactEventEntity?
-    suspend fun uploadPhoto(photoEntity: TaskPhotoEntity?): TaskPhotoEntity?
-    suspend fun sendLocation(location: LocationEntity?, race: TrackRaceEntity?): Boolean
+    suspend fun uploadPhoto(photoEntity: TaskPhotoEntity): TaskPhotoEntity?
+    suspend fun sendLocation(location: LocationEntity, race: TrackRaceEntity?): Boolean
     /**
      * sendBleTags, sendLocation and logout report their outcome only as a Boolean.
      */
-    suspend fun sendBleTags(bleTagEntity: BleTagEntity?): Boolean
-    suspend fun logout(authInfo: AuthInfoEntity?): Boolean
+    suspend fun sendBleTags(bleTagEntity: BleTagEntity): Boolean
+    suspend fun logout(authInfo: AuthInfoEntity): Boolean
     /**
      * number and name may be null; date is required.
      */
-    suspend fun createRoute(number: String?, date: Long, name: String?): RouteEntity?
+    suspend fun createRoute(number: String, date: Long, name: String): RouteEntity?
     suspend fun sendLogs(files: List<File>): Map<File, Boolean>
     /**
      * This is not a suspend function, so it can be called outside a coroutine.
      */
-    fun getConnectionModel(): IConnectionModel
+    val connectionModel: IConnectionModel
 }

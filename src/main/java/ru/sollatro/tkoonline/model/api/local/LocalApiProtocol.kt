@@ -82,7 +82,7 @@ class LocalApiProtocol(
         return true
     }
 
-    override suspend fun sendLocation(location: LocationEntity, race: TrackRaceEntity): Boolean {
+    override suspend fun sendLocation(location: LocationEntity, race: TrackRaceEntity?): Boolean {
         delay(DEFAULT_DELAY)
         logModel("Send location location=$location, race=$race")
         return true

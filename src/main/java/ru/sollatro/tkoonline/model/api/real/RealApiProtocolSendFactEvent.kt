@@ -45,7 +45,7 @@ internal suspend fun RealApiProtocol.sendFactEvent(
     val nextTaskId = dataResponse.data.taskId
     return FactEventWithTaskId(
         factEventEntity.copy(
-            id = dataResponse.id,
+            serverId = dataResponse.id,
             taskId = nextTaskId,
         ),
         nextTaskId

@@ -31,8 +31,7 @@ internal suspend fun RetrofitApi.sendRouteFactEvent(
         postRouteEvents(
             authHeader,
             DataResponse(
-                asFactEventObject(
-                    routeFactEventEntity,
+                routeFactEventEntity.asFactEventObject(
                     fieldsInt,
                     fieldsFloat,
                     fieldsBoolean,
@@ -46,7 +45,7 @@ internal suspend fun RetrofitApi.sendRouteFactEvent(
     logNetwork("Send fact event ${json.encodeToString(
         DataResponse.serializer(RouteAfterFactResponse.serializer()),
         response)}")
-    // Only id changes, taken from the server response. The passed entity is left as it was, so the
+    // Only serverId changes, taken from the server response. The passed entity is left as it was, so the
     // caller must keep the returned copy.
-    return routeFactEventEntity.copy(id = response.id)
+    return routeFactEventEntity.copy(serverId = response.id)
 }

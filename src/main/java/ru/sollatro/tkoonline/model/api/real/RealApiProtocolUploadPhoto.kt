@@ -11,8 +11,8 @@ internal suspend fun RetrofitApi.uploadPhoto(
     // A null request means nothing is posted and the entity comes back unchanged.
     val request = photoEntity.asPhotoRequest() ?: return photoEntity
     postPhoto(photoEntity.authHeader, DataResponse(listOf(request)))
-    // uploaded is set only after postPhoto returns without throwing.
+    // didSend is set only after postPhoto returns without throwing.
     return photoEntity.copy(
-        uploaded = true
+        didSend = true
     )
 }

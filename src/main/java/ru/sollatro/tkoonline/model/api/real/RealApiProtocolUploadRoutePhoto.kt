@@ -11,8 +11,8 @@ internal suspend fun RetrofitApi.uploadRoutePhoto(
     // With no route photo request, nothing is posted and the same entity is returned.
     val request = photoEntity.asRoutePhotoRequest() ?: return photoEntity
     postRoutePhoto(photoEntity.authHeader, DataResponse(listOf(request)))
-    // uploaded becomes true only once postRoutePhoto has returned.
+    // didSend becomes true only once postRoutePhoto has returned.
     return photoEntity.copy(
-        uploaded = true
+        didSend = true
     )
 }

@@ -133,8 +133,8 @@ class RabbitMSConnection(
             // The tag carries the coordinates of the last known location.
             val message =
                 MQWrapper(
-                    message_id = rabbitMSIdx,
-                    token = authToken,
+                    id = rabbitMSIdx,
+                    authKey = authToken,
                     data = bleTagEntity.asMQData(location.latitude, location.longitude)
                 )
             val helloMessage =

@@ -23,9 +23,10 @@ class RetrofitConnectionKeeper @Inject constructor(
 
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     /**
-     * Null until the first build completes, and again whenever the current URL cannot be built.
+     * Built for the URL set at start, rebuilt on each change; null whenever the current URL cannot
+     * be built.
      */
-    private val _retrofitApiFlow = MutableStateFlow<RetrofitApi?>(null)
+    private val _retrofitApiFlow = MutableStateFlow(rebuildRetrofitApi(serverUrlFlow.value))
     val retrofitApiFlow: StateFlow<RetrofitApi?>
         get() = _retrofitApiFlow.asStateFlow()
 

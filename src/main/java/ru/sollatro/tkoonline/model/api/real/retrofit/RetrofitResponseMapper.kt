@@ -45,7 +45,7 @@ import ru.sollatro.tkoonline.model.db.room.entity.TaskPhotoEntity
 import ru.sollatro.tkoonline.model.db.room.entity.TaskTypeEntity
 import ru.sollatro.tkoonline.model.db.room.entity.ZoneContainer
 import ru.sollatro.tkoonline.model.db.room.entity.ZoneWithoutRouteEntity
-import ru.sollatro.tkoonline.model.db.room.entity.getPhotoBase64
+import ru.sollatro.tkoonline.model.db.room.entity.photoBase64
 import ru.sollatro.tkoonline.model.local.TaskTypeField
 import ru.sollatro.tkoonline.model.local.getTaskFieldTypeObject
 import ru.sollatro.tkoonline.model.local.getTaskTypeObject
@@ -73,7 +73,7 @@ fun AuthResponse.asAuthInfoEntity(
     baseUrl,
     telemetryUrl,
     accessKey,
-    parseDate(expireTime, "yyyyMMdd'T'HHmmssZ")?.time ?: Long.MAX_VALUE,
+    expireTime.parseDate("yyyyMMdd'T'HHmmssZ")?.time ?: Long.MAX_VALUE,
     noKpPhoto == 1,
     queName,
     tagsQueueName,
@@ -102,7 +102,7 @@ fun TaskTypeResponse.asTaskTypeEntity(serverUrl: String) = TaskTypeEntity(
     name,
     serverUrl + iconUrlPrefix,
     needQrScan,
-    objectType.getTaskTypeObject(),
+    getTaskTypeObject(objectType),
     requiredToSuccessFields,
     requiredToFailFields,
     fields.map {
@@ -141,7 +141,7 @@ fun LandfillResponse.asLandfillEntity(): LandfillEntity =
 
 fun TaskTypeFieldResponse.asTaskTypeField() = TaskTypeField(
     id,
-    type.getTaskFieldTypeObject(),
+    getTaskFieldTypeObject(type),
     name,
     priority,
     formula,
@@ -188,12 +188,12 @@ fun GarbageSourceResponse.asGarbageSourceTypeEntity(updatedTime: Long): GarbageS
 fun ZoneResponse.asZoneWithoutRouteEntity(updatedTime: Long): ZoneWithoutRouteEntity {
     // changeDate stays null if it cannot be parsed. The nested container lists are flattened into
     // one list.
-    return parseDate(changeDate, "yyyy-MM-dd'T'HH:mm:ssXXX").let { changeDate ->
+    return changeDate.parseDate("yyyy-MM-dd'T'HH:mm:ssXXX").let { changeDate ->
         ZoneWithoutRouteEntity(
             id = id,
             longitude = longitude,
             latitude = latitude,
-            address = addressName,
+            addressName = addressName,
             timeFrom = timeFrom,
             timeTo = timeTo,
             changeDate = changeDate?.time,
@@ -218,7 +218,7 @@ fun ZoneContainerResponse.asZoneContainer(): ZoneContainer = ZoneContainer(
  * becomes 0.
  */
 fun RouteResponse.asRouteEntity(fields: Map<Int, TaskTypeFieldResponse>) =
-    parseDate(date, "yyyy-MM-dd").let { routeDate ->
+    date.parseDate("yyyy-MM-dd").let { routeDate ->
         RouteEntity(
             routeNumber,
             routeListId,
@@ -249,14 +249,14 @@ fun CreateRouteResponse.asRouteEntity(): RouteEntity =
         driverName = null,
         driverId = driverId,
         tasksCount = 0,
-        status0TasksCount = 0,
-        status1TasksCount = 0,
-        totalDistance = 0.0,
-        date = parseDate(date,  "yyyy-MM-dd")?.time ?: 0,
+        tasksInWaitStatus = 0,
+        tasksInCompleteStatus = 0,
+        summeryValue = 0.0,
+        date = date.parseDate("yyyy-MM-dd")?.time ?: 0,
         startFields = listOf(),
         endFields = listOf(),
-        requiredToStart = listOf(),
-        requiredToEnd = listOf()
+        requiredToStartFields = listOf(),
+        requiredToEndFields = listOf()
     )
 
 fun TaskResponse.asTaskEntity(
@@ -269,12 +269,12 @@ fun TaskResponse.asTaskEntity(
     return TaskEntity(
         id,
         routeId,
-        driverName = routeName,
-        driverPhone = routeNumber,
+        routeName = routeName,
+        routeNumber = routeNumber,
         csId = csId,
         landfillId = landfillId,
         garbageSourceId = garbageSourceId,
-        photosNumber = photos,
+        photos = photos,
         address = address,
         latitude = latitude,
         longitude = longitude,
@@ -282,12 +282,12 @@ fun TaskResponse.asTaskEntity(
         prevLongitude = prevLongitude,
         searchDistanceMeters = searchDistanceMeters,
         comment = comment,
-        timeFrom = parseDate(timeLimitFrom, "HH:mm:ssX")?.time ?: 0,
-        timeTo = parseDate(timeLimitTo, "HH:mm:ssX")?.time ?: 0,
+        timeLimitFrom = timeLimitFrom.parseDate("HH:mm:ssX")?.time ?: 0,
+        timeLimitTo = timeLimitTo.parseDate("HH:mm:ssX")?.time ?: 0,
         customer = customer,
         status = status,
-        taskType = taskType,
-        volume = priority.takeIf { it != 0 },
+        taskTypeId = taskType,
+        priority = priority.takeIf { it != 0 },
         containersPlan = containersPlan?.map {
             TaskContainer(
                 containerId = it.containerId,
@@ -304,9 +304,9 @@ fun TaskResponse.asTaskEntity(
                 materialId = it.materialId
             )
         } ?: emptyList(),
-        changeDateTime = statusChangeDate?.let { parseDate(it, "yyyy-MM-dd'T'HH:mm:ssXXX") }?.time
+        updatedTime = statusChangeDate?.let { it.parseDate("yyyy-MM-dd'T'HH:mm:ssXXX") }?.time
             ?: 0,
-        vipStatus = vipStatus == 1,
+        isVip = vipStatus == 1,
         vipStatusComment = vipStatusComment
     )
 }
@@ -319,7 +319,7 @@ fun DispatcherResponse.asDispatcherEntity(): DispatcherEntity =
         id = id,
         name = name,
         phone = phone,
-        updateTime = parseDate(lastLoginDate, "yyyyMMdd'T'HHmmssZ")?.time
+        lastLoginDate = lastLoginDate.parseDate("yyyyMMdd'T'HHmmssZ")?.time
     )
 
 /**
@@ -335,15 +335,15 @@ fun FactEventEntity.asFactEventObject(
     fieldsString: List<TaskFieldStringEntity>,
     fieldsSelector: List<TaskFieldSelectorEntity>
 ) = FactEventObjectRequest(
-    serverId = serverId,
+    id = serverId,
     time = time.asServerDateTime(),
     taskId = taskId,
     latitude = latitude,
     longitude = longitude,
-    taskType = taskTypeId,
-    routeListNumber = routeNumber ?: "",
+    taskTypeId = taskTypeId,
+    routeNumber = routeNumber ?: "",
     driverId = driverId,
-    containerList = if (newStatus.isCancelStatus()) emptyList() else containers.map { it.asRequest() },
+    containers = if (newStatus.isCancelStatus) emptyList() else containers.map { it.asRequest() },
     fields = getFieldsRequest(
         fieldsInt,
         fieldsFloat,
@@ -366,17 +366,17 @@ fun RouteFactEventEntity.asFactEventObject(
     fieldsString: List<TaskFieldStringEntity>,
     fieldsSelector: List<TaskFieldSelectorEntity>
 ): RouteEventObjectRequest = RouteEventObjectRequest(
-    serverId = serverId,
-    type = when (eventType) {
+    id = serverId,
+    eventType = when (eventType) {
         // Server codes for the route event type are 0 for start and 1 for end. The when has no
         // else branch, so a new RouteEventType value will not compile until it gets a code here.
         RouteEventType.StartRoute -> 0
         RouteEventType.EntRoute -> 1
     },
-    routeListId = routeListId ?: 0,
+    routeNumber = routeListId ?: 0,
     latitude = latitude,
     longitude = longitude,
-    deviceTime = time.asNewServerDateTime(),
+    time = time.asNewServerDateTime(),
     fields = getFieldsRequest(
         fieldsInt,
         fieldsFloat,
@@ -388,8 +388,8 @@ fun RouteFactEventEntity.asFactEventObject(
 
 private fun TaskContainer.asRequest() = TaskContainerRequest(
     containerId = containerId,
-    containerType = containerType,
-    containerVolume = volume,
+    garbageType = containerType,
+    volume = volume,
     materialId = materialId
 )
 
@@ -450,13 +450,13 @@ fun TaskPhotoEntity.asPhotoRequest(): PhotoRequest? {
     val serEventId = serverEventId ?: return null
     return try {
         PhotoRequest(
-            creationTime = creationTime.asServerDateTime(),
+            time = creationTime.asServerDateTime(),
             eventId = serEventId,
             latitude = latitude,
             longitude = longitude,
-            photoType = photoTypeId,
-            photoField = taskFieldId,
-            photoBase64 = getPhotoBase64()
+            photoTypeId = photoTypeId,
+            fieldId = taskFieldId,
+            photo = photoBase64
         )
     } catch (tr: Throwable) {
         logModel(tr)
@@ -473,13 +473,13 @@ fun TaskPhotoEntity.asRoutePhotoRequest(): RoutePhotoRequest? {
     val serEventId = serverEventId ?: return null
     return try {
         RoutePhotoRequest(
-            creationTime = creationTime.asServerDateTime(),
+            time = creationTime.asServerDateTime(),
             eventId = serEventId,
             latitude = latitude,
             longitude = longitude,
-            photoType = photoTypeId,
-            photoField = taskFieldId,
-            photoBase64 = getPhotoBase64()
+            photoTypeId = photoTypeId,
+            fieldId = taskFieldId,
+            photo = photoBase64
         )
     } catch (tr: Throwable) {
         logModel(tr)

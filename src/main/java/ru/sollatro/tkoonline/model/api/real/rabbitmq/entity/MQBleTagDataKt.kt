@@ -27,7 +27,7 @@ fun BleTagEntity.asMQData(
             TiltStatus.Init -> 1
             TiltStatus.NotInit -> 0
         },
-        endOfMotion = (currentTimeInMillis - TimeUnit.SECONDS.toMillis(endOfMotion)).asServerDateTime(),
+        endOfMotion = (currentTimeInMillis - TimeUnit.SECONDS.toMillis(endOfMotion.toLong())).asServerDateTime(),
         motionCount = motionCount.toInt(),
         voltage = voltage,
         latitude = latitude,

@@ -16,8 +16,8 @@ fun LocationEntity.asMQLocationData(raceMeters: Long?): MQLocationData {
     // valid 1, 5000 ms gives 0.
     val ntpTimeMillis = TrueTimeProvider.ntpTimeMillis()
     return MQLocationData(
-        eventTime = asServerDateTime(timestamp = ntpTimeMillis),
-        time = asServerDateTime(timestamp = timeMillis),
+        eventTime = ntpTimeMillis.asServerDateTime(),
+        time = timeMillis.asServerDateTime(),
         longitude = longitude,
         latitude = latitude,
         altitude = altitude,

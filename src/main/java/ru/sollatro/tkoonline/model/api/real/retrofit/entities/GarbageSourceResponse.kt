@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * key present, even as null. JSON "status" fills statusId.
  */
 @Serializable
-internal data class GarbageSourceResponse(
+data class GarbageSourceResponse(
     val id: Long,
     @SerialName("garbage_source_type_id")
     val garbageSourceTypeId: Int,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * JSON keys come from SerialName, so renaming a property keeps the wire format intact.
  */
 @Serializable
-internal data class PhotoRequest(
+data class PhotoRequest(
     val time: String,
     @SerialName("event_id") val eventId: Long,
     val latitude: Double,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * route_id and task_id default to null, so responses may omit them.
  */
 @Serializable
-internal data class PhotoResponse(
+data class PhotoResponse(
     val id: Long,
     val time: String,
     @SerialName("route_id")

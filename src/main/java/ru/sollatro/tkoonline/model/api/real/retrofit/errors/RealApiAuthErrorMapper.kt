@@ -25,8 +25,8 @@ fun HttpException.asProtocolError(
     }
     return ApiProtocolError(
         handler = handler,
-        apiError = ApiRequestError(
-            e = this,
+        requestError = ApiRequestError(
+            error = this,
             code = code()
         )
     )
@@ -51,8 +51,8 @@ private fun HttpException.asResponseError(
             }
             ApiProtocolError(
                 handler = handler,
-                apiError = ApiRequestError(
-                    e = this,
+                requestError = ApiRequestError(
+                    error = this,
                     code = code(),
                     errors = listError
                         ?.mapNotNull { error ->
