@@ -1,6 +1,18 @@
 package ru.sollatro.tkoonline.model.api
 
 import android.content.Context
+import com.rabbitmq.client.ConnectionFactory
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.json.double
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.Assert.assertTrue
+import ru.sollatro.tkoonline.model.db.room.entity.BleTagEntity
+import ru.sollatro.tkoonline.model.db.room.entity.LocationEntity
+import ru.sollatro.tkoonline.tiltscan.model.tiltsensor.TiltStatus
+import standin.server.BrokerAccess
+import standin.server.string
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -35,14 +47,17 @@ import standin.server.long
 @Config(application = android.app.Application::class)
 class RealApiProtocolTest {
 
-    private val server = RestServerStandIn(RestServerStandIn.load(File("stubs/server/data.json"))).start(0)
+    private val broker = BrokerAccess()
+    private val server = RestServerStandIn(RestServerStandIn.load(File("stubs/server/data.json")), broker = broker).start(0)
+    private val rabbitMQApi = RabbitMQApi(json)
+
+    private val json get() = Json { ignoreUnknownKeys = true; isLenient = true; encodeDefaults = true }
 
     /** Built as RealApiModule, RoomModule and AppModule provide it. */
     private fun protocol(): RealApiProtocol {
         val context = RuntimeEnvironment.getApplication()
         val apiPreferences = ApiPreferences(context.getSharedPreferences("ApiSettings", Context.MODE_PRIVATE))
         apiPreferences.updateServerUrls("http://127.0.0.1:${server.port}/mobile", "amqp://127.0.0.1:5672")
-        val json = Json { ignoreUnknownKeys = true; isLenient = true; encodeDefaults = true }
         val module = RealApiModule()
         val serverUrlsModel = ServerUrlsModel(apiPreferences)
         val keeper = RetrofitConnectionKeeper(
@@ -52,7 +67,7 @@ class RealApiProtocolTest {
         val roomModule = RoomModule()
         val dao = roomModule.provideAuthInfoDao(roomModule.providerAppDatabase(context))
         return RealApiProtocol(
-            keeper, AuthInfoDataSource(dao, CoroutineScope(Dispatchers.IO)), RabbitMQApi(json), json,
+            keeper, AuthInfoDataSource(dao, CoroutineScope(Dispatchers.IO)), rabbitMQApi, json,
             serverUrlsModel, RealApiConnectionModel(InternetConnectionModel()), GlobalErrorRepository()
         )
     }
@@ -79,5 +94,25 @@ class RealApiProtocolTest {
         assertEquals(5001L, held.long("task_id"))
         assertEquals(held.long("id"), sent.eventFact.serverId)
         assertEquals(10, api.getTasks(route).first { it.id == 5001L }.status)
+    }
+
+    /** Needs the RabbitMQ broker on 127.0.0.1:5672 (rabbitmq-server, started by .ci/run). */
+    @Test
+    fun locationAndBleTagReachTheExchangesHandedOutAtLogin() = runBlocking {
+        val api = protocol()
+        val auth = api.login("driver1", "secret1", "+70000000000", "А123ВС", true)
+        val channel = ConnectionFactory().newConnection().createChannel()
+        val queue = channel.queueDeclare().queue
+        channel.queueBind(queue, auth.queName, "")
+        channel.queueBind(queue, auth.tagsQueName, "")
+        withTimeout(20_000) { rabbitMQApi.hasConnection.first { it } }
+
+        assertTrue(api.sendLocation(LocationEntity(System.currentTimeMillis(), 55.75, 37.61, 150.0, 9, 3f, 90f, auth.id), null))
+        assertTrue(api.sendBleTags(BleTagEntity("tag-1", TiltStatus.Init, System.currentTimeMillis(), 30, 2, 3.1f, authId = auth.id)))
+
+        val messages = List(2) { json.parseToJsonElement(String(channel.basicGet(queue, true).body)).jsonObject }
+        assertEquals(listOf(auth.token, auth.token), messages.map { it.string("auth_key") })
+        assertEquals(55.75, messages[0]["data"]!!.jsonObject["lat"]!!.jsonPrimitive.double, 0.0)
+        assertEquals("tag-1", messages[1]["data"]!!.jsonObject.string("tag_id"))
     }
 }
