@@ -194,7 +194,7 @@ class LocalApiProtocol(
 
         // The first field of the copy receives the local id as the server-side id
         return FactEventWithTaskId(
-                factEventEntity = factEventEntity.copy(factEventEntity.id),
+                eventFact = factEventEntity.copy(factEventEntity.id),
                 taskId = newTask.id
         )
     }
@@ -214,10 +214,10 @@ class LocalApiProtocol(
     }
 
     override suspend fun uploadPhoto(photoEntity: TaskPhotoEntity): TaskPhotoEntity {
-        // Only the uploaded flag changes. Everything else in the copy matches the input.
+        // Only the didSend flag changes. Everything else in the copy matches the input.
         delay(LONG_DELAY)
         return photoEntity.copy(
-                uploaded = true,
+                didSend = true,
         )
     }
 
@@ -238,9 +238,9 @@ class LocalApiProtocol(
             name: String,
     ): RouteEntity {
 
-        val dayBegin = cutOffTime(date)
+        val dayBegin = date.cutOffTime()
         val nearRoute = LocalStaticData.routes
-                .firstOrNull { it.isRouteForFreeTasks && cutOffTime(it.date) == dayBegin }
+                .firstOrNull { it.isRouteForFreeTasks() && it.date.cutOffTime() == dayBegin }
 
         // A free-tasks route from the same day is reused instead of creating a second one. Both
         // dates pass through cutOffTime, so any two times on one day match.

@@ -151,7 +151,6 @@ class RealApiProtocol @Inject constructor(
                 authToken = authInfoEntity.token,
                 bleTagEntity = bleTagEntity
             )
-            true
         } catch (e: Throwable) {
             logNetwork(e)
             false

@@ -115,6 +115,8 @@ class RabbitMQApi @Inject constructor(private val json: Json) {
         location: LocationEntity,
         raceMeters: Long?
     ) {
+        // Without an open connection nothing can be sent: the caller keeps the location
+        if (connection?.isOpen() != true) throw IOException("No RabbitMQ connection")
         // Не отправляем локации чаще чем раз в секунду
         val delta = abs(location.timeMillis - (lastLocation.get()?.timeMillis ?: 0L))
         if (delta < oneSecond) {
@@ -138,6 +140,7 @@ class RabbitMQApi @Inject constructor(private val json: Json) {
         // Tags are sent with the last location's coordinates. Without one nothing is sent and
         // false is returned. True only means a location was available.
         val location = lastLocation.get()
+        if (connection?.isOpen() != true) throw IOException("No RabbitMQ connection")
         return if (location != null) {
             try {
                 logModel("Did send BLE tag $bleTagEntity")
