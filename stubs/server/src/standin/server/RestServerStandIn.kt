@@ -183,7 +183,7 @@ class RestServerStandIn(
                 JsonObject(photo - "file"))
             storeDir?.let { dir ->
                 File(dir, "photo-files").apply { mkdirs() }.resolve("${stored.long("id")}.jpg")
-                    .writeBytes(Base64.getDecoder().decode(photo.string("file")!!.substringAfter(",")))
+                    .writeBytes(Base64.getMimeDecoder().decode(photo.string("file")!!.substringAfter(",")))
             }
             buildJsonObject {
                 put("id", stored["id"]!!)
