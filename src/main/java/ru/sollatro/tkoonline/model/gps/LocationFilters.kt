@@ -2,6 +2,7 @@ package ru.sollatro.tkoonline.model.gps
 
 import android.location.Location
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 
 /**
@@ -9,11 +10,12 @@ import kotlinx.coroutines.flow.flow
  * @param accuracyMeters расстояние между точками, меньше которого не отсеиваем
  * @param maxCount максимум отклонений
  */
-fun Flow<out Location>.filterLocationExceptions(accuracyMeters: Int = 100, maxCount: Int = 2): Flow<Location> {
+fun Flow<out Location?>.filterLocationExceptions(accuracyMeters: Int = 100, maxCount: Int = 2): Flow<Location> {
     val skipped = ArrayList<Location>(maxCount)
     var last: Location? = null
     return flow {
-        collect { location ->
+        // The provider's flow holds null until its first fix.
+        filterNotNull().collect { location ->
             val lastLocation = last
             val skippedCount = skipped.size
             // A fix farther than accuracyMeters from the last accepted one is held back, and the
