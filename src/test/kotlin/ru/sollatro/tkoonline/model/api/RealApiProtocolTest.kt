@@ -7,6 +7,7 @@ import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.double
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import ru.sollatro.tkoonline.model.db.room.entity.BleTagEntity
 import ru.sollatro.tkoonline.model.db.room.entity.LocationEntity
@@ -94,6 +95,17 @@ class RealApiProtocolTest {
         assertEquals(5001L, held.long("task_id"))
         assertEquals(held.long("id"), sent.eventFact.serverId)
         assertEquals(10, api.getTasks(route).first { it.id == 5001L }.status)
+    }
+
+    /** A logout the server refuses (token already closed) still ends the session here. */
+    @Test
+    fun refusedLogoutStillEndsTheSession() = runBlocking {
+        val api = protocol()
+        val auth = api.login("driver1", "secret1", "+70000000000", "А123ВС", true)
+        assertTrue(api.logout(auth))
+        api.login("driver1", "secret1", "+70000000000", "А123ВС", true)
+        assertFalse(api.logout(auth))
+        assertEquals(401, (runCatching { api.getRouts(System.currentTimeMillis()) }.exceptionOrNull() as ApiRequestError).code)
     }
 
     /** Needs the RabbitMQ broker on 127.0.0.1:5672 (rabbitmq-server, started by .ci/run). */
