@@ -12,7 +12,7 @@ suspend fun forceLogout(expiredTime: Long, authInfo: AuthInfoEntity?, timeUntilE
     // Cancelling the caller during this delay skips the logout entirely.
     delay(timeUntilExpired)
     try {
-        service.apiProtocol.logout(authInfo)
+        authInfo?.let { service.apiProtocol.logout(it) }
     } catch (e: Throwable) {
         // logout errors are ignored
     }

@@ -215,7 +215,7 @@ class ModelService : Hilt_ModelService() {
             // The logout runs only when no GPS flow was built (no location permissions or no
             // location manager); its failure is swallowed by runCatching.
             gpsLocationFlow?.debounce(1.toDuration(DurationUnit.SECONDS))?.collect(LocationsCollector(this@ModelService))
-                ?: kotlin.runCatching { apiProtocol.logout(authInfoState.value) }
+                ?: kotlin.runCatching { authInfoState.value?.let { apiProtocol.logout(it) } }
         })
 
         startSendStoredLocations()
