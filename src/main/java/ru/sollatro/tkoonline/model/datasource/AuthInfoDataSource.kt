@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import ru.sollatro.tkoonline.model.db.room.dao.AuthInfoDao
 import ru.sollatro.tkoonline.model.db.room.entity.AuthInfoEntity
-import ru.sollatro.tkoonline.model.db.room.entity.getAuthHeader
+import ru.sollatro.tkoonline.model.db.room.entity.authHeader
 
 @Singleton
 class AuthInfoDataSource @Inject constructor(
@@ -53,6 +53,6 @@ class AuthInfoDataSource @Inject constructor(
     suspend fun getLastAuthToken(): String? {
         // This reads the database rather than authInfoState, and returns null when there is no
         // last auth.
-        return authInfoDao.getLastAuth().firstOrNull()?.getAuthHeader()
+        return authInfoDao.getLastAuth().firstOrNull()?.authHeader
     }
 }

@@ -14,7 +14,7 @@ import ru.sollatro.tkoonline.model.db.room.dao.BleTagDao
 import ru.sollatro.tkoonline.model.db.room.entity.AuthInfoEntity
 import ru.sollatro.tkoonline.model.db.room.entity.BleTagEntity
 import ru.sollatro.tkoonline.tiltscan.model.BLEDeviceMessage
-import ru.sollatro.tkoonline.tiltscan.model.tiltsensor.getVoltage
+import ru.sollatro.tkoonline.tiltscan.model.tiltsensor.voltage
 import ru.sollatro.tkoonline.tiltscan.model.tiltsensor.parseTiltMessage
 import ru.sollatro.tkoonline.utils.TrueTimeProvider
 
@@ -34,14 +34,14 @@ class BleTagRepository @Inject constructor(
      */
     suspend fun addTag(bleDeviceMessage: BLEDeviceMessage): BleTagEntity? = authBlock(
         block = {
-            val message = parseTiltMessage(bleDeviceMessage.message)
+            val message = bleDeviceMessage.message.parseTiltMessage()
             val entity = BleTagEntity(
                 bleDeviceMessage.macAddress,
                 message.status,
                 trueTimeProvider.ntpTimeMillis(),
                 message.endOfMotion,
                 message.cntForLast24Hours,
-                getVoltage(message),
+                message.voltage,
                 false,
                 it
             )

@@ -20,13 +20,13 @@ class ContainerCodesDataSource @Inject constructor(
         if (isFreeTask(taskId)) {
             material?.let {
                 dao.getForTaskAndTypeFlow(
-                    containerTypeId = containerTypeId,
+                    containerType = containerTypeId,
                     volume = volume,
                     materialId = it
                 )
             } ?: run {
                 dao.getForTaskAndTypeFlow(
-                    containerTypeId = containerTypeId,
+                    containerType = containerTypeId,
                     volume = volume
                 )
             }
@@ -35,14 +35,14 @@ class ContainerCodesDataSource @Inject constructor(
             material?.let {
                 dao.getForTaskAndTypeFlow(
                     taskId = taskId!!,
-                    containerTypeId = containerTypeId,
+                    containerType = containerTypeId,
                     volume = volume,
                     materialId = it
                 )
             } ?: run {
                 dao.getForTaskAndTypeFlow(
                     taskId = taskId!!,
-                    containerTypeId = containerTypeId,
+                    containerType = containerTypeId,
                     volume = volume
                 )
             }
@@ -71,9 +71,9 @@ class ContainerCodesDataSource @Inject constructor(
         taskId = if (isFreeTask(taskId)) null else taskId,
         containerId = containerId,
         volume = volume,
-        containerTypeId = containerType,
+        containerType = containerType,
         code = code,
-        materialTypeId = materialId
+        materialId = materialId
     ).also {
         dao.upsert(it)
     }

@@ -52,7 +52,7 @@ internal class LocationDataSource @Inject constructor(
         authBlock({ authId ->
             val trackRaceEntity = TrackRaceEntity(
                 raceMeters = raceMeters,
-                time = location.time,
+                detectionTimeMillis = location.time,
                 authId = authId,
                 latitude = location.latitude,
                 longitude = location.longitude
@@ -75,7 +75,7 @@ internal class LocationDataSource @Inject constructor(
     }
 
     fun removeRacesBefore(timeBefore: Long) {
-        trackRaceDao.deleteAllBefore(timeBefore = timeBefore)
+        trackRaceDao.deleteAllBefore(expiredTime = timeBefore)
     }
 
     /**
@@ -84,7 +84,7 @@ internal class LocationDataSource @Inject constructor(
      */
     fun getRaceForLocation(locationEntity: LocationEntity): TrackRaceEntity? {
         return trackRaceDao.getNearestRace(
-            locationTime = locationEntity.timeMillis,
+            time = locationEntity.timeMillis,
             authId = locationEntity.authId
         ).firstOrNull()
     }

@@ -16,5 +16,5 @@ val ContainerQREntity.containerGroupId: String
  * Joins type, volume and material with underscores, e.g. 2, "0.75", null gives "2_0.75_null".
  * Volume text must match exactly, so "1" and "1.0" differ.
  */
-fun containerGroupId(containerType: Int, volume: String, materialId: Long?) =
+fun containerGroupId(containerType: Int, volume: String?, materialId: Long?) =
     "${containerType}_${volume}_${materialId}"

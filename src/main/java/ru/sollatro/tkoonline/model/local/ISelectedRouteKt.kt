@@ -10,7 +10,7 @@ import ru.sollatro.tkoonline.model.repository.isRouteForFreeTasks
 fun RouteEntity?.asSelectedRoute(): ISelectedRoute {
     return when {
         this == null -> WithoutSelectedRoute(null)
-        isRouteForFreeTasks(this) -> WithoutSelectedRoute(this)
+        isRouteForFreeTasks() -> WithoutSelectedRoute(this)
         else -> SelectedRoute(this)
     }
 }

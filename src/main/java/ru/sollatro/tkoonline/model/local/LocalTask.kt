@@ -35,7 +35,7 @@ data class LocalTask(
 
     val priority: Int? get() = taskEntity.priority
 
-    val customer: String get() = taskEntity.customer
+    val customer: String? get() = taskEntity.customer
 
     val statusId: Int
         get() {

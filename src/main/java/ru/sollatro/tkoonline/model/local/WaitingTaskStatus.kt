@@ -21,7 +21,7 @@ data object WaitingTaskStatus : ITaskStatus {
         get() = Color(0xFFFFD600)
     override val showOnMap: Boolean
         get() = true
-    override val mapLabel: String?
+    override val mapLabel: String
         get() = "Ожидает уборки"
     override val priority: Int
         get() = 2

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import ru.sollatro.tkoonline.log.logModel
 import ru.sollatro.tkoonline.log.logUI
-import ru.sollatro.tkoonline.model.db.room.entity.getAuthHeader
+import ru.sollatro.tkoonline.model.db.room.entity.authHeader
 import ru.sollatro.tkoonline.model.local.containerGroupId
 import ru.sollatro.tkoonline.model.repository.GlobalErrorRepository
 import ru.sollatro.tkoonline.model.repository.TaskPhotoRepository
@@ -212,7 +212,7 @@ fun NavGraphBuilder.taskTypeSurveyGraph(
         val authInfo = authViewModel.authorizationInfo.value
         // The photo is stored only with a non-blank auth header. Without one, the file is deleted
         // so that no unsent image stays on disk.
-        val authHeader = authInfo?.getAuthHeader()
+        val authHeader = authInfo?.authHeader
         if (!authHeader.isNullOrBlank()) {
           // Storing runs on the IO dispatcher. Navigation below does not wait for it to finish.
           coroutineScope.launch(Dispatchers.IO) {

@@ -16,7 +16,7 @@ import ru.sollatro.tkoonline.model.TaskAllContainersModel
 import ru.sollatro.tkoonline.model.db.room.entity.ContainerTypeEntity
 import ru.sollatro.tkoonline.model.db.room.entity.GarbageTypeEntity
 import ru.sollatro.tkoonline.model.db.room.entity.PhotoTypeEntity
-import ru.sollatro.tkoonline.model.db.room.entity.getDistanceMultiplier
+import ru.sollatro.tkoonline.model.db.room.entity.distanceMultiplier
 import ru.sollatro.tkoonline.model.local.LocalPhoto
 import ru.sollatro.tkoonline.model.local.LocalTask
 import ru.sollatro.tkoonline.model.local.TaskContainerGroup
@@ -196,7 +196,7 @@ private fun onSelectPhotoType(
     setSelectedPhotoId(selectedPhotoIdState, id)
     val entity = photoTypes.firstOrNull { it.id == id.photoTypeId }
     setDistanceInfo(
-        entity?.getDistanceMultiplier() ?: 1,
+        entity?.distanceMultiplier ?: 1,
         onPhotoLocationReady(onAddPhoto, task, id, maxDistance)
     )
 }

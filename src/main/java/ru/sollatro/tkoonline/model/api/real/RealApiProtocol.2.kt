@@ -56,7 +56,7 @@ import ru.sollatro.tkoonline.model.db.room.entity.TaskTypeEntity
 import ru.sollatro.tkoonline.model.db.room.entity.TrackRaceEntity
 import ru.sollatro.tkoonline.model.db.room.entity.ZoneWithoutRouteEntity
 import ru.sollatro.tkoonline.model.db.room.entity.checkAppVersion
-import ru.sollatro.tkoonline.model.db.room.entity.getAuthHeader
+import ru.sollatro.tkoonline.model.db.room.entity.authHeader
 import ru.sollatro.tkoonline.model.repository.GlobalErrorRepository
 import ru.sollatro.tkoonline.utils.TrueTimeProvider
 
@@ -339,7 +339,7 @@ class RealApiProtocol @Inject constructor(
         // An authId with no stored record falls back to the current session, just like a null
         // authId.
         val authInfo = authId?.let { authInfoDataSource.getAuthInfo(authId) } ?: authInfo
-        val authToken = authInfo?.getAuthHeader()
+        val authToken = authInfo?.authHeader
         // Logout on an auth error happens only when the session used is still active.
         val isTokenActual = authInfo?.isActive ?: false
         // A missing or blank header fails before any request with a bare 401 ApiRequestError, not

@@ -45,7 +45,7 @@ import ru.sollatro.tkoonline.model.db.room.entity.TaskPhotoEntity
 import ru.sollatro.tkoonline.model.db.room.entity.TaskTypeEntity
 import ru.sollatro.tkoonline.model.db.room.entity.ZoneContainer
 import ru.sollatro.tkoonline.model.db.room.entity.ZoneWithoutRouteEntity
-import ru.sollatro.tkoonline.model.db.room.entity.getPhotoBase64
+import ru.sollatro.tkoonline.model.db.room.entity.photoBase64
 import ru.sollatro.tkoonline.model.local.TaskTypeField
 import ru.sollatro.tkoonline.model.local.getTaskFieldTypeObject
 import ru.sollatro.tkoonline.model.local.getTaskTypeObject
@@ -456,7 +456,7 @@ fun TaskPhotoEntity.asPhotoRequest(): PhotoRequest? {
             longitude = longitude,
             photoType = photoTypeId,
             photoField = taskFieldId,
-            photoBase64 = getPhotoBase64()
+            photoBase64 = photoBase64
         )
     } catch (tr: Throwable) {
         logModel(tr)
@@ -479,7 +479,7 @@ fun TaskPhotoEntity.asRoutePhotoRequest(): RoutePhotoRequest? {
             longitude = longitude,
             photoType = photoTypeId,
             photoField = taskFieldId,
-            photoBase64 = getPhotoBase64()
+            photoBase64 = photoBase64
         )
     } catch (tr: Throwable) {
         logModel(tr)
