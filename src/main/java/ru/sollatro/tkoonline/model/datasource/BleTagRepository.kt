@@ -14,8 +14,8 @@ import ru.sollatro.tkoonline.model.db.room.dao.BleTagDao
 import ru.sollatro.tkoonline.model.db.room.entity.AuthInfoEntity
 import ru.sollatro.tkoonline.model.db.room.entity.BleTagEntity
 import ru.sollatro.tkoonline.tiltscan.model.BLEDeviceMessage
-import ru.sollatro.tkoonline.tiltscan.model.tiltsensor.voltage
 import ru.sollatro.tkoonline.tiltscan.model.tiltsensor.parseTiltMessage
+import ru.sollatro.tkoonline.tiltscan.model.tiltsensor.voltage
 import ru.sollatro.tkoonline.utils.TrueTimeProvider
 
 @Singleton
