@@ -16,7 +16,7 @@ import ru.sollatro.tkoonline.model.db.room.entity.GarbageSourcesTypeEntity as Ga
 class GarbageSourceTypesRepository @Inject constructor(
     private val taskTypeDao: GarbageSourceTypeDao,
     private val apiProtocol: IApiProtocol
-) : ValueRepository<List<GarbageSourceType>>() {
+) : ValueRepository<GarbageSourceType>() {
 
     /**
      * With SupervisorJob, one failing child does not cancel the scope or later launches.

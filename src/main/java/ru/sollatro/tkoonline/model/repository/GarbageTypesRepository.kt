@@ -16,7 +16,7 @@ import ru.sollatro.tkoonline.model.db.room.entity.GarbageTypeEntity as GarbageTy
 class GarbageTypesRepository @Inject constructor(
     private val garbageTypeDao: GarbageTypeDao,
     private val apiProtocol: IApiProtocol
-) : ValueRepository<List<GarbageType>>() {
+) : ValueRepository<GarbageType>() {
 
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 

@@ -16,7 +16,7 @@ import ru.sollatro.tkoonline.model.db.room.entity.LandfillEntity as Landfill
 class LandfillsRepository @Inject constructor(
     private val landfillDao: LandfillDao,
     private val apiProtocol: IApiProtocol
-) : ValueRepository<List<Landfill>>() {
+) : ValueRepository<Landfill>() {
 
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 

@@ -41,13 +41,13 @@ class SelectedRouteRepository @Inject constructor(
             // Собираем значения списка маршрутов
             routeRepository.valuesFlow.collect { routes ->
                 // Если не выбран маршрут, оставляем null
-                val selectedRouteId = userPreferences.getSelectedRouteId()
+                val selectedRouteId = userPreferences.selectedRouteId
                 // No saved id means no route is selected.
                 if (selectedRouteId == null) {
                     mutableSelectedRouteFlow.emit(null)
                 } else if (selectedRouteId == -1) {
                     // Если маршруты без назначения, то получим маршрут для задач без маршрута
-                    val route = routes?.let { getRouteForFreeTasks(it) }
+                    val route = routes?.getRouteForFreeTasks()
                     // The id -1 marks tasks without a route; the wrapper is published even when
                     // the route list is null.
                     mutableSelectedRouteFlow.emit(WithoutSelectedRoute(route))
@@ -65,7 +65,7 @@ class SelectedRouteRepository @Inject constructor(
             authInfoState.collect {
                 // Any state that is not authorized clears both the saved id and the published
                 // route.
-                if (!it.isAuthorized()) {
+                if (!it.isAuthorized) {
                     resetSelectedRoute()
                 }
             }
@@ -76,22 +76,22 @@ class SelectedRouteRepository @Inject constructor(
      * The route state lives only in preferences; changing it publishes nothing on the flow.
      */
     fun getSelectedRouteState(): Int? {
-        return userPreferences.getSelectedRouteState()
+        return userPreferences.selectedRouteState
     }
 
     fun selectedRouteState(selectedRouteState: Int) {
-        userPreferences.setSelectedRouteState(selectedRouteState)
+        userPreferences.selectedRouteState = selectedRouteState
     }
 
     suspend fun resetSelectedRoute() {
         // The id is cleared first, so a later route list emission also yields null.
-        userPreferences.setSelectedRouteId(null)
+        userPreferences.selectedRouteId = null
         mutableSelectedRouteFlow.emit(null)
     }
 
     suspend fun selectRoute(selectedRoute: ISelectedRoute) {
         // Сохраняем идентификатор выбранного маршрута и сразу публикуем маршрут
-        userPreferences.setSelectedRouteId(selectedRoute.routeListId)
+        userPreferences.selectedRouteId = selectedRoute.routeListId
         // Publishes at once instead of waiting for the next route list emission.
         mutableSelectedRouteFlow.emit(selectedRoute)
     }

@@ -24,7 +24,7 @@ class TasksRepository @Inject constructor(
     private val taskDao: TaskDao,
     private val api: IApiProtocol,
     private val taskTypesRepository: TaskTypesRepository
-) : ValueRepository<List<LocalTask>>() {
+) : ValueRepository<LocalTask>() {
 
     private var job: Job? = null
 
