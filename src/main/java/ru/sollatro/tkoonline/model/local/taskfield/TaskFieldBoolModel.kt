@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.map
 import ru.sollatro.tkoonline.model.repository.taskfield.ITaskFieldRepository
 
 class TaskFieldBoolModel(override val name: String,
-						 private val repository: ITaskFieldRepository<Boolean?>,
+						 private val repository: ITaskFieldRepository<Boolean>,
 						 override val taskFieldId: Int = repository.fieldTypeId
 ): ITaskFieldModel {
 	/**

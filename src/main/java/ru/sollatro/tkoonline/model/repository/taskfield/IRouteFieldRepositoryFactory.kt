@@ -22,28 +22,28 @@ interface IRouteFieldRepositoryFactory {
             routeId: Int,
             entityType: EntityFieldType,
             fieldTypeId: Int,
-            formula: String
+            formula: String?
     ): ITaskFieldRepository<Int>
 
     fun getFloatRepository(
             routeId: Int,
             entityType: EntityFieldType,
             fieldTypeId: Int,
-            formula: String
+            formula: String?
     ): ITaskFieldRepository<Float>
 
     fun getTextRepository(
             routeId: Int,
             entityType: EntityFieldType,
             fieldTypeId: Int,
-            formula: String
+            formula: String?
     ): ITaskFieldRepository<String>
 
     fun getSelectorRepository(
             routeId: Int,
             entityType: EntityFieldType,
             fieldTypeId: Int,
-            formula: String
+            formula: String?
     ): ITaskFieldRepository<String>
 
     fun getPhotosRepository(

@@ -3,12 +3,12 @@ package ru.sollatro.tkoonline.model.repository.taskfield
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Reads may yield null, but setValue accepts only non-null values.
+ * Reads may yield null, and setValue takes null for a field left empty.
  */
 interface ITaskFieldRepository<T> {
     val valueFlow: Flow<T?>
     val fieldTypeId: Int
     val formula: String?
     suspend fun getValue(): T?
-    suspend fun setValue(value: T)
+    suspend fun setValue(value: T?)
 }

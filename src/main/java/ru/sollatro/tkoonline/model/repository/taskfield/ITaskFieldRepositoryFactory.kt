@@ -12,9 +12,9 @@ interface ITaskFieldRepositoryFactory {
      * Int, Float, Text and Selector take a formula, which the repository exposes through its
      * formula property.
      */
-    fun getIntRepository(taskId: Long, fieldTypeId: Int, formula: String): ITaskFieldRepository<Int>
-    fun getFloatRepository(taskId: Long, fieldTypeId: Int, formula: String): ITaskFieldRepository<Float>
-    fun getTextRepository(taskId: Long, fieldTypeId: Int, formula: String): ITaskFieldRepository<String>
-    fun getSelectorRepository(taskId: Long, fieldTypeId: Int, formula: String): ITaskFieldRepository<String>
+    fun getIntRepository(taskId: Long, fieldTypeId: Int, formula: String?): ITaskFieldRepository<Int>
+    fun getFloatRepository(taskId: Long, fieldTypeId: Int, formula: String?): ITaskFieldRepository<Float>
+    fun getTextRepository(taskId: Long, fieldTypeId: Int, formula: String?): ITaskFieldRepository<String>
+    fun getSelectorRepository(taskId: Long, fieldTypeId: Int, formula: String?): ITaskFieldRepository<String>
     fun getPhotosRepository(taskId: Long, fieldTypeId: Int): ITaskFieldCollectionRepository<TaskPhotoEntity>
 }

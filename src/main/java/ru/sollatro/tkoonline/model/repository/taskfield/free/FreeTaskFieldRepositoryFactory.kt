@@ -37,7 +37,7 @@ class FreeTaskFieldRepositoryFactory @Inject constructor(
     override fun getIntRepository(
             taskId: Long,
             fieldTypeId: Int,
-            formula: String
+            formula: String?
     ): TaskFreeFieldIntRepository {
         // Return types narrow the interface's to the concrete free-field classes, so code holding
         // this factory directly can use their members without a cast.
@@ -47,7 +47,7 @@ class FreeTaskFieldRepositoryFactory @Inject constructor(
     override fun getFloatRepository(
             taskId: Long,
             fieldTypeId: Int,
-            formula: String
+            formula: String?
     ): TaskFreeFieldFloatRepository {
         return TaskFreeFieldFloatRepository(floatTaskFieldDao, fieldDao, fieldTypeId, formula)
     }
@@ -55,7 +55,7 @@ class FreeTaskFieldRepositoryFactory @Inject constructor(
     override fun getTextRepository(
             taskId: Long,
             fieldTypeId: Int,
-            formula: String
+            formula: String?
     ): TaskFreeFieldStringRepository {
         return TaskFreeFieldStringRepository(stringTaskFieldDao, fieldDao, fieldTypeId, formula)
     }
@@ -63,7 +63,7 @@ class FreeTaskFieldRepositoryFactory @Inject constructor(
     override fun getSelectorRepository(
             taskId: Long,
             fieldTypeId: Int,
-            formula: String
+            formula: String?
     ): TaskFreeFieldSelectorRepository {
         return TaskFreeFieldSelectorRepository(selectorTaskFieldDao, fieldDao, fieldTypeId, formula)
     }

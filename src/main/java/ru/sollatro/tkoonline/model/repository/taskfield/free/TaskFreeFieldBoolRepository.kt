@@ -28,7 +28,7 @@ class TaskFreeFieldBoolRepository(
                 list.firstOrNull { it.eventId == null }?.value
             }
 
-    override suspend fun setValue(value: Boolean) {
+    override suspend fun setValue(value: Boolean?) {
         // Updates the first stored row for this field type when one exists; otherwise builds a new
         // row carrying the value.
         val entity = taskFieldDao.getField(fieldTypeId)

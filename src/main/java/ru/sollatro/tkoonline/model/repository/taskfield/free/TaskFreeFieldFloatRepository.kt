@@ -13,7 +13,7 @@ class TaskFreeFieldFloatRepository(
     private val fieldDao: FieldDao,
     override val fieldTypeId: Int,
     override val formula: String?
-) : ITaskFieldRepository<Float?> {
+) : ITaskFieldRepository<Float> {
     /**
      * Only a row with no eventId counts as this free field's value; null when none exists.
      */

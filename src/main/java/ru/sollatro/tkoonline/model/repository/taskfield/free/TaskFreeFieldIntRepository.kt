@@ -13,7 +13,7 @@ class TaskFreeFieldIntRepository(
     private val fieldDao: FieldDao,
     override val fieldTypeId: Int,
     override val formula: String?
-) : ITaskFieldRepository<Int?> {
+) : ITaskFieldRepository<Int> {
     /**
      * Rows carrying an eventId are skipped; null when no free row exists.
      */

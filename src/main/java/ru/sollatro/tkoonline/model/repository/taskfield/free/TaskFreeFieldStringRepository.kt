@@ -16,7 +16,7 @@ class TaskFreeFieldStringRepository(
     private val fieldDao: FieldDao,
     override val fieldTypeId: Int,
     override val formula: String?,
-) : ITaskFieldRepository<String?> {
+) : ITaskFieldRepository<String> {
     // Only the field that is not bound to an event is exposed
     @OptIn(ExperimentalCoroutinesApi::class)
     override val valueFlow: Flow<String?>

@@ -20,7 +20,7 @@ class RouteFieldBoolRepository(
     private val entityType: EntityFieldType,
     override val fieldTypeId: Int,
     override val formula: String? = null,
-) : ITaskFieldRepository<Boolean?> {
+) : ITaskFieldRepository<Boolean> {
     /**
      * An empty result maps to null, the same as a stored null value.
      */

@@ -20,7 +20,7 @@ class RouteFieldFloatRepository(
     private val entityType: EntityFieldType,
     override val fieldTypeId: Int,
     override val formula: String? = null,
-) : ITaskFieldRepository<Float?> {
+) : ITaskFieldRepository<Float> {
     @OptIn(ExperimentalCoroutinesApi::class)
     override val valueFlow: Flow<Float?>
         get() = dao.getFieldFlow(routeId, entityType, fieldTypeId)

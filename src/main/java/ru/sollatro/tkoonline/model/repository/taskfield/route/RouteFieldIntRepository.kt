@@ -22,7 +22,7 @@ class RouteFieldIntRepository(
     private val entityType: EntityFieldType,
     override val fieldTypeId: Int,
     override val formula: String? = null
-) : ITaskFieldRepository<Int?> {
+) : ITaskFieldRepository<Int> {
 
     /**
      * Each read of this property builds a new Flow. Only the first matching row counts, and it

@@ -32,9 +32,8 @@ class RouteFieldPhotosRepository(
         return photoDao.getFor(routeId, entityType, taskFieldId)
     }
 
-    override fun getValueFlow(): Flow<List<TaskPhotoEntity>> {
-        return photoDao.getForRouteFlow(routeId, entityType, taskFieldId)
-    }
+    override val valueFlow: Flow<List<TaskPhotoEntity>>
+        get() = photoDao.getForRouteFlow(routeId, entityType, taskFieldId)
 
     /**
      * The photo is deleted through fieldDao, not photoDao, and logged only after the delete

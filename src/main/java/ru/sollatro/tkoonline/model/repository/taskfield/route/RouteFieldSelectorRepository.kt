@@ -22,7 +22,7 @@ class RouteFieldSelectorRepository(
     private val entityType: EntityFieldType,
     override val fieldTypeId: Int,
     override val formula: String? = null
-) : ITaskFieldRepository<String?> {
+) : ITaskFieldRepository<String> {
 
     /**
      * Only the first matching row counts. The Flow emits null when no row exists or when the

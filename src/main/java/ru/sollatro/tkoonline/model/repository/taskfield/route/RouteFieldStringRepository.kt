@@ -19,7 +19,7 @@ class RouteFieldStringRepository(private val dao: StringRouteFieldDao,
                                  override val fieldTypeId: Int,
                                  override val formula: String? = null): ITaskFieldRepository<String> {
 
-    override suspend fun setValue(value: String) {
+    override suspend fun setValue(value: String?) {
         // Only the first matching row is used. A found row keeps all its other columns, its
         // formula included; only a new row takes this repository's formula.
         val existedField = dao.getField(routeId, entityType, fieldTypeId).firstOrNull()

@@ -17,7 +17,7 @@ class TaskFieldBoolRepository(private val dao: BoolTaskFieldDao,
                               override val fieldTypeId: Int,
                               override val formula: String? = null) : ITaskFieldRepository<Boolean> {
 
-    override suspend fun setValue(value: Boolean) {
+    override suspend fun setValue(value: Boolean?) {
         val existedField = dao.getField(taskId, fieldTypeId).firstOrNull()
         // A found row only gets the new value and keeps its other columns. A new row carries just
         // the task id and field type id.

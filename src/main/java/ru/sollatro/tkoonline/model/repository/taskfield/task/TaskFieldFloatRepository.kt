@@ -18,7 +18,7 @@ class TaskFieldFloatRepository(private val dao: FloatTaskFieldDao,
                                override val formula: String?
 ) : ITaskFieldRepository<Float> {
 
-    override suspend fun setValue(value: Float) {
+    override suspend fun setValue(value: Float?) {
         val existedField = dao.getField(taskId, fieldTypeId).firstOrNull()
         // Only the first matching row is updated. A found row keeps its own formula; this
         // repository's formula goes only into a newly created row.

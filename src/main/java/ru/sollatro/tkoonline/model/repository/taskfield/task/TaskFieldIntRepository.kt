@@ -18,7 +18,7 @@ class TaskFieldIntRepository(private val dao: IntTaskFieldDao,
                              override val formula: String?
 ) : ITaskFieldRepository<Int> {
 
-    override suspend fun setValue(value: Int) {
+    override suspend fun setValue(value: Int?) {
         val existedField = dao.getField(taskId, fieldTypeId).firstOrNull()
         // Only the first matching row is updated. A found row keeps its own formula; this
         // repository's formula goes only into a newly created row.
