@@ -31,6 +31,7 @@ import ru.sollatro.tkoonline.utils.TrueTimeProvider
 class AppModule {
 
     @Provides
+    @AppCoroutineScope
     fun provideAppScope(): CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     @Provides

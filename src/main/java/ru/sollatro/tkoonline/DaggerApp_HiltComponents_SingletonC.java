@@ -2,13 +2,17 @@ package ru.sollatro.tkoonline;
 
 import android.app.Activity;
 import android.app.Service;
+import android.content.Context;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.hilt.work.HiltWorkerFactory;
+import androidx.hilt.work.WorkerAssistedFactory;
 import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
 
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
@@ -32,6 +36,7 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.LazyClassKeyMap;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
+import dagger.internal.SingleCheck;
 
 import java.util.Map;
 import java.util.Set;
@@ -166,6 +171,10 @@ import ru.sollatro.tkoonline.service.ServiceModule_ProvideCoreILocationProviderF
 import ru.sollatro.tkoonline.service.ServiceModule_ProvideInternetConnectionModelFactory;
 import ru.sollatro.tkoonline.service.ServiceModule_ProvideNotificationChannelsKeeperFactory;
 import ru.sollatro.tkoonline.service.ServiceModule_ProvideNotificationsGeneratorFactory;
+import ru.sollatro.tkoonline.service.UpdateWorker;
+import ru.sollatro.tkoonline.service.UpdateWorker_AssistedFactory;
+import ru.sollatro.tkoonline.service.UpdateWorker_Factory;
+import ru.sollatro.tkoonline.service.UpdateWorker_MembersInjector;
 import ru.sollatro.tkoonline.service.kiosk.AppAdminReceiver;
 import ru.sollatro.tkoonline.service.kiosk.KioskPreferences;
 import ru.sollatro.tkoonline.service.kiosk.KioskService;
@@ -1366,6 +1375,8 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
     private Provider<UpdateAppDatasource> updateAppDatasourceProvider;
 
+    private Provider<UpdateWorker_AssistedFactory> updateWorker_AssistedFactoryProvider;
+
     private Provider<ZonesWithoutRouteRepository> zonesWithoutRouteRepositoryProvider;
 
     private SingletonCImpl(ApiModule apiModuleParam, AppModule appModuleParam,
@@ -1389,11 +1400,19 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     /**
-     * Built again on each App injection, with an empty map. No worker bindings exist in this
-     * graph.
+     * One entry per worker, keyed by the worker's class name, which is the name WorkManager passes
+     * to HiltWorkerFactory.createWorker.
+     */
+    private Map<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>> mapOfStringAndProviderOfWorkerAssistedFactoryOf(
+        ) {
+      return ImmutableMap.<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>>of("ru.sollatro.tkoonline.service.UpdateWorker", ((Provider) updateWorker_AssistedFactoryProvider));
+    }
+
+    /**
+     * Built again on each App injection, over the worker map above.
      */
     private HiltWorkerFactory hiltWorkerFactory() {
-      return WorkerFactoryModule_ProvideFactoryFactory.provideFactory(ImmutableMap.of());
+      return WorkerFactoryModule_ProvideFactoryFactory.provideFactory(mapOfStringAndProviderOfWorkerAssistedFactoryOf());
     }
 
     /**
@@ -1656,6 +1675,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
       this.provideResourceProvider = DoubleCheck.provider(new SwitchingProvider<ResourcesProvider>(singletonCImpl, 36));
       this.provideCoreILocationProvider = DoubleCheck.provider(new SwitchingProvider<GPSLocationProvider>(singletonCImpl, 37));
       this.locationDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<LocationDataSource>(singletonCImpl, 38));
+      this.updateWorker_AssistedFactoryProvider = SingleCheck.provider(new SwitchingProvider<UpdateWorker_AssistedFactory>(singletonCImpl, 39));
     }
 
     @Override
@@ -1710,8 +1730,18 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     /**
+     * The factory builds the worker with its assisted arguments, then sets its injected fields.
+     */
+    private UpdateWorker injectUpdateWorker(UpdateWorker instance) {
+      UpdateWorker_MembersInjector.injectClient(instance, okHttpClient());
+      UpdateWorker_MembersInjector.injectAdminManager(instance, kioskServiceProvider.get());
+      return instance;
+    }
+
+    /**
      * Same dispatch scheme as the view model providers, but every instance here is wrapped in
-     * DoubleCheck by initialize or initialize2.
+     * DoubleCheck by initialize or initialize2, except the stateless worker factory (39), which
+     * SingleCheck wraps.
      */
     private static final class SwitchingProvider<T> implements Provider<T> {
       private final SingletonCImpl singletonCImpl;
@@ -1729,7 +1759,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
         // Each id here must match the number given to its SwitchingProvider in initialize or
         // initialize2. An id with no case throws AssertionError carrying that id, which surfaces
         // the first time that provider is asked for a value. To add a singleton binding, choose an
-        // unused id (39 is next), add the case, and assign the DoubleCheck-wrapped provider in one
+        // unused id (40 is next), add the case, and assign the DoubleCheck-wrapped provider in one
         // of the initialize methods.
         switch (id) {
           case 0: // ru.sollatro.tkoonline.model.datasource.AuthInfoDataSource 
@@ -1869,6 +1899,14 @@ public final class DaggerApp_HiltComponents_SingletonC {
           // Only ModelService asks for this data source, so it is first created when that service
           // is injected.
           return (T) new LocationDataSource(singletonCImpl.getStateFlowOfAuthInfoEntity(), singletonCImpl.locationDao(), singletonCImpl.trackRaceDao());
+
+          case 39: // ru.sollatro.tkoonline.service.UpdateWorker_AssistedFactory 
+          return (T) new UpdateWorker_AssistedFactory() {
+            @Override
+            public UpdateWorker create(Context context, WorkerParameters params) {
+              return singletonCImpl.injectUpdateWorker(UpdateWorker_Factory.newInstance(context, params, singletonCImpl.updateAppDatasourceProvider.get()));
+            }
+          };
 
           default: throw new AssertionError(id);
         }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageInstaller
 import android.net.Uri
 import androidx.core.content.FileProvider
+import androidx.hilt.work.HiltWorker
 import androidx.work.BackoffPolicy
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
@@ -29,6 +30,7 @@ import ru.sollatro.tkoonline.model.datasource.UpdateAppDatasource
 import ru.sollatro.tkoonline.service.kiosk.KioskService
 import ru.sollatro.tkoonline.utils.copyTo
 
+@HiltWorker
 class UpdateWorker
 @AssistedInject constructor(
         @Assisted context: Context,

@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
-import javax.inject.Named
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -25,7 +24,7 @@ class MapIconsViewModel @Inject constructor(
     private val bitmapLoaderByUrl: BitmapLoaderByUrl,
     tasksRepository: TasksRepository,
     taskTypesRepository: TaskTypesRepository,
-    @Named("mapIconSize") private val mapIconSize: Int,
+    private val mapIconSize: Int,
 ) : ViewModel() {
 
     private val mutableTaskIconMap = MutableStateFlow<Map<Long, Bitmap>>(emptyMap())

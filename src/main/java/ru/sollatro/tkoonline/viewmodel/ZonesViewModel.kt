@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
-import javax.inject.Named
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -41,7 +40,7 @@ class ZonesViewModel @Inject constructor(
   private val resourcesProvider: ResourcesProvider,
   internal val userPreferences: UserPreferences,
   locationProvider: YandexLocationProvider,
-  @param:Named(value = "zone_map_icon_size") private val mapIconSize: Int
+  private val mapIconSize: Int
 
 ) : ViewModel() {
 

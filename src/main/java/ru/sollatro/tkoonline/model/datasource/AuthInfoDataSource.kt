@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import ru.sollatro.tkoonline.AppCoroutineScope
 import ru.sollatro.tkoonline.model.db.room.dao.AuthInfoDao
 import ru.sollatro.tkoonline.model.db.room.entity.AuthInfoEntity
 import ru.sollatro.tkoonline.model.db.room.entity.getAuthHeader
@@ -14,7 +15,7 @@ import ru.sollatro.tkoonline.model.db.room.entity.getAuthHeader
 @Singleton
 class AuthInfoDataSource @Inject constructor(
     private val authInfoDao: AuthInfoDao,
-    scope: CoroutineScope
+    @AppCoroutineScope scope: CoroutineScope
 ) {
     /**
      * The state is null until the initial load completes, and again after setAllAsNotActive.
