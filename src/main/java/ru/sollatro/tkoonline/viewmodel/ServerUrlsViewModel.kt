@@ -1,5 +1,6 @@
 package ru.sollatro.tkoonline.viewmodel
 
+import android.webkit.URLUtil
 import androidx.lifecycle.ViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.StateFlow
@@ -29,11 +30,10 @@ class ServerUrlsViewModel @Inject constructor(
     fun updatePrefix(prefix: String?, telemetryPort: String?) {
         if (prefix != null) {
             logModel("Set ServerPrefix [$prefix]")
-            val appliedServerUrl = applyQRCodePrefix(serverUrl.value, prefix)
+            val appliedServerUrl = serverUrl.value.applyQRCodePrefix(prefix)
             // Only the telemetry URL gets a port, which falls back to 5672 when missing or not a
             // number.
-            val appliedTelemetryUrl = applyQRCodePrefix(
-                telemetryServerUrl.value,
+            val appliedTelemetryUrl = telemetryServerUrl.value.applyQRCodePrefix(
                 prefix,
                 telemetryPort?.toIntOrNull() ?: 5672,
             )
@@ -42,4 +42,49 @@ class ServerUrlsViewModel @Inject constructor(
         }
     }
 
+}
+
+const val MOBILE_POSTFIX = "/mobile"
+const val HTTPS_PREFIX = "https://"
+const val AMQP_PREFIX = "amqp://"
+const val PROD_SERVER_URL = "prod-server.example"
+const val TEST_SERVER_URL = "test-server.example"
+const val DEFAULT_TELEMETRY_PORT_INT = 5672
+const val TELEMETRY_PORT = "5672"
+
+fun String.asHttpLink() = HTTPS_PREFIX + this
+
+fun String.asAmqpLink() = AMQP_PREFIX + this
+
+val String?.isValidUrl: Boolean
+    get() = URLUtil.isValidUrl(this)
+
+val String?.isValidRabbitMQ
+    get() = this?.startsWith(AMQP_PREFIX) == true
+
+internal fun String?.applyQRCodePrefix(
+    serverPrefix: String,
+    telemetryPort: Int
+): String {
+    if (this == null) return ""
+    // Null input gives "" with no port appended.
+    return applyQRCodePrefix(serverPrefix) + ":" + telemetryPort
+}
+
+/**
+ * Replaces the host part before the first dot with [serverPrefix] and drops the port.
+ */
+internal fun String?.applyQRCodePrefix(serverPrefix: String): String {
+    if (this == null) return ""
+    val split = split("//")
+    // Input with no "//" or more than one is returned unchanged.
+    if (split.size != 2) return this
+    val index = split[1].indexOf('.')
+    if (index < 0) return this
+    val part = split[1]
+        .removeRange(0, index)
+        .split(":")
+        .firstOrNull()
+        .orEmpty()
+    return split[0] + "//" + serverPrefix + part
 }

@@ -10,3 +10,14 @@ internal suspend fun collectTagDetections(bleTagRepository: BleTagRepository, mo
         .map { it.tagId }
         .collectLatest { tagId -> model.addBleTag(tagId) }
 }
+
+/**
+ * Receives detected BLE tag IDs and notifies [model].
+ */
+internal suspend fun collectTagDetections(repository: BleTagRepository, model: TaskDetailsViewModel) {
+    // collectLatest cancels an addBleTag call still suspended when the next tag arrives; this
+    // function suspends until the flow ends.
+    repository.tagDetectionFlow
+        .map { it.tagId }
+        .collectLatest(model::addBleTag)
+}

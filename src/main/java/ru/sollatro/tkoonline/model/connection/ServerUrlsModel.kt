@@ -15,11 +15,11 @@ class ServerUrlsModel @Inject constructor(
      * Initial values are read from ApiPreferences once, at construction. updateServers only
      * changes these flows.
      */
-    private val mutableServerUrlFlow = MutableStateFlow(apiPreferences.getServerUrl())
+    private val mutableServerUrlFlow = MutableStateFlow(apiPreferences.serverUrl)
     val serverUrlFlow: StateFlow<String>
         get() = mutableServerUrlFlow.asStateFlow()
 
-    private val mutableTelemetryServerUrlFlow = MutableStateFlow(apiPreferences.getTelemetryServerUrl())
+    private val mutableTelemetryServerUrlFlow = MutableStateFlow(apiPreferences.telemetryServerUrl)
     val telemetryServerUrlFlow: StateFlow<String>
         get() = mutableTelemetryServerUrlFlow.asStateFlow()
 
