@@ -10,6 +10,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.channels.ticker
 import kotlinx.coroutines.launch
+import ru.sollatro.tkoonline.log.logNetwork
+import ru.sollatro.tkoonline.model.api.FactEventWithTaskId
 import ru.sollatro.tkoonline.model.api.IApiProtocol
 import ru.sollatro.tkoonline.model.api.local.RouteEventType
 import ru.sollatro.tkoonline.model.datasource.PhotosToLoadDataSource
@@ -29,14 +31,25 @@ import ru.sollatro.tkoonline.model.db.room.dao.fileds.task.IntTaskFieldDao
 import ru.sollatro.tkoonline.model.db.room.dao.fileds.task.SelectorTaskFieldDao
 import ru.sollatro.tkoonline.model.db.room.dao.fileds.task.StringTaskFieldDao
 import ru.sollatro.tkoonline.model.db.room.entity.AuthInfoEntity
+import ru.sollatro.tkoonline.model.db.room.entity.ContainerQREntity
+import ru.sollatro.tkoonline.model.db.room.entity.EntityFieldType
 import ru.sollatro.tkoonline.model.db.room.entity.FactEventEntity
 import ru.sollatro.tkoonline.model.db.room.entity.RouteFactEventEntity
 import ru.sollatro.tkoonline.model.db.room.entity.TaskContainer
+import ru.sollatro.tkoonline.model.db.room.entity.TaskFieldBoolEntity
+import ru.sollatro.tkoonline.model.db.room.entity.TaskFieldFloatEntity
+import ru.sollatro.tkoonline.model.db.room.entity.TaskFieldIntEntity
+import ru.sollatro.tkoonline.model.db.room.entity.TaskFieldSelectorEntity
+import ru.sollatro.tkoonline.model.db.room.entity.TaskFieldStringEntity
 import ru.sollatro.tkoonline.model.db.room.entity.TaskPhotoEntity
 import ru.sollatro.tkoonline.model.db.room.entity.authHeader
 import ru.sollatro.tkoonline.model.local.ITaskStatus
 import ru.sollatro.tkoonline.model.local.SelectedRoute
+import ru.sollatro.tkoonline.model.local.TaskContainerGroup
 import ru.sollatro.tkoonline.model.local.WithoutSelectedRoute
+import ru.sollatro.tkoonline.model.local.getContainerGroupId
+import ru.sollatro.tkoonline.model.local.group
+import ru.sollatro.tkoonline.model.preferences.UserPreferences
 import ru.sollatro.tkoonline.model.repository.RouteRepository
 import ru.sollatro.tkoonline.model.repository.SelectedRouteRepository
 import ru.sollatro.tkoonline.model.repository.TaskPhotoRepository
@@ -103,21 +116,24 @@ class FactEventViewModel
             }
                     ?: authInfo.authHeader to TrueTimeProvider.ntpTimeMillis()
             val factEvent = FactEventEntity(
-                    date = creationTime,
+                    serverId = null,
+                    time = creationTime,
                     taskId = taskId,
                     latitude = location.latitude,
                     longitude = location.longitude,
-                    eventType = taskTypeId,
+                    taskTypeId = taskTypeId,
                     routeNumber = routeNumber,
-                    clearedStatus = newStatus.statusId,
+                    driverId = null,
+                    notes = null,
+                    newStatus = newStatus.statusId,
                     authHeader = header,
                     canEditContainers = canEditContainers,
                     needScanQR = needScanQR,
-                    clearedByContainerCount = clearedStatus,
-                    containerGarbageTypes = containers,
+                    clearedStatus = clearedStatus,
+                    containers = containers,
                     landfillId = landfillId,
-                    pressedTags = if (photos.isEmpty()) emptySet() else scannedBleTags,
-                    sessionId = garbageSourceId,
+                    scannedBleTags = if (photos.isEmpty()) emptySet() else scannedBleTags,
+                    garbageSourceId = garbageSourceId,
                     zoneId = zoneId?.toString()
             )
             val localId = factEventDao.insert(factEvent)
@@ -172,9 +188,10 @@ class FactEventViewModel
             // Unlike task events, route events are always dated with the current NTP time, even
             // when photos exist.
             val factEvent = RouteFactEventEntity(
-                    routeEventType = eventType,
-                    date = TrueTimeProvider.ntpTimeMillis(),
-                    routeId = routeId,
+                    serverId = null,
+                    eventType = eventType,
+                    time = TrueTimeProvider.ntpTimeMillis(),
+                    routeListId = routeId,
                     latitude = latitude,
                     longitude = longitude,
                     authHeader = authInfo.authHeader
@@ -186,6 +203,9 @@ class FactEventViewModel
             floatRouteFieldDao.updateFields(routeId, localId)
             stringRouteFieldDao.updateFields(routeId, localId)
             selectorRouteFieldDao.updateFields(routeId, localId)
+            // A started route opens on its tasks from now on.
+            if (eventType == RouteEventType.StartRoute)
+                selectedRouteRepository.selectedRouteState(UserPreferences.SELECTED_ROUTE_STATE_TASKS)
             // The same id restore as for task photos, so the existing rows are updated.
             val photosUpdated = photos.map {
                 it.taskPhotoEntity
@@ -235,13 +255,200 @@ class FactEventViewModel
 
     private suspend fun sendFactEvent(factEvent: FactEventEntity) {
         catchApiError {
-            apiProtocol.factEventAction(factEvent, scope = this)
+        // A null serverId means the server has not yet accepted this event. Otherwise only the photos
+        // are retried.
+        val newFactEvent = if (factEvent.serverId == null) {
+            val taskId = factEvent.taskId
+            val qr = if (taskId != null) qrDao.getForTask(taskId) else qrDao.getForFreeTask()
+            val containers = if (factEvent.needScanQR) {
+                factEvent.containers.merge(qr)
+            } else {
+                // Without a required scan, no QR id is sent.
+                factEvent.containers.map { it.copy(qrCodeId = null) }
+            }
+            val result: FactEventWithTaskId
+
+            if (taskId == null) {
+                val factEventId = factEvent.id
+                val intFields = intTaskFieldDao.getFieldForEvent(factEventId)
+                val floatFields = floatTaskFieldDao.getFieldForEvent(factEventId)
+                val boolFields = boolTaskFieldDao.getFieldForEvent(factEventId)
+                val stringFields = stringTaskFieldDao.getFieldForEvent(factEventId)
+                val selectorFields = selectorTaskFieldDao.getFieldForEvent(factEventId)
+
+                logSendingFactEvent(
+                    factEvent,
+                    containers,
+                    intFields,
+                    floatFields,
+                    boolFields,
+                    stringFields,
+                    selectorFields
+                )
+
+                result = apiProtocol.sendFactEvent(
+                    factEvent,
+                    containers = containers,
+                    fieldsInt = intFields,
+                    fieldsFloat = floatFields,
+                    fieldsBoolean = boolFields,
+                    fieldsString = stringFields,
+                    fieldsSelector = selectorFields
+                )
+
+                // Free-task fields are deleted only after the send returns. If the send throws, they
+                // stay stored so a retry can send them again. Task-bound fields are never deleted
+                // here.
+                intTaskFieldDao.deleteFreeFields(factEventId)
+                floatTaskFieldDao.deleteFreeFields(factEventId)
+                boolTaskFieldDao.deleteFreeFields(factEventId)
+                stringTaskFieldDao.deleteFreeFields(factEventId)
+                selectorTaskFieldDao.deleteFreeFields(factEventId)
+            } else {
+                val intFields = intTaskFieldDao.getFieldForTask(taskId)
+                val floatFields = floatTaskFieldDao.getFieldForTask(taskId)
+                val boolFields = boolTaskFieldDao.getFieldForTask(taskId)
+                val stringFields = stringTaskFieldDao.getFieldForTask(taskId)
+                val selectorFields = selectorTaskFieldDao.getFieldForTask(taskId)
+
+                logSendingFactEvent(
+                    factEvent,
+                    containers,
+                    intFields,
+                    floatFields,
+                    boolFields,
+                    stringFields,
+                    selectorFields
+                )
+
+                result = apiProtocol.sendFactEvent(
+                    factEvent,
+                    containers = containers,
+                    fieldsInt = intFields,
+                    fieldsFloat = floatFields,
+                    fieldsBoolean = boolFields,
+                    fieldsString = stringFields,
+                    fieldsSelector = selectorFields
+                )
+            }
+            logDidSendFactEvent()
+
+            val newTaskId = result.taskId
+            val newServerId = result.eventFact.serverId
+            val newFactEvent = factEvent.copy(serverId = newServerId)
+            // The server id is saved before the photo, QR and route updates. If a later step fails,
+            // the next call skips resending the event and goes straight to its photos.
+            factEventDao.update(newFactEvent)
+
+            // Runs before the send below, so the photos carry the new ids.
+            updatePhotos(newFactEvent.id, newServerId, newTaskId)
+
+            // обновление QR
+            for (code in qr) {
+                // Links the QR codes to the task id the server returned. For a free task, this is a
+                // task id they did not have before.
+                qrDao.upsert(code.copy(taskId = newTaskId))
+            }
+
+            updateRoutes()
+
+            newFactEvent
+        } else {
+            factEvent
+        }
+
+        val photos = taskPhotoDao.getPhotosForEvent(newFactEvent.id)
+        val unsentPhotos = photos.filterNot { it.didSend }
+        sendPhotos(unsentPhotos)
         }
     }
 
-    private suspend fun sendFactEvent(factEvent: RouteFactEventEntity) {
+    private suspend fun sendFactEvent(routeFactEvent: RouteFactEventEntity) {
         catchApiError {
-            apiProtocol.routeFactEventAction(factEvent, this)
+        // если не отправлено, то отправить
+        var factEvent = routeFactEvent
+        // A null serverId means the event has not reached the server yet. Events already sent skip
+        // straight to photo sending, so a repeated call only retries photos.
+        if (factEvent.serverId == null) {
+            val sendResult: RouteFactEventEntity?
+            val routeListId = factEvent.routeListId
+            val eventId = factEvent.id
+            // This `when` must cover every RouteEventType, so adding a type requires a matching field
+            // type here.
+            val types = when (factEvent.eventType) {
+                RouteEventType.StartRoute -> EntityFieldType.RouteStartField
+                RouteEventType.EntRoute -> EntityFieldType.RouteEndField
+            }
+            // если есть маршрутный лист, отправить поля маршрутного листа
+            if (routeListId != null) {
+                // Route list fields are selected by list id and by start or end type.
+                val intPram = intRouteFieldDao.getFieldForTask(routeListId, types)
+                val floatPram = floatRouteFieldDao.getFieldForTask(routeListId, types)
+                val boolPram = boolRouteFieldDao.getFieldForTask(routeListId, types)
+                val stringPram = stringRouteFieldDao.getFieldForTask(routeListId, types)
+                val selectorPram = selectorRouteFieldDao.getFieldForTask(routeListId, types)
+                logSendingFactEvent(
+                    routeFactEvent = factEvent,
+                    fieldsInt = intPram,
+                    fieldsFloat = floatPram,
+                    fieldsBoolean = boolPram,
+                    fieldsString = stringPram,
+                    fieldsSelector = selectorPram
+                )
+                sendResult = apiProtocol.sendRouteFactEvent(
+                    routeFactEventEntity = factEvent,
+                    fieldsInt = intPram,
+                    fieldsFloat = floatPram,
+                    fieldsBoolean = boolPram,
+                    fieldsString = stringPram,
+                    fieldsSelector = selectorPram
+                )
+            } else {
+                // отправить поля, привязанные к самому событию
+                val fieldsInt = intRouteFieldDao.getFieldForEvent(eventId)
+                val fieldsFloat = floatRouteFieldDao.getFieldForEvent(eventId)
+                val fieldsBoolean = boolRouteFieldDao.getFieldForEvent(eventId)
+                val fieldsString = stringRouteFieldDao.getFieldForEvent(eventId)
+                val fieldsSelector = selectorRouteFieldDao.getFieldForEvent(eventId)
+                logSendingFactEvent(
+                    routeFactEvent = factEvent,
+                    fieldsInt = intParams,
+                    fieldsFloat = floatParams,
+                    fieldsBoolean = boolParams,
+                    fieldsString = stringParams,
+                    fieldsSelector = selectorParams
+                )
+                val result = apiProtocol.sendRouteFactEvent(
+                    routeFactEventEntity = factEvent,
+                    fieldsInt = intParams,
+                    fieldsFloat = floatParams,
+                    fieldsBoolean = boolParams,
+                    fieldsString = stringParams,
+                    fieldsSelector = selectorParams
+                )
+                // remove the free fields of the sent event
+                intTaskFieldDao.deleteFreeFields(eventId)
+                floatTaskFieldDao.deleteFreeFields(eventId)
+                boolTaskFieldDao.deleteFreeFields(eventId)
+                stringTaskFieldDao.deleteFreeFields(eventId)
+                selectorTaskFieldDao.deleteFreeFields(eventId)
+                sendResult = result
+            }
+            logDidSendFactEvent()
+            val sentRouteId = sendResult?.routeListId
+            val sentEventId = sendResult?.serverId
+            // mark send event
+            factEvent = factEvent.copy(serverId = sentEventId)
+            routeFactEventDao.update(factEvent)
+            // Photos are relinked to the server ids before the photo step below sends them.
+            updatePhotos(factEvent.id, sentEventId, sentRouteId)
+            updateRoutes()
+        }
+
+        val photos = taskPhotoDao.getPhotosForEvent(factEvent.id)
+        // Only unsent photos go out, so repeated calls don't upload a photo twice.
+        val photosForSend = photos.filter { !it.didSend }
+        sendPhotos(photos = photosForSend)
         }
     }
 
@@ -296,4 +503,80 @@ class FactEventViewModel
         photosToLoadDataSource.updateNotLoadedPhotos()
     }
 
+}
+
+/**
+ * Объединяет [TaskContainer] и [ContainerQREntity]: внутри каждой группы [TaskContainerGroup] к [TaskContainer]
+ * применяется набор [ContainerQREntity] в порядке, в котором они привязаны.
+ * Если число [ContainerQREntity] меньше числа [TaskContainer] внутри [TaskContainerGroup], тогда применяется столько
+ * [ContainerQREntity], сколько их вообще имеется. А для оставшихся [TaskContainer] идентификаторы становятся пустыми.
+ * */
+internal fun List<TaskContainer>.merge(qrCodes: List<ContainerQREntity>): List<TaskContainer> {
+    val groups = group()
+    // groupBy keeps the input order of qrCodes inside each group, so that order decides which
+    // container each code lands on.
+    val qrCodesMap = qrCodes.groupBy { it.getContainerGroupId() }
+    // One entry per container of each group, in group order and then container order.
+    return buildList {
+        groups.forEach { group ->
+            val qrCodesInGroup = qrCodesMap[group.getContainerGroupId()]
+            // Pairing is by position: the n-th container of a group gets the n-th QR code. With 3
+            // containers and 2 codes, the third gets a null containerId, and codes beyond the
+            // container count are dropped.
+            group.containers.forEachIndexed { index, taskContainer ->
+                add(taskContainer.copy(containerId = qrCodesInGroup?.getOrNull(index)?.containerId))
+            }
+        }
+    }
+}
+
+/**
+ * Writes one network log entry with the fact and each field list on its own tab-indented line,
+ * using their toString.
+ */
+internal fun logSendingFactEvent(
+    factEvent: FactEventEntity,
+    containers: List<TaskContainer>,
+    fieldsInt: List<TaskFieldIntEntity>,
+    fieldsFloat: List<TaskFieldFloatEntity>,
+    fieldsBoolean: List<TaskFieldBoolEntity>,
+    fieldsString: List<TaskFieldStringEntity>,
+    fieldsSelector: List<TaskFieldSelectorEntity>,
+) {
+    logNetwork(
+        "task fact sending with" +
+                "\n\tevent:$factEvent" +
+                "\n\tcontainers:$containers" +
+                "\n\tfieldsInt:$fieldsInt" +
+                "\n\tfieldsFloat:$fieldsFloat" +
+                "\n\tfieldsBoolean:$fieldsBoolean" +
+                "\n\tfieldsString:$fieldsString" +
+                "\n\tfieldsSelector:$fieldsSelector"
+    )
+}
+
+/**
+ * Same as above for a route fact, which has no containers.
+ */
+internal fun logSendingFactEvent(
+    routeFactEvent: RouteFactEventEntity,
+    fieldsInt: List<TaskFieldIntEntity>,
+    fieldsFloat: List<TaskFieldFloatEntity>,
+    fieldsBoolean: List<TaskFieldBoolEntity>,
+    fieldsString: List<TaskFieldStringEntity>,
+    fieldsSelector: List<TaskFieldSelectorEntity>,
+) {
+    logNetwork(
+        "route fact sending with" +
+                "\n\tevent:$routeFactEvent" +
+                "\n\tfieldsInt:$fieldsInt" +
+                "\n\tfieldsFloat:$fieldsFloat" +
+                "\n\tfieldsBoolean:$fieldsBoolean" +
+                "\n\tfieldsString:$fieldsString" +
+                "\n\tfieldsSelector:$fieldsSelector"
+    )
+}
+
+internal fun logDidSendFactEvent() {
+    logNetwork("fact did send")
 }
