@@ -50,7 +50,7 @@ fun TaskQRCodesView(
     lifecycleOwner: LifecycleOwner = LocalLifecycleOwner.current
 ) {
     val garbageTypesMap by codesViewMode.garbageTypesMapFlow.collectAsState(emptyMap())
-    val codes by codesViewMode.codeFlow.collectAsState(emptyList())
+    val codes by codesViewMode.getCodeFlow().collectAsState(emptyList())
     val json = remember { Json }
 
     val containerGroups by taskAllContainersModel.containerGroupsFlow.collectAsState(emptyList())

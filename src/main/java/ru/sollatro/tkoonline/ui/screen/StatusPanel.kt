@@ -61,11 +61,11 @@ fun StatusPanel(statusPanelViewModel: StatusPanelViewModel, sendLogViewModel: Se
     // These initial values apply until each flow emits, so every status icon starts grey, BLE
     // starts as disabled and no upload badge is shown.
     val sendingLogs by sendLogViewModel.inProgress.collectAsState(false)
-    val isLocationEnabled by statusPanelViewModel.isLocationEnabled().collectAsState(false)
+    val isLocationEnabled by statusPanelViewModel.isLocationEnabled.collectAsState(false)
     val location by statusPanelViewModel.location.collectAsState(null)
     val connection by statusPanelViewModel.connection.collectAsState(false)
     val photoCount by statusPanelViewModel.photosToUpload.collectAsState(0)
-    val bleStatus by statusPanelViewModel.isBleEnabledFlow().collectAsState(null)
+    val bleStatus by statusPanelViewModel.isBleEnabledFlow.collectAsState(null)
     val bleTagsCount by statusPanelViewModel.bleMessagesCountFlow.collectAsState(0)
     // Nothing is drawn while authInfo is null. A missing regNumber is shown as an empty string.
     authInfo?.let { auth ->

@@ -103,7 +103,7 @@ fun TasksScreen(navHostController: NavHostController,
     val longTapToChangeSizeState = uiSettingsViewModel.longTapToChangeSize.collectAsState(false)
     val showBleDebugState = uiSettingsViewModel.showBleDebug.collectAsState(false)
     val authorizationInfoState = authViewModel.authorizationInfo.collectAsState()
-    val isNeedShowZonesState = zonesViewModel.isNeedShowZonesFlow().collectAsState(false)
+    val isNeedShowZonesState = zonesViewModel.isNeedShowZonesFlow.collectAsState(false)
     val zonesForMapState = zonesViewModel.zonesForMapFlow.collectAsState(emptyList())
     val zonesMarkersIconMapState = zonesViewModel.zonesMarkersIconMap.collectAsState(emptyMap())
     val centerMapLocationState = zonesViewModel.centerMapLocationFlow.collectAsState(null)
