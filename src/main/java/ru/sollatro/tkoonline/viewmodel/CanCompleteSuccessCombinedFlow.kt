@@ -13,9 +13,9 @@ class CanCompleteSuccessCombinedFlow(
     private val flowArray: Array<Flow<RequiredTaskField>>
 ) : Flow<List<RequiredTaskField>> {
     override suspend fun collect(collector: FlowCollector<List<RequiredTaskField>>) {
-        val combiner = CanCompleteSuccessCombiner()
+        val combiner = SuccessRequiredFieldsCombiner()
         // Nothing is emitted until every flow in flowArray has produced a value, and after that
         // each new value emits the combined list again.
-        collector.combineInternal(flowArray, CanCompleteSuccessArrayFactory(flowArray), combiner::invoke)
+        collector.combineInternal(flowArray, SuccessRequiredFieldsArrayFactory(flowArray), combiner::invoke)
     }
 }

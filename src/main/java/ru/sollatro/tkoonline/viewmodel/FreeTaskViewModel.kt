@@ -1,5 +1,6 @@
 package ru.sollatro.tkoonline.viewmodel
 
+import android.location.Location
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
@@ -32,8 +34,11 @@ import ru.sollatro.tkoonline.model.db.room.dao.fileds.task.IntTaskFieldDao
 import ru.sollatro.tkoonline.model.db.room.dao.fileds.task.SelectorTaskFieldDao
 import ru.sollatro.tkoonline.model.db.room.dao.fileds.task.StringTaskFieldDao
 import ru.sollatro.tkoonline.model.db.room.entity.AuthInfoEntity
+import ru.sollatro.tkoonline.model.db.room.entity.TaskContainer
 import ru.sollatro.tkoonline.model.db.room.entity.TaskTypeEntity
 import ru.sollatro.tkoonline.model.gps.YandexLocationProvider
+import ru.sollatro.tkoonline.model.local.IClearedStatus
+import ru.sollatro.tkoonline.model.local.ITaskStatus
 import ru.sollatro.tkoonline.model.local.taskfield.ITaskFieldModel
 import ru.sollatro.tkoonline.model.local.taskfield.TaskFieldModelFactory
 import ru.sollatro.tkoonline.model.preferences.UserPreferences
@@ -46,13 +51,13 @@ import ru.sollatro.tkoonline.model.repository.ZonesWithoutRouteRepository
 import ru.sollatro.tkoonline.model.repository.taskfield.free.FreeTaskFieldRepositoryFactory
 
 class FreeTaskViewModel @Inject constructor(
-    private val authInfoState: StateFlow<AuthInfoEntity?>,
+    internal val authInfoState: StateFlow<AuthInfoEntity?>,
     private val garbageTypesRepository: GarbageTypesRepository,
     private val containerMaterialsRepository: ContainerMaterialsRepository,
     private val landfillsRepository: LandfillsRepository,
     private val photoTypesRepository: PhotoTypesRepository,
-    private val taskPhotoRepository: TaskPhotoRepository,
-    private val zonesWithoutRouteRepository: ZonesWithoutRouteRepository,
+    internal val taskPhotoRepository: TaskPhotoRepository,
+    internal val zonesWithoutRouteRepository: ZonesWithoutRouteRepository,
     taskPhotoDao: TaskPhotoDao,
     boolTaskFieldDao: BoolTaskFieldDao,
     intTaskFieldDao: IntTaskFieldDao,
@@ -63,7 +68,7 @@ class FreeTaskViewModel @Inject constructor(
     private val taskContainerCodesModel: TaskContainerCodesModel,
     bleTagRepository: BleTagRepository,
     locationProvider: YandexLocationProvider,
-    private val userPreferences: UserPreferences
+    internal val userPreferences: UserPreferences
 ) : ViewModel() {
 
     /**
@@ -72,7 +77,7 @@ class FreeTaskViewModel @Inject constructor(
      */
     init {
         viewModelScope.launch(Dispatchers.IO) {
-            bleTagRepository.valuesFlow.collect { bleTagId -> addBleTag(bleTagId) }
+            collectTagDetections(bleTagRepository, this@FreeTaskViewModel)
         }
     }
 
@@ -111,8 +116,8 @@ class FreeTaskViewModel @Inject constructor(
         zoneSearchQuery,
         locationProvider.locationsFlow
     ) { zones, searchQuery, location ->
-        val filteredZones = withContext(Dispatchers.IO) { filterZones(searchQuery, zones) }
-        withContext(Dispatchers.Default) { filteredZones.zonesWithDistance(location) }
+        val filteredZones = withContext(Dispatchers.IO) { filterZonesBySearchQuery(searchQuery, zones.orEmpty()) }
+        withContext(Dispatchers.Default) { zonesWithDistance(location, filteredZones, this@FreeTaskViewModel) }
     }
 
     private val _selectedZoneIdFlow = MutableStateFlow<Long?>(null)
@@ -123,9 +128,8 @@ class FreeTaskViewModel @Inject constructor(
     /**
      * Eager sharing keeps the selected zone current without any collector. It starts as null.
      */
-    val selectedZoneFlow = _selectedZoneIdFlow.map { selectedZoneId ->
-        selectedZoneId.selectedZoneFor(this@FreeTaskViewModel)
-    }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val selectedZoneFlow = FreeTaskViewModelZoneDistanceFlow(_selectedZoneIdFlow, this@FreeTaskViewModel)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     fun setZoneSearchQuery(searchQuery: String) {
         _zoneSearchQueryFlow.update { searchQuery }
@@ -163,7 +167,7 @@ class FreeTaskViewModel @Inject constructor(
         get() = landfillsRepository.valuesFlow
 
     val qrCodesMapFlow
-        get() = taskContainerCodesModel.codesFlow.map { it.groupQrCodes() }
+        get() = SpecialMapFlow(taskContainerCodesModel.codesFlow)
 
     val taskAllContainersFlow
         get() = _taskAllContainersFlow.asStateFlow()
@@ -173,14 +177,14 @@ class FreeTaskViewModel @Inject constructor(
 
     @OptIn(ExperimentalCoroutinesApi::class)
     val modelsComputableFieldsFlow
-        get() = _fieldModelsFlow.flatMapLatest { it.computableFieldsFor(this@FreeTaskViewModel) }
+        get() = _fieldModelsFlow.flatMapLatest { flow { emitComputableFields(it, this@FreeTaskViewModel) } }
 
     val fieldModelsFlow
         get() = _fieldModelsFlow.asStateFlow()
 
     @OptIn(ExperimentalCoroutinesApi::class)
     val photosFlow
-        get() = taskTypeFlow.flatMapLatest { it.photosFor(this@FreeTaskViewModel) }
+        get() = taskTypeFlow.flatMapLatest { flow { it?.let { taskType -> emitUnbindPhotos(taskType, this@FreeTaskViewModel) } } }
 
     /**
      * When the field models are replaced, the check switches to the new required set and the old
@@ -188,20 +192,20 @@ class FreeTaskViewModel @Inject constructor(
      */
     @OptIn(ExperimentalCoroutinesApi::class)
     val canCompleteSuccess
-        get() = _fieldModelsForSuccessFlow.flatMapLatest { it.requiredSuccessFields() }
+        get() = _fieldModelsForSuccessFlow.flatMapLatest { flow { canCompleteSuccessFlow(this, it.toList()) } }
 
     @OptIn(ExperimentalCoroutinesApi::class)
     val canCompleteFail
-        get() = _fieldModelsForFailFlow.flatMapLatest { it.requiredFailFields() }
+        get() = _fieldModelsForFailFlow.flatMapLatest { flow { canCompleteFailFlow(this, it.toList()) } }
 
     @OptIn(ExperimentalCoroutinesApi::class)
     private val hasFieldChangesFlow
-        get() = fieldModelsFlow.flatMapLatest { it.fieldChanges() }
+        get() = fieldModelsFlow.flatMapLatest { flow { hasFieldChangesFlow(this, it) } }
 
     @OptIn(ExperimentalCoroutinesApi::class)
     private val hasContainerChangesFlow
-        get() = taskAllContainersFlow.flatMapLatest { it.containerChanges() }
-            .mapLatest { it.hasContainerChanges() }
+        get() = taskAllContainersFlow.flatMapLatest { it.containerGroupsFlow }
+            .mapLatest { hasContainerChanges(it) }
 
     /**
      * This emits only after both the field and the container change flows have produced a value.
@@ -228,9 +232,49 @@ class FreeTaskViewModel @Inject constructor(
     }
 
     /**
+     * The task type set by setTaskType when its id matches, else null.
+     */
+    fun getTaskTypeById(taskTypeId: Int): TaskTypeEntity? = mutableTaskType.value?.takeIf { it.id == taskTypeId }
+
+    /**
+     * Stores the changes and sends the free task's fact event, as ChangeStatusAction does. Without
+     * auth info or a task type nothing is stored or sent.
+     */
+    suspend fun updateStatus(
+        clearedStatus: IClearedStatus,
+        factEventViewModel: FactEventViewModel,
+        status: ITaskStatus,
+        eventLocation: Location,
+        authInfo: AuthInfoEntity?,
+        taskType: TaskTypeEntity?,
+        containers: List<TaskContainer>,
+        selectedGarbageSourceId: Long?,
+    ) {
+        val auth = authInfo ?: return
+        val type = taskType ?: return
+        storeChanges()
+        factEventViewModel.changeTaskStatus(
+            newStatus = status,
+            taskId = null,
+            taskTypeId = type.id,
+            location = eventLocation,
+            canEditContainers = true,
+            needScanQR = type.needQrScan,
+            containers = containers,
+            authInfo = auth,
+            clearedStatus = clearedStatus.clearedStatus,
+            landfillId = selectedLandfillIdFlow.value,
+            garbageSourceId = selectedGarbageSourceId,
+            scannedBleTags = scannedBleTagsFlow.value,
+            zoneId = selectedZoneFlow.value?.zoneEntity?.id,
+            onComplete = {},
+        )
+    }
+
+    /**
      * Tags are kept as a set, so scanning the same tag twice leaves the collection unchanged.
      */
-    private suspend fun addBleTag(bleTagId: String) { _scannedBleTagsFlow.emit(_scannedBleTagsFlow.value + bleTagId) }
+    internal suspend fun addBleTag(bleTagId: String) { _scannedBleTagsFlow.emit(_scannedBleTagsFlow.value + bleTagId) }
 
     /**
      * A null task type empties all three field model flows. Every model is built with task id 0,

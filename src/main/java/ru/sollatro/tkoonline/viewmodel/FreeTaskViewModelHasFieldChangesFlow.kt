@@ -8,5 +8,5 @@ import ru.sollatro.tkoonline.model.local.taskfield.ITaskFieldModel
  * Only each field's hasChangeFlow is combined; the field models themselves are not passed.
  */
 internal suspend fun FreeTaskViewModel.hasFieldChangesFlow(collector: FlowCollector<Boolean>, value: List<ITaskFieldModel>) {
-    collector.emitAll(FreeTaskViewModelCombinedFieldChangesFlow(value.map { it.hasChangeFlow }.toTypedArray()))
+    collector.emitAll(HasFieldChangesCombinedFlow(value.map { it.hasChangeFlow }.toTypedArray()))
 }

@@ -13,6 +13,6 @@ internal class FreeTaskViewModelZoneDistanceCollector(
     override suspend fun emit(value: Long?) {
         // The lookup runs on the IO dispatcher; its result is emitted after returning to the
         // caller's context.
-        collector.emit(value?.let { withContext(Dispatchers.IO) { selectedZoneDistance(viewModel, it) } })
+        collector.emit(value?.let { withContext(Dispatchers.IO) { selectedZone(viewModel.zonesWithoutRouteRepository, it) } })
     }
 }

@@ -13,6 +13,6 @@ class SpecialMapFlow(private val source: Flow<*>)
     ) {
         // Each collect call collects the source anew, and the downstream collector receives only
         // what SpecialMapCollector emits.
-        source.collect(SpecialMapCollector(collector))
+        source.collect(FreeTaskViewModelContainerGroupCollector(collector))
     }
 }

@@ -10,5 +10,5 @@ import ru.sollatro.tkoonline.model.local.taskfield.ITaskFieldModel
  * list order.
  */
 private suspend inline fun FlowCollector<Any?>.emitHasFieldChanges(models: List<ITaskFieldModel>) {
-    emitAll(flow = combineHasFieldChangesFlow(flowArray = models.map(ITaskFieldModel::getHasChangeFlow).toTypedArray<Flow<Boolean>>()))
+    emitAll(flow = HasFieldChangesCombinedFlow(flowArray = models.map(ITaskFieldModel::hasChangeFlow).toTypedArray<Flow<Boolean>>()))
 }

@@ -9,6 +9,6 @@ class TaskDetailsFieldPriorityComparator<T> : Comparator<Map.Entry<TaskTypeField
     ): Int {
         // Sorts in ascending priority, so a lower priority value comes first; equal priorities
         // compare as zero.
-        return field1.key.getPriority() compareTo field2.key.getPriority()
+        return field1.key.priority compareTo field2.key.priority
     }
 }

@@ -1,5 +1,6 @@
 package ru.sollatro.tkoonline.viewmodel
 
+import android.location.Location
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -13,8 +14,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transform
@@ -41,10 +44,10 @@ import ru.sollatro.tkoonline.model.repository.taskfield.task.TaskTaskFieldReposi
 import ru.sollatro.tkoonline.utils.FieldFormulaResult
 
 class TaskDetailsViewModel @Inject constructor(
-    private val authInfoState: StateFlow<AuthInfoEntity?>,
+    internal val authInfoState: StateFlow<AuthInfoEntity?>,
     private val garbageTypesRepository: GarbageTypesRepository,
     private val containerMaterialsRepository: ContainerMaterialsRepository,
-    private val photoRepository: TaskPhotoRepository,
+    internal val photoRepository: TaskPhotoRepository,
     private val photoTypesRepository: PhotoTypesRepository,
     taskFieldRepositoryFactory: TaskTaskFieldRepositoryFactory,
     private val taskContainerCodesModel: TaskContainerCodesModel,
@@ -55,9 +58,7 @@ class TaskDetailsViewModel @Inject constructor(
         // Tags are collected for the whole life of the view model, including before any task is
         // set.
         viewModelScope.launch(Dispatchers.IO) {
-            bleTagRepository.scannedTagsFlow.collect { bleTagId ->
-                addBleTag(bleTagId)
-            }
+            collectTagDetections(bleTagRepository, this@TaskDetailsViewModel)
         }
     }
 
@@ -83,7 +84,7 @@ class TaskDetailsViewModel @Inject constructor(
                 // explicit false; otherwise hasChangesFlow would never emit.
                 flowOf(false)
             } else {
-                combine(list.map { it.hasChangesFlow }) { values ->
+                combine(list.map { it.hasChangeFlow }) { values ->
                     values.any { it == true }
                 }
             }
@@ -129,7 +130,7 @@ class TaskDetailsViewModel @Inject constructor(
         _scannedBleTagsFlow.emit(emptySet())
     }
 
-    private suspend fun addBleTag(bleTagId: String) {
+    internal suspend fun addBleTag(bleTagId: String) {
         // Adding to a set ignores a tag that has already been scanned.
         _scannedBleTagsFlow.emit(_scannedBleTagsFlow.value + bleTagId)
     }
@@ -138,7 +139,7 @@ class TaskDetailsViewModel @Inject constructor(
         get() = mutableTaskFlow.asStateFlow()
 
     val photoTypesFlow: StateFlow<List<PhotoTypeEntity>?>
-        get() = photoRepository.photoTypesFlow
+        get() = photoTypesRepository.valuesFlow
 
     val scannedBleTagsFlow: StateFlow<Set<String>>
         get() = _scannedBleTagsFlow.asStateFlow()
@@ -149,22 +150,18 @@ class TaskDetailsViewModel @Inject constructor(
             if (localTask == null) {
                 flowOf(listOf<LocalPhoto>())
             } else {
-                photoRepository.photosOwnedFlow.map { list ->
-                    list.filter { it.taskId == localTask.id }
-                }
+                flow { emitTaskPhotos(this@TaskDetailsViewModel, localTask) }
             }
         }
 
     val qrCodesMapFlow: Flow<Map<String, List<ContainerQREntity>>>
-        get() = taskContainerCodesModel.codesFlow.map { list ->
-            list.groupBy { it.masterId }
-        }
+        get() = TaskDetailsGroupedFlow(taskContainerCodesModel.codesFlow)
 
     val availableGarbageTypesFlow: Flow<List<GarbageTypeEntity>>
         get() = garbageTypesRepository.valuesFlow.combine(authInfoState) { garbageTypes, authInfo ->
             if (garbageTypes == null || authInfo == null) emptyList()
             else garbageTypes.filter { garbageType ->
-                authInfo.availableGarbageTypeIds.contains(garbageType.id)
+                authInfo.allowedGarbageTypeIds.contains(garbageType.id)
             }
         }
 
@@ -190,7 +187,7 @@ class TaskDetailsViewModel @Inject constructor(
             taskType?.fields?.associateWith { taskFieldFactory.getModel(taskId, it, photoTypesRepository.valuesFlow.value ?: listOf()) }
         // Models are ordered by their field's order value. Null (no task type) becomes an empty
         // list below.
-        val models = map?.entries?.sortedBy { it.key.order }?.map { it.value }
+        val models = map?.entries?.sortedWith(TaskDetailsFieldPriorityComparator())?.map { it.value }
         _modelsFlow.emit(models ?: listOf())
         // The !! holds because map is non-null only when taskType is non-null.
         _modelsForSuccessFlow.emit(map?.filter { taskType!!.requiredToSuccessFields.contains(it.key.id) }?.values ?: listOf())
@@ -213,6 +210,19 @@ class TaskDetailsViewModel @Inject constructor(
         }
     }
 
+    /**
+     * A click on a task in the list or on the map opens it.
+     */
+    fun processClickTask(
+        tasks: List<LocalTask>,
+        task: LocalTask,
+        location: Location?,
+        authInfo: AuthInfoEntity?,
+        onFreeTasksAreDenied: (LocalTask) -> Unit,
+    ) {
+        setTask(task)
+    }
+
     @OptIn(ExperimentalCoroutinesApi::class)
     val completeRequiredFields: Flow<List<RequiredTaskField>>
         get() = _modelsForSuccessFlow.flatMapLatest { models ->
@@ -222,7 +232,7 @@ class TaskDetailsViewModel @Inject constructor(
                 flowOf(listOf())
             } else {
                 combine(models.map { model ->
-                    model.isFilledFlow.map { isFilled -> RequiredTaskField(model, isFilled) }
+                    model.hasValueFlow.map { isFilled -> RequiredTaskField(model.name, isFilled) }
                 }) { it.toList() }
             }
         }
@@ -236,8 +246,16 @@ class TaskDetailsViewModel @Inject constructor(
                 flowOf(listOf())
             } else {
                 combine(models.map { model ->
-                    model.isFilledFlow.map { isFilled -> RequiredTaskField(model, isFilled) }
+                    model.hasValueFlow.map { isFilled -> RequiredTaskField(model.name, isFilled) }
                 }) { it.toList() }
             }
         }
+
+    /**
+     * The values of the formula fields, or the failure that stopped their computation.
+     */
+    private fun computeFieldsValues(fields: List<ITaskFieldModel>): Flow<Result<List<FieldFormulaResult>>> =
+        flow<List<FieldFormulaResult>> { emitComputableFields(this@TaskDetailsViewModel, fields) }
+            .map { Result.success(it) }
+            .catch { emit(Result.failure(it)) }
 }

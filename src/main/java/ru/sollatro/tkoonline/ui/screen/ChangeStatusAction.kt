@@ -29,20 +29,20 @@ class ChangeStatusAction(
         // Task type must be loaded, since its id is force-unwrapped. Flow values are read once
         // here, and the empty callback reports no outcome.
         factEventViewModel.changeTaskStatus(
-            status = status,
-            apartmentsResult = null,
-            eventType = taskTypeState.value!!.id,
-            eventLocation = eventLocation,
-            legacy = true,
-            needQr = taskTypeState.value?.needQrScan ?: false,
-            fact = containersModelState.value.containersFlow.value,
-            auth = auth,
+            newStatus = status,
+            taskId = null,
+            taskTypeId = taskTypeState.value!!.id,
+            location = eventLocation,
+            canEditContainers = true,
+            needScanQR = taskTypeState.value?.needQrScan ?: false,
+            containers = containersModelState.value.containersFlow.value,
+            authInfo = auth,
             clearedStatus = clearedStatus.clearedStatus,
-            selectedLandfillId = freeTaskViewModel.selectedLandfillIdFlow.value,
-            taskGarbageSourceId = selectedGarbageSourceIdState.value,
+            landfillId = freeTaskViewModel.selectedLandfillIdFlow.value,
+            garbageSourceId = selectedGarbageSourceIdState.value,
             scannedBleTags = freeTaskViewModel.scannedBleTagsFlow.value,
-            selectedZoneId = freeTaskViewModel.selectedZoneFlow.value?.zoneEntity?.id,
-            callback = {},
+            zoneId = freeTaskViewModel.selectedZoneFlow.value?.zoneEntity?.id,
+            onComplete = {},
         )
     }
 }

@@ -27,13 +27,13 @@ suspend fun changeTaskStatus(
     taskDetailsViewModel.storeChanges()
 
     // A missing task gives a null id and type 0; missing flags count as false.
-    factEventViewModel.changeTaskStatus(status = status, id = taskState.value?.id,
+    factEventViewModel.changeTaskStatus(newStatus = status, taskId = taskState.value?.id,
         taskTypeId = taskState.value?.taskTypeId ?: 0,
-        eventLocation = eventLocation,
+        location = eventLocation,
         canEditContainers = taskState.value?.taskTypeEntity?.canChangeContainers == true,
-        needQrScan = taskState.value?.taskTypeEntity?.needQrScan == true,
+        needScanQR = taskState.value?.taskTypeEntity?.needQrScan == true,
         containers = taskDetailsViewModel.taskAllContainersFlow.value.containersFlow.value,
-        userId = entity,
+        authInfo = entity,
         clearedStatus = clearedStatus.clearedStatus,
-        scannedBleTags = taskDetailsViewModel.scannedBleTagsFlow.value, onSubmit = taskDetailsViewModel::removeChanges)
+        scannedBleTags = taskDetailsViewModel.scannedBleTagsFlow.value, onComplete = taskDetailsViewModel::removeChanges)
 }

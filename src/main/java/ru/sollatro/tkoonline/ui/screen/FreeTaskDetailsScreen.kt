@@ -178,9 +178,9 @@ fun FreeTaskDetailsScreen(
                 // the caller pops the back stack without waiting for it.
                 freeTaskViewModel.updateStatus(
                     clearedStatus, factEventViewModel = factEventViewModel,
-                    status, eventLocation, authInfo?.employeeId,
-                    authInfo?.publicLegalEntityId, freeTaskViewModel.getTaskTypeById(taskType?.id ?: 0),
-                    containersModel = containersModel?.clearedModel,
+                    status, eventLocation, authInfo,
+                    freeTaskViewModel.getTaskTypeById(taskType?.id ?: 0),
+                    containers = containersModel?.containersFlow?.value.orEmpty(),
                     selectedGarbageSourceId
                 )
             }
@@ -211,7 +211,7 @@ fun FreeTaskDetailsScreen(
         resetData = {
             scope.launch(Dispatchers.IO) {
                 // Reset runs on IO, off the main thread.
-                freeTaskViewModel.resetData()
+                freeTaskViewModel.removeChanges()
             }
         },
         photoRequest = { photoTag ->

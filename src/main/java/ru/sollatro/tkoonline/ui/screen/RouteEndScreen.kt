@@ -122,11 +122,11 @@ fun RouteEndScreen(
             // Coordinates may be null when there is no fix yet; the event is still sent without
             // them.
             factEventViewModel.saveRouteFieldsStatus(
-                routeListId = routeListId,
-                recordType = RouteEventType.EntRoute,
+                routeId = routeListId,
+                eventType = RouteEventType.EntRoute,
                 latitude = location?.latitude,
                 longitude = location?.longitude,
-                authorizationInfo = authorizationInfo,
+                authInfo = authorizationInfo,
             ) {
                 // This runs only when saveRouteFieldsStatus invokes the callback. The route is
                 // reset before logout.
