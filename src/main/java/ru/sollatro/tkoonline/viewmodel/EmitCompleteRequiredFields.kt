@@ -1,5 +1,6 @@
 package ru.sollatro.tkoonline.viewmodel
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import ru.sollatro.tkoonline.model.local.taskfield.ITaskFieldModel
@@ -10,6 +11,6 @@ internal suspend fun FlowCollector<List<RequiredTaskField>>.emitCompleteRequired
 ) {
     // One flow per field, in the given order, merged into one list.
     val requiredFields = fields.map { field -> RequiredTaskFieldFlow(field.hasValueFlow, field) }
-    val requiredFlowsArray = requiredFields.toTypedArray()
+    val requiredFlowsArray = requiredFields.toTypedArray<Flow<RequiredTaskField>>()
     emitAll(combineRequiredFields(requiredFlowsArray))
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import ru.sollatro.tkoonline.model.db.room.entity.ContainerQREntity
 
 // Maps the values of the source flow through SpecialMapCollector
-class SpecialMapFlow(private val source: Flow<*>)
+class SpecialMapFlow(private val source: Flow<List<ContainerQREntity>>)
     : Flow<Map<String, List<ContainerQREntity>>> {
 
     override suspend fun collect(
