@@ -25,7 +25,7 @@ class BleTagsViewModel @Inject constructor(
     @OptIn(ExperimentalCoroutinesApi::class)
     val bleMessagesLast5minutes: Flow<List<BleTagEntity>>
         get() = bleTagRepository
-            .getAllTagMessageFlow()
+            .allTagMessageFlow
             .mapLatest { messages ->
                 val currentTimeMillis = TrueTimeProvider.ntpTimeMillis()
                 // The check is strict, so a message exactly 300,000 ms old is excluded.

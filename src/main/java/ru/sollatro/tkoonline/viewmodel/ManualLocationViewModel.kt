@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import ru.sollatro.tkoonline.model.db.room.dao.TaskPhotoDao
 import ru.sollatro.tkoonline.model.db.room.entity.AuthInfoEntity
-import ru.sollatro.tkoonline.model.local.getLocation
+import ru.sollatro.tkoonline.model.local.location
 import ru.sollatro.tkoonline.utils.TrueTimeProvider
 
 class ManualLocationViewModel @Inject constructor(private val authInfoState: StateFlow<AuthInfoEntity?>,
@@ -49,7 +49,7 @@ class ManualLocationViewModel @Inject constructor(private val authInfoState: Sta
         val location = photoDao.getFor(taskId)
             .filter { kotlin.math.abs(currentTime - it.creationTime) < photoLocationLifeDate }
             .minByOrNull { it.creationTime }
-            ?.getLocation()
+            ?.location
         return location
     }
 

@@ -27,7 +27,7 @@ class TaskQRCodeViewModel @Inject constructor(
      * Типы мусора по id; если списка нет, отдаётся пустая карта
      */
     val garbageTypesMapFlow: Flow<Map<Int, GarbageTypeEntity>>
-        get() = garbageTypesRepository.getValuesFlow()
+        get() = garbageTypesRepository.valuesFlow
             .map { list: List<GarbageTypeEntity>? ->
                 list?.associateBy(GarbageTypeEntity::id) ?: emptyMap()
             }
