@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import ru.sollatro.tkoonline.log.logModel
 import ru.sollatro.tkoonline.model.db.room.entity.AuthInfoEntity
 import ru.sollatro.tkoonline.model.db.room.entity.GarbageSourceEntity
@@ -181,6 +182,15 @@ class GarbageSourcesViewModel @Inject constructor(
 
     fun refresh() {
         viewModelScope.launch(Dispatchers.IO) {
+            loadGarbageSources()
+        }
+    }
+
+    /**
+     * Downloads the garbage source updates and returns once they are stored; a failure is logged.
+     */
+    suspend fun loadGarbageSources() {
+        withContext(Dispatchers.IO) {
             try {
                 garbageSourceRepository.downloadGarbageSourceUpdates()
             } catch (throwable: Throwable) {

@@ -17,7 +17,7 @@ class RouteViewModel @Inject constructor(val selectedRouteRepository: SelectedRo
     /**
      * Shares the repository's flow, so every holder of it sees the same selected route.
      */
-    val selectedRoute: StateFlow<ISelectedRoute> = selectedRouteRepository.selectedRouteFlow
+    val selectedRoute: StateFlow<ISelectedRoute?> = selectedRouteRepository.selectedRouteFlow
 
     fun selectRoute(routeEntity: RouteEntity) {
         // Converting and saving run on the IO dispatcher and are cancelled with viewModelScope.

@@ -37,13 +37,13 @@ class StatusPanelViewModel @Inject constructor(
      * Each read builds a new flow, so collectors do not share one upstream subscription.
      */
     val isLocationEnabled
-        get() = permissionsModel.allowedPermissions.mapLatest { it.isAllowedLocation }
+        get() = permissionsModel.allowedPermissions.mapLatest { it.isAllowedLocation() }
     val location: Flow<Location>
         get() = yandexLocationProvider.locationsFlow.filterLocationExceptions()
     val connection: StateFlow<Boolean>
         get() = connectionModel.hasConnection
     val photosToUpload: StateFlow<Int>
-        get() = photosToLoadDataSource.notLoadedPhotosCount
+        get() = photosToLoadDataSource.getNotLoadedPhotosCount()
     /**
      * Emits the size of each tag message list, not a running total.
      */

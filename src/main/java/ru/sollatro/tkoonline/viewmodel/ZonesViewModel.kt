@@ -194,4 +194,13 @@ class ZonesViewModel @Inject constructor(
       zonesWithoutRouteRepository.downloadZones()
     }
   }
+
+  /**
+   * Downloads the zone registry and returns once it is stored.
+   */
+  suspend fun loadReestrsAndWait() {
+    withContext(Dispatchers.IO) {
+      zonesWithoutRouteRepository.downloadZones()
+    }
+  }
 }
