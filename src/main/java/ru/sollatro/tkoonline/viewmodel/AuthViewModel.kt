@@ -38,7 +38,7 @@ class AuthViewModel @Inject constructor(
     val isProtocolFake: Boolean = apiProtocol is LocalApiProtocol
 
     val authorizationInfo: StateFlow<AuthInfoEntity?>
-        get() = authInfoDataSource.getAuthInfoState()
+        get() = authInfoDataSource.authInfoState
 
     private val mutableInProgress = MutableStateFlow(false)
     val inProgress: StateFlow<Boolean>
@@ -50,7 +50,7 @@ class AuthViewModel @Inject constructor(
 
     private val needCheckAppVersion: Boolean
         get() {
-            val lastTimeOfAppCheck = userPreferences.getLastTimeOfAppCheck()
+            val lastTimeOfAppCheck = userPreferences.lastTimeOfAppCheck
             // The version check is due once more than a day (86,400,000 ms) has passed since the
             // stored check time. A check at 1,000 ms is not due again until after 86,401,000 ms.
             return TrueTimeProvider.ntpTimeMillis() - lastTimeOfAppCheck > appCheckLifeTime
@@ -65,12 +65,12 @@ class AuthViewModel @Inject constructor(
             try {
                 logModel("Try login with [login=$login, password=***, phoneNumber=$phoneNumber, regNumber=$regNumber]")
                 val authInfo = apiProtocol.login(
-                    login, password, phoneNumber, regNumber, needCheckAppVersion
+                    login, password, phoneNumber, regNumber.orEmpty(), needCheckAppVersion
                 )
                 if (authInfo.isActive) {
                     logModel("Success login with [login=$login, password=***, phoneNumber=$phoneNumber, regNumber=$regNumber]")
                     // Сбрасываем настройку включенного режима выбранного маршрута
-                    userPreferences.setSelectedRouteState(null)
+                    userPreferences.selectedRouteState = null
                 } else {
                     logModel("Failed login with [login=$login, password=***, phoneNumber=$phoneNumber, regNumber=$regNumber]")
                 }
@@ -79,7 +79,7 @@ class AuthViewModel @Inject constructor(
             } catch (error: InvalidAppVersionError) {
                 // Storing the check time means logins within the next day do not ask for the
                 // version check.
-                userPreferences.setLastTimeOfAppCheck(TrueTimeProvider.ntpTimeMillis())
+                userPreferences.lastTimeOfAppCheck = TrueTimeProvider.ntpTimeMillis()
                 val authInfo = error.authInfo
                 // The error still carries auth info, so the session is closed with it. This starts
                 // a separate job and reassigns job, while this block goes on to emit the error.

@@ -119,7 +119,7 @@ class GarbageSourcesViewModel @Inject constructor(
                 }
                 else {
                     try {
-                        bitmap = garbageSource.status.iconBitmapFor(null, mapIconSize, mapIconSize, "", true)
+                        bitmap = iconBitmapFor(garbageSource.status, null, mapIconSize, mapIconSize, "", true)
                         mapIconStorage.setImageFor(bitmap, garbageSource.status, null, mapIconSize, mapIconSize, "")
                     }
                     catch (throwable: Throwable) {

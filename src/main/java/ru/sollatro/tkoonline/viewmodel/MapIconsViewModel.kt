@@ -84,7 +84,7 @@ class MapIconsViewModel @Inject constructor(
                             iconUrl = iconUrl,
                             width = mapIconSize,
                             height = mapIconSize,
-                            borderStr = ""
+                            text = ""
                         )
                         backImage = image
                     }

@@ -116,8 +116,7 @@ class RouteEndViewModel @Inject constructor(
     val fieldsModelFlow
         get() = _fieldsModelFlow.asStateFlow()
 
-    private fun getFieldsModelFor(routeEntity: RouteEntity) = getEndFieldModels(
-        routeEntity,
+    private fun getFieldsModelFor(routeEntity: RouteEntity) = routeEntity.getEndFieldModels(
         routeFieldModelFactory,
         photoTypesRepository.valuesFlow.value ?: emptyList()
     )

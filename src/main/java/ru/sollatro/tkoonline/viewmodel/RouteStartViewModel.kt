@@ -92,7 +92,7 @@ class RouteStartViewModel @Inject constructor(
         }
     }
 
-    fun getRouteFlow(): StateFlow<ISelectedRoute?> = selectedRouteRepository.getSelectedRouteFlow()
+    fun getRouteFlow(): StateFlow<ISelectedRoute?> = selectedRouteRepository.selectedRouteFlow
 
     fun getFieldsModelFlow(): StateFlow<List<ITaskFieldModel>> = _fieldsModelFlow.asStateFlow()
 
@@ -101,7 +101,7 @@ class RouteStartViewModel @Inject constructor(
         _fieldsModelFlow.combine(getRouteFlow()) { fieldsModels, _ ->
             val requiredFieldsIds = getRouteFlow().value?.requiredStartFieldIds ?: listOf()
             // Required ids that match no model are ignored and do not block the start.
-            fieldsModels.filter { requiredFieldsIds.contains(it.getTaskFieldId()) }
+            fieldsModels.filter { requiredFieldsIds.contains(it.taskFieldId) }
         }
 
     /**
@@ -118,7 +118,7 @@ class RouteStartViewModel @Inject constructor(
                 flow { emit(true) }
 
             } else fieldsModels
-                .map { model -> model.getHasValueFlow() }
+                .map { model -> model.hasValueFlow }
                 .let { combine(it) { hasAny -> !hasAny.any { !it } } }
         }
 
@@ -141,6 +141,6 @@ class RouteStartViewModel @Inject constructor(
     private fun getFieldsModelFor(request: RouteEntity): List<ITaskFieldModel> =
         request.getStartFieldModels(
             routeFieldModelFactory,
-            photoTypesRepository.getValuesFlow().value ?: listOf()
+            photoTypesRepository.valuesFlow.value ?: listOf()
         )
 }

@@ -133,20 +133,19 @@ class ZonesViewModel @Inject constructor(
                   .getImageFor(DefaultZoneWithoutRouteStatus, null, mapIconSize, mapIconSize, "")
                 if (icon == null) {
                   val newIcon = iconBitmapFor(
-                    status = DefaultZoneWithoutRouteStatus,
-                    isSelected = false,
-                    sizeW = mapIconSize,
-                    sizeH = mapIconSize,
-                    text = "",
-                    image = iconTemplate
+                    markerStatus = DefaultZoneWithoutRouteStatus,
+                    icon = iconTemplate,
+                    iconSize = mapIconSize,
+                    pxInDp = mapIconSize,
+                    text = ""
                   )
 
                   mapIconStorage.setImageFor(
                     image = newIcon,
                     status = DefaultZoneWithoutRouteStatus,
-                    isSelected = null,
-                    sizeW = mapIconSize,
-                    sizeH = mapIconSize,
+                    iconUrl = null,
+                    width = mapIconSize,
+                    height = mapIconSize,
                     text = ""
                   )
                   icon = newIcon
