@@ -80,7 +80,7 @@ class RouteFieldModelFactory(private val repositoryFactory: IRouteFieldRepositor
      */
     private fun getOtherModel(taskTypeField: TaskTypeField): TaskFieldOtherModel {
         return TaskFieldOtherModel(
-            taskFieldName = taskTypeField.name,
+            name = taskTypeField.name,
             taskFieldId = taskTypeField.id
         )
     }
@@ -93,7 +93,7 @@ class RouteFieldModelFactory(private val repositoryFactory: IRouteFieldRepositor
         val taskFieldRepository =
             repositoryFactory.getBoolRepository(routeId, entityType, taskTypeField.id)
         return TaskFieldBoolModel(
-            taskFieldName = taskTypeField.name,
+            name = taskTypeField.name,
             repository = taskFieldRepository
         )
     }
@@ -108,7 +108,7 @@ class RouteFieldModelFactory(private val repositoryFactory: IRouteFieldRepositor
             taskTypeField.formula
         )
         return TaskFieldIntModel(
-            taskFieldName = taskTypeField.name,
+            name = taskTypeField.name,
             repository = repository
         )
     }
@@ -123,7 +123,7 @@ class RouteFieldModelFactory(private val repositoryFactory: IRouteFieldRepositor
             taskTypeField.formula
         )
         return TaskFieldFloatModel(
-            taskFieldName = taskTypeField.name,
+            name = taskTypeField.name,
             repository = taskFieldRepository
         )
     }
@@ -138,8 +138,8 @@ class RouteFieldModelFactory(private val repositoryFactory: IRouteFieldRepositor
             taskTypeField.formula
         )
         return TaskFieldTextModel(
-            taskFieldName = taskTypeField.name,
-            taskFieldRepository = taskTypeFieldRepository
+            name = taskTypeField.name,
+            repository = taskTypeFieldRepository
         )
     }
 
@@ -153,7 +153,7 @@ class RouteFieldModelFactory(private val repositoryFactory: IRouteFieldRepositor
             taskTypeField.formula
         )
         return TaskFieldSelectorModel(
-            taskFieldName = taskTypeField.name,
+            name = taskTypeField.name,
             repository = repository
         )
     }
@@ -165,8 +165,8 @@ class RouteFieldModelFactory(private val repositoryFactory: IRouteFieldRepositor
         // The order of allowedPhotoTypes is passed through unchanged. Only getModel sorts it, so a
         // caller that skips getModel must sort by id itself.
         return TaskFieldPhotosModel(
-            taskFieldName = taskTypeField.name,
-            taskFieldRepository = repositoryFactory.getPhotosRepository(routeId, entityType, taskTypeField.id),
+            name = taskTypeField.name,
+            repository = repositoryFactory.getPhotosRepository(routeId, entityType, taskTypeField.id),
             // тут уже должен быть отсортированный allowedPhotoTypes
             allowedPhotoTypes = allowedPhotoTypes,
             taskFieldId = taskTypeField.id
