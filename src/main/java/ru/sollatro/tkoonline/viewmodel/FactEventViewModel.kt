@@ -47,7 +47,7 @@ import ru.sollatro.tkoonline.model.local.ITaskStatus
 import ru.sollatro.tkoonline.model.local.SelectedRoute
 import ru.sollatro.tkoonline.model.local.TaskContainerGroup
 import ru.sollatro.tkoonline.model.local.WithoutSelectedRoute
-import ru.sollatro.tkoonline.model.local.getContainerGroupId
+import ru.sollatro.tkoonline.model.local.containerGroupId
 import ru.sollatro.tkoonline.model.local.group
 import ru.sollatro.tkoonline.model.preferences.UserPreferences
 import ru.sollatro.tkoonline.model.repository.RouteRepository
@@ -264,7 +264,7 @@ class FactEventViewModel
                 factEvent.containers.merge(qr)
             } else {
                 // Without a required scan, no QR id is sent.
-                factEvent.containers.map { it.copy(qrCodeId = null) }
+                factEvent.containers.map { it.copy(containerId = null) }
             }
             val result: FactEventWithTaskId
 
@@ -405,11 +405,11 @@ class FactEventViewModel
                 )
             } else {
                 // отправить поля, привязанные к самому событию
-                val fieldsInt = intRouteFieldDao.getFieldForEvent(eventId)
-                val fieldsFloat = floatRouteFieldDao.getFieldForEvent(eventId)
-                val fieldsBoolean = boolRouteFieldDao.getFieldForEvent(eventId)
-                val fieldsString = stringRouteFieldDao.getFieldForEvent(eventId)
-                val fieldsSelector = selectorRouteFieldDao.getFieldForEvent(eventId)
+                val intParams = intRouteFieldDao.getFieldForEvent(eventId)
+                val floatParams = floatRouteFieldDao.getFieldForEvent(eventId)
+                val boolParams = boolRouteFieldDao.getFieldForEvent(eventId)
+                val stringParams = stringRouteFieldDao.getFieldForEvent(eventId)
+                val selectorParams = selectorRouteFieldDao.getFieldForEvent(eventId)
                 logSendingFactEvent(
                     routeFactEvent = factEvent,
                     fieldsInt = intParams,
@@ -515,11 +515,11 @@ internal fun List<TaskContainer>.merge(qrCodes: List<ContainerQREntity>): List<T
     val groups = group()
     // groupBy keeps the input order of qrCodes inside each group, so that order decides which
     // container each code lands on.
-    val qrCodesMap = qrCodes.groupBy { it.getContainerGroupId() }
+    val qrCodesMap = qrCodes.groupBy { it.containerGroupId }
     // One entry per container of each group, in group order and then container order.
     return buildList {
         groups.forEach { group ->
-            val qrCodesInGroup = qrCodesMap[group.getContainerGroupId()]
+            val qrCodesInGroup = qrCodesMap[group.containerGroupId]
             // Pairing is by position: the n-th container of a group gets the n-th QR code. With 3
             // containers and 2 codes, the third gets a null containerId, and codes beyond the
             // container count are dropped.

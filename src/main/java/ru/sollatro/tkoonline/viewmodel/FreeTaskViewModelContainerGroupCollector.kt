@@ -2,7 +2,7 @@ package ru.sollatro.tkoonline.viewmodel
 
 import kotlinx.coroutines.flow.FlowCollector
 import ru.sollatro.tkoonline.model.db.room.entity.ContainerQREntity
-import ru.sollatro.tkoonline.model.local.getContainerGroupId
+import ru.sollatro.tkoonline.model.local.containerGroupId
 
 internal class FreeTaskViewModelContainerGroupCollector(private val collector: FlowCollector<Map<String, List<ContainerQREntity>>>) :
     FlowCollector<List<ContainerQREntity>> {
@@ -16,7 +16,7 @@ internal class FreeTaskViewModelContainerGroupCollector(private val collector: F
                 value.forEach {
                     // The linked map keeps groups in first-seen order, and each group keeps its
                     // input order.
-                    getOrPut(it.getContainerGroupId()) { mutableListOf() }.add(it)
+                    getOrPut(it.containerGroupId) { mutableListOf() }.add(it)
                 }
             }
         )

@@ -7,5 +7,5 @@ internal fun isButtonsVisible(task: LocalTask?, enableForProcessedTasks: Boolean
     val status = task?.status
     // Buttons show when there is no task or status; terminated tasks show them only with
     // enableForProcessedTasks.
-    return status == null || !status.isTerminated() || enableForProcessedTasks
+    return status == null || !status.isTerminated || enableForProcessedTasks
 }
