@@ -3,7 +3,6 @@ package ru.sollatro.tkoonline.viewmodel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
-import kotlinx.coroutines.flow.combine
 import ru.sollatro.tkoonline.model.db.room.entity.formulaConstants
 import ru.sollatro.tkoonline.model.local.taskfield.IComputableFieldModel
 import ru.sollatro.tkoonline.model.local.taskfield.ITaskFieldModel
@@ -30,11 +29,5 @@ internal suspend fun FlowCollector<List<FieldFormulaResult>>.emitComputableField
             .map { computeValueForFieldFlow(it, fields, constants) }
             .toTypedArray()
 
-    emitAll(combineFlows(fieldFlows))
+    emitAll(ModelsComputableFieldsCombinedFlow(fieldFlows))
 }
-
-/**
- * The latest value of every flow, in array order, once each has emitted.
- */
-internal inline fun <reified T> combineFlows(flows: Array<Flow<T>>): Flow<List<T>> =
-    combine(*flows) { it.toList() }
