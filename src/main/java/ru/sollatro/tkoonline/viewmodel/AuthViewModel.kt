@@ -112,7 +112,7 @@ class AuthViewModel @Inject constructor(
             mutableInProgress.emit(true)
             try {
                 logModel("Try logout")
-                if (apiProtocol.logout(authInfo)) {
+                if (authInfo != null && apiProtocol.logout(authInfo)) {
                     logModel("Success logout")
                 } else {
                     logModel("Failed logout")
