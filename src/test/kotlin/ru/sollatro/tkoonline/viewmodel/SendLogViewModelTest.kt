@@ -1,0 +1,85 @@
+package ru.sollatro.tkoonline.viewmodel
+
+import android.content.Context
+import java.io.File
+import java.util.zip.ZipInputStream
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.json.Json
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import ru.sollatro.tkoonline.log.LogFileManager
+import ru.sollatro.tkoonline.log.TimberFileTree
+import ru.sollatro.tkoonline.log.logModel
+import ru.sollatro.tkoonline.model.api.real.RealApiConnectionModel
+import ru.sollatro.tkoonline.model.api.real.RealApiModule
+import ru.sollatro.tkoonline.model.api.real.RealApiProtocol
+import ru.sollatro.tkoonline.model.api.real.rabbitmq.RabbitMQApi
+import ru.sollatro.tkoonline.model.api.real.retrofit.RetrofitConnectionKeeper
+import ru.sollatro.tkoonline.model.connection.InternetConnectionModel
+import ru.sollatro.tkoonline.model.connection.ServerUrlsModel
+import ru.sollatro.tkoonline.model.datasource.AuthInfoDataSource
+import ru.sollatro.tkoonline.model.db.room.RoomModule
+import ru.sollatro.tkoonline.model.preferences.ApiPreferences
+import ru.sollatro.tkoonline.model.repository.GlobalErrorRepository
+import ru.sollatro.tkoonline.utils.DirectoryUtil
+import standin.server.RestServerStandIn
+import timber.log.Timber
+
+/** Send logs: the day's log reaches the server stand-in zipped. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class SendLogViewModelTest {
+    private val server = RestServerStandIn(RestServerStandIn.load(File("stubs/server/data.json"))).start(0)
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun logsReachTheServerZipped() = runBlocking {
+        val context = RuntimeEnvironment.getApplication()
+        val json = Json { ignoreUnknownKeys = true; isLenient = true; encodeDefaults = true }
+        val apiPreferences = ApiPreferences(context.getSharedPreferences("ApiSettings", Context.MODE_PRIVATE))
+        apiPreferences.updateServerUrls("http://127.0.0.1:${server.port}/mobile", "amqp://127.0.0.1:5672")
+        val module = RealApiModule()
+        val serverUrlsModel = ServerUrlsModel(apiPreferences)
+        val roomModule = RoomModule()
+        val api = RealApiProtocol(
+            RetrofitConnectionKeeper(
+                module.provideRetrofitApi(module.provideOkHttpClient(module.provideHttpLoggingInterceptor()), json),
+                serverUrlsModel
+            ),
+            AuthInfoDataSource(roomModule.provideAuthInfoDao(roomModule.providerAppDatabase(context)), CoroutineScope(Dispatchers.IO)),
+            RabbitMQApi(json), json, serverUrlsModel, RealApiConnectionModel(InternetConnectionModel()), GlobalErrorRepository()
+        )
+        api.login("driver1", "secret1", "+70000000000", "А123ВС", true)
+        System.setProperty("tinylog.directory", DirectoryUtil().getDataDirectory(context).absolutePath)
+        Timber.plant(TimberFileTree())
+        try {
+            logModel("Route 7 started")
+        } finally {
+            Timber.uprootAll()
+        }
+
+        val viewModel = SendLogViewModel(api, LogFileManager(context))
+        viewModel.sendLogs()
+        withTimeout(20_000) {
+            while (server.logs.isEmpty()) delay(50)
+        }
+
+        val texts = server.logs.values.map { zip ->
+            ZipInputStream(zip.inputStream()).use { input ->
+                generateSequence { input.nextEntry }.joinToString { input.readBytes().decodeToString() }
+            }
+        }
+        assertTrue(texts.toString(), texts.any { it.contains("Route 7 started") })
+    }
+}
