@@ -83,7 +83,7 @@ class MapIconsViewModel @Inject constructor(
                             iconUrl = iconUrl,
                             width = mapIconSize,
                             height = mapIconSize,
-                            borderStr = ""
+                            text = ""
                         )
                         backImage = image
                     }
