@@ -227,7 +227,7 @@ private fun TaskQRCodesView(
     ) {
         // The scanner below is shown only while maxCount > codes.size. For example, 5 planned
         // containers and 5 codes hide it, and deleting one code shows it again.
-        TopMenu(title = stringResource(id = R.string.qr_scanner), onPressed = onBackPressed)
+        TopMenu(title = stringResource(id = R.string.qr_scanner), onBackClick = onBackPressed)
 
         // Hide Scanner if needed
         if (maxCount > codes.size) TaskQRScannerView(

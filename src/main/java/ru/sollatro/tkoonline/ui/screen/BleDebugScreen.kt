@@ -56,7 +56,7 @@ private fun BleDebugScreen(
     val format: SimpleDateFormat =
         remember { SimpleDateFormat("HH:mm:ss", Locale.getDefault()) }
     Column(modifier = Modifier.fillMaxSize()) {
-        TopMenu("BLE tags debug panel", onBackPressed = onBackPressed)
+        TopMenu("BLE tags debug panel", onBackClick = onBackPressed)
         // With reverseLayout, the first element of bleMessages is drawn at the bottom, and the
         // list opens scrolled to that end.
         LazyColumn(modifier = Modifier.fillMaxSize(), reverseLayout = true) {

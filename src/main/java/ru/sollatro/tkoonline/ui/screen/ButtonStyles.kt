@@ -73,7 +73,7 @@ val appButtonSmallTextStyleBlack
  */
 @Composable
 fun AppButton(
-    appButtonStyle: AppButtonStyle,
+    style: AppButtonStyle,
     modifier: Modifier = Modifier,
     onClick: () -> Unit,
     contentPadding: PaddingValues = PaddingValues(8.dp),
@@ -82,7 +82,7 @@ fun AppButton(
 ) {
     AppButton(
         modifier = modifier,
-        buttonColor = appButtonStyle.color,
+        buttonColor = style.color,
         onClick = onClick,
         contentPadding = contentPadding,
         enabled = enabled,
@@ -126,7 +126,7 @@ private fun AppButton(
 @Composable
 fun AppButton(
     modifier: Modifier = Modifier,
-    appButtonStyle: AppButtonStyle,
+    style: AppButtonStyle,
     onClick: () -> Unit,
     text: String,
     textStyle: TextStyle = appButtonTextStyle,
@@ -135,8 +135,8 @@ fun AppButton(
 ) {
     AppButton(
         modifier = modifier,
-        buttonColor = appButtonStyle.color,
-        disableButtonColor = appButtonStyle.disableColor,
+        buttonColor = style.color,
+        disableButtonColor = style.disableColor,
         onClick = onClick,
         text = text,
         textStyle = textStyle,
@@ -152,7 +152,7 @@ fun AppButton(
 @Composable
 fun AppButtonSquare(
     modifier: Modifier = Modifier,
-    appButtonStyle: AppButtonStyle,
+    style: AppButtonStyle,
     onClick: () -> Unit,
     text: String,
     textStyle: TextStyle = appButtonTextStyle,
@@ -161,8 +161,8 @@ fun AppButtonSquare(
 ) {
     AppButton(
         modifier = modifier,
-        buttonColor = appButtonStyle.color,
-        disableButtonColor = appButtonStyle.disableColor,
+        buttonColor = style.color,
+        disableButtonColor = style.disableColor,
         onClick = onClick,
         text = text,
         textStyle = textStyle,
@@ -267,25 +267,25 @@ private fun SmallButtonPreviews() {
         horizontalAlignment = Alignment.Start,
     ) {
         AppButton(
-            appButtonStyle = AppButtonStyle.Green,
+            style = AppButtonStyle.Green,
             onClick = {},
             text = "Green Button",
             singleLine = true,
         )
         AppButton(
-            appButtonStyle = AppButtonStyle.Red,
+            style = AppButtonStyle.Red,
             onClick = {},
             text = "Red Button",
             singleLine = true,
         )
         AppButton(
-            appButtonStyle = AppButtonStyle.Grey,
+            style = AppButtonStyle.Grey,
             onClick = {},
             text = "Grey Button",
             singleLine = true,
         )
         AppButton(
-            appButtonStyle = AppButtonStyle.LightGrey,
+            style = AppButtonStyle.LightGrey,
             onClick = {},
             text = "Light Grey Button",
             singleLine = true,
@@ -300,10 +300,10 @@ private fun RedAppButtonPreview() {
         verticalArrangement = Arrangement.spacedBy(16.dp),
         horizontalAlignment = Alignment.Start,
     ) {
-        // Naming appButtonStyle selects the public slot overload, so this button gets 8.dp padding
+        // Naming style selects the public slot overload, so this button gets 8.dp padding
         // on all sides, next to the text overload below.
         AppButton(
-            appButtonStyle = AppButtonStyle.Red,
+            style = AppButtonStyle.Red,
             modifier = Modifier.fillMaxWidth(),
             onClick = {},
         ) {
@@ -311,7 +311,7 @@ private fun RedAppButtonPreview() {
         }
         AppButton(
             modifier = Modifier.fillMaxWidth(),
-            appButtonStyle = AppButtonStyle.Red,
+            style = AppButtonStyle.Red,
             onClick = {},
             text = "Red Button",
             singleLine = false,
@@ -327,7 +327,7 @@ private fun GreenAppButtonPreview() {
         horizontalAlignment = Alignment.Start,
     ) {
         AppButton(
-            appButtonStyle = AppButtonStyle.Green,
+            style = AppButtonStyle.Green,
             modifier = Modifier.fillMaxWidth(),
             onClick = {},
         ) {
@@ -335,7 +335,7 @@ private fun GreenAppButtonPreview() {
         }
         AppButton(
             modifier = Modifier.fillMaxWidth(),
-            appButtonStyle = AppButtonStyle.Green,
+            style = AppButtonStyle.Green,
             onClick = {},
             text = "Green Button",
             singleLine = false,
@@ -351,7 +351,7 @@ private fun GreyAppButtonPreview() {
         horizontalAlignment = Alignment.Start,
     ) {
         AppButton(
-            appButtonStyle = AppButtonStyle.Grey,
+            style = AppButtonStyle.Grey,
             modifier = Modifier.fillMaxWidth(),
             onClick = {},
         ) {
@@ -359,7 +359,7 @@ private fun GreyAppButtonPreview() {
         }
         AppButton(
             modifier = Modifier.fillMaxWidth(),
-            appButtonStyle = AppButtonStyle.Grey,
+            style = AppButtonStyle.Grey,
             onClick = {},
             text = "Grey Button",
             singleLine = false,
@@ -375,7 +375,7 @@ private fun LightGreyAppButtonPreview() {
         horizontalAlignment = Alignment.Start,
     ) {
         AppButton(
-            appButtonStyle = AppButtonStyle.LightGrey,
+            style = AppButtonStyle.LightGrey,
             modifier = Modifier.fillMaxWidth(),
             onClick = {},
         ) {
@@ -383,7 +383,7 @@ private fun LightGreyAppButtonPreview() {
         }
         AppButton(
             modifier = Modifier.fillMaxWidth(),
-            appButtonStyle = AppButtonStyle.LightGrey,
+            style = AppButtonStyle.LightGrey,
             onClick = {},
             text = "Red Button",
             singleLine = false,
@@ -400,14 +400,14 @@ private fun SquareAppButtonPreview() {
     ) {
         AppButtonSquare(
             modifier = Modifier.fillMaxWidth(),
-            appButtonStyle = AppButtonStyle.SoftGrey,
+            style = AppButtonStyle.SoftGrey,
             onClick = {},
             text = "Light Button",
             textStyle = appButtonTextStyleBlack,
         )
         AppButtonSquare(
             modifier = Modifier.fillMaxWidth(),
-            appButtonStyle = AppButtonStyle.Green,
+            style = AppButtonStyle.Green,
             onClick = {},
             text = "Green Button",
             textStyle = appButtonTextStyle,

@@ -84,7 +84,7 @@ import ru.sollatro.tkoonline.ui.mock.fields.tasks.MockIntTaskFieldPhotoDao
 import ru.sollatro.tkoonline.ui.mock.fields.tasks.MockSelectorTaskFieldPhotoDao
 import ru.sollatro.tkoonline.ui.mock.fields.tasks.MockStringTaskFieldPhotoDao
 import ru.sollatro.tkoonline.ui.mock.fields.tasks.MockTaskPhotoDao
-import ru.sollatro.tkoonline.ui.saver.taskPhotoIdSaver
+import ru.sollatro.tkoonline.ui.saver.TaskPhotoIdSaver
 import ru.sollatro.tkoonline.ui.screen.container.CreateContainerView
 import ru.sollatro.tkoonline.ui.theme.DIALOG_SHADOW
 import ru.sollatro.tkoonline.ui.view.verticalScrollbar
@@ -426,7 +426,7 @@ private fun TaskFreeDetailsScreen(
     // Saveable so it survives a configuration change. It is set just before requestLocation, the
     // only path that opens the manual location picker, so the picker's use of photoId!! always
     // finds a value.
-    var photoId: TaskPhotoId? by rememberSaveable(stateSaver = taskPhotoIdSaver) {
+    var photoId: TaskPhotoId? by rememberSaveable(stateSaver = TaskPhotoIdSaver) {
         mutableStateOf(null)
     }
     var showDistanceError by remember { mutableStateOf(false) }
@@ -500,7 +500,7 @@ private fun TaskFreeDetailsScreen(
         ) {
             TopMenu(
                 title = stringResource(id = R.string.work_without_route),
-                onCloseClick = onBackClick,
+                onBackClick = onBackClick,
             )
             Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.TopStart) {
                 LazyColumn(modifier = Modifier

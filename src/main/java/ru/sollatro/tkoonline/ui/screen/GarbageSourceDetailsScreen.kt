@@ -195,7 +195,7 @@ private fun GarbageSourceDetailsScreen(
         horizontalAlignment = Alignment.Start,
     ) {
         TopMenu(
-            text = stringResource(R.string.garbage_source_details_title),
+            title = stringResource(R.string.garbage_source_details_title),
             onBackPressed
         )
         // The map gets a fixed height so the task list below takes the rest of the column.

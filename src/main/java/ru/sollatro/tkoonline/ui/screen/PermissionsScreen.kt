@@ -88,7 +88,7 @@ internal fun PermissionsScreen(
         // destination opened it.
         TopMenu(
             title = stringResource(id = R.string.permissions_all_permissions_title),
-            popBackStack = navController::popBackStack
+            onBackClick = navController::popBackStack
         )
         Column(
             modifier = Modifier

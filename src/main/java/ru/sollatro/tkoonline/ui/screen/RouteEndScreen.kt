@@ -52,7 +52,7 @@ import ru.sollatro.tkoonline.ui.mock.fields.route.MockFloatRouteFieldPhotoDao
 import ru.sollatro.tkoonline.ui.mock.fields.route.MockIntRouteFieldPhotoDao
 import ru.sollatro.tkoonline.ui.mock.fields.route.MockStringRouteFieldPhotoDao
 import ru.sollatro.tkoonline.ui.mock.fields.tasks.MockTaskPhotoDao
-import ru.sollatro.tkoonline.ui.saver.taskPhotoIdSaver
+import ru.sollatro.tkoonline.ui.saver.TaskPhotoIdSaver
 import ru.sollatro.tkoonline.ui.screen.taskfield.taskFieldsView
 import ru.sollatro.tkoonline.ui.theme.DIALOG_SHADOW
 import ru.sollatro.tkoonline.ui.theme.RecycleDriverAppTheme
@@ -198,14 +198,14 @@ private fun RouteEndScreen(
     onBackpressure: () -> Unit,
 ) {
     // Имя добавляемой фотографии
-    var selectedTaskPhotoId: TaskPhotoId? by rememberSaveable(saver = taskPhotoIdSaver) { mutableStateOf(null) }
+    var selectedTaskPhotoId: TaskPhotoId? by rememberSaveable(stateSaver = TaskPhotoIdSaver) { mutableStateOf(null) }
 
     // Кнопка назад не работает
     BackHandler(enabled = false, onBack = onBackpressure)
     Column(
         modifier = Modifier.fillMaxSize(),
     ) {
-        TopMenu(title = "Завершение маршрута", onBack = onBackpressure)
+        TopMenu(title = "Завершение маршрута", onBackClick = onBackpressure)
 
         // With no fields to fill in, only a confirmation question is shown above the button.
         if (fieldModels.isNotEmpty()) {

@@ -56,7 +56,7 @@ import ru.sollatro.tkoonline.model.local.canCompleteWithEmptyContainers
 import ru.sollatro.tkoonline.model.local.isTerminated
 import ru.sollatro.tkoonline.model.local.taskfield.ITaskFieldModel
 import ru.sollatro.tkoonline.model.local.taskfield.RequiredTaskField
-import ru.sollatro.tkoonline.ui.saver.taskPhotoIdSaver
+import ru.sollatro.tkoonline.ui.saver.TaskPhotoIdSaver
 import ru.sollatro.tkoonline.ui.screen.container.CreateContainerView
 import ru.sollatro.tkoonline.ui.theme.DIALOG_SHADOW
 import ru.sollatro.tkoonline.ui.view.verticalScrollbar
@@ -110,8 +110,8 @@ private fun TaskDetailsScreen(
     var cancelUnfinishedFields by remember { mutableStateOf(emptyList<RequiredTaskField>()) }
     var showCancellationAlert by remember { mutableStateOf(false) }
     // Unlike the other flags, this value is kept through configuration changes by
-    // taskPhotoIdSaver.
-    var onShowContainersInfoByPhoto by rememberSaveable(saver = taskPhotoIdSaver) { mutableStateOf(null) }
+    // TaskPhotoIdSaver.
+    var onShowContainersInfoByPhoto by rememberSaveable(stateSaver = TaskPhotoIdSaver) { mutableStateOf(null) }
     var showLoveLocationAlert by remember { mutableStateOf(false) }
     var showCreateContainer by remember { mutableStateOf(false) }
     var showVipDescription by remember { mutableStateOf(false) }
@@ -179,15 +179,15 @@ private fun TaskDetailsScreen(
         ) {
             if (task.isVip) {
                 VipTopMenu(
-                    nameOfObj = task.address,
-                    onBackPressed = onBack,
-                    onTap = { showVipDescription = true }
+                    title = task.address,
+                    onBackClick = onBack,
+                    onWarningIconClick = { showVipDescription = true }
                 )
             } else {
                 // Toolbar
                 TopMenu(
-                    nameOfObj = task.address,
-                    onBackPressed = onBack)
+                    title = task.address,
+                    onBackClick = onBack)
             }
 
             // Yandex map with control elements

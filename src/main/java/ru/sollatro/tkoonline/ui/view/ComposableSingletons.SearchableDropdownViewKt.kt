@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 /**
  * These composable lambdas capture nothing, so each is kept as a single shared instance.
  */
-internal object `ComposableSingletons$SearchableDropdownViewKt` {
+internal object ComposableSingletonsSearchableDropdownViewKt {
   internal val lambda_1064288701: @Composable (String) -> Unit = {
       Text(
         text = it,
