@@ -100,16 +100,8 @@ fun NavGraphBuilder.loginScreenGraph(
             turOnKiosk = turOnKiosk,
             turOffKiosk = turOffKiosk,
             kioskPreferences = kioskPreferences,
-            focus = focus,
+            fieldForFocus = focus,
         )
     }
 
-    composeDefAnimations(route = "permissions") {
-        logUI("Show PermissionsScreen")
-        PermissionsScreen(
-            navController = navController,
-            permissionsViewModel = permissionsViewModel,
-            permissionEventsViewModel = permissionEventsViewModel,
-        )
-    }
 }
