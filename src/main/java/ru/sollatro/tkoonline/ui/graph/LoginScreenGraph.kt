@@ -103,5 +103,4 @@ fun NavGraphBuilder.loginScreenGraph(
             fieldForFocus = focus,
         )
     }
-
 }

@@ -101,7 +101,7 @@ fun LoginScreen(
     // This check runs once, on first composition, against the current phone value. If the phone is
     // invalid, the settings screen opens on its phone section.
     LaunchedEffect(Unit) {
-        if (!isValidPhone(phoneNumberViewModel.phoneNumber.value)) {
+        if (!phoneNumberViewModel.phoneNumber.value.isValidPhone()) {
             navController.navigate(NavRoutes.Settings.route("phone"))
         }
     }
@@ -266,7 +266,7 @@ internal fun LoginScreen(
     var shownError by remember { mutableStateOf<Throwable?>(null) }
 
     //Отображается только основная ошибка из списка
-    val maintainError = errors.getMaintainError()
+    val maintainError = errors?.getMaintainError()
     // This runs during composition. When the main error changes, including to a different error
     // after the previous one was dismissed, the snackbar is shown again. When the same error
     // stays, a dismissed snackbar stays hidden.
@@ -345,10 +345,10 @@ internal fun LoginScreen(
 
                         // The red badge marks the settings button whenever the phone, main server
                         // URL, telemetry address or any required permission is invalid or missing.
-                        if (!isValidPhone(phoneNumber)
-                            || !isValidUrl(serverMain)
-                            || !isValidRabbitMQ(serverTelemetry)
-                            || !isAllowAllPermissions(permissions)
+                        if (!phoneNumber.isValidPhone()
+                            || !serverMain.isValidUrl
+                            || !serverTelemetry.isValidRabbitMQ
+                            || !permissions.isAllowAllPermissions()
                         ) {
                             Badge(
                                 modifier = Modifier
@@ -513,7 +513,7 @@ private fun QRScanner(
                 // The camera preview needs both camera permission and a non-blank phone, because
                 // the phone number is passed into every login. Without them the box shows only the
                 // placeholder image.
-                if (isAllowedCamera(permissions) && !phoneNumber.isNullOrBlank()) {
+                if (permissions.isAllowedCamera() && !phoneNumber.isNullOrBlank()) {
                     ScannerPreview(
                         authInfo = authInfo,
                         inProgress = inProgress,
@@ -611,7 +611,7 @@ private fun ScannerPreview(
         QrCodeAnalyzer(
             //If application in progress try to login or already login - ignore QR code
             isActive = { !currentInProgress && !currentAuthInfo.isAuthorized },
-            onDetect = { text ->
+            onQrCodeScanned = { text ->
                 logModel("Detect QR-code")
 
                 val currentTime = TrueTimeProvider.ntpTimeMillis()
@@ -632,7 +632,7 @@ private fun ScannerPreview(
                     // The server prefix and telemetry port are passed on before login starts. If
                     // updatePrefix throws, loginWith is not called.
                     updatePrefix(qrJson.serverPrefix, qrJson.telemetryPort)
-                    loginWith(qrJson.login, qrJson.password, phoneNumber, qrJson.regNumber)
+                    loginWith(qrJson.getLogin(), qrJson.password, phoneNumber, qrJson.regNumber)
                 }.onFailure { error -> error.printStackTrace() }
             }
         )
@@ -641,9 +641,9 @@ private fun ScannerPreview(
     Box(modifier = modifier) {
         BarcodeScannerView(
             modifier = modifier,
-            viewModel = barcodeAnalyzerViewModel,
-            previewViewModel = cameraPreviewViewModel,
-            analyzer = analyzer,
+            barcodeAnalyzerViewModel = barcodeAnalyzerViewModel,
+            cameraPreviewViewModel = cameraPreviewViewModel,
+            qrCodeAnalyzer = analyzer,
             lifecycleOwner = lifecycleOwner
         )
 

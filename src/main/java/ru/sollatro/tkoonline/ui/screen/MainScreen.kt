@@ -267,7 +267,7 @@ fun App(
             // This block runs on every recomposition, not once, so each navigate call is guarded.
             // Logged-out users are sent to login, and authorized users are only redirected while
             // they are still on login.
-            isAuthorized(authorizationInfo) -> {
+            authorizationInfo.isAuthorized -> {
                 // A null current destination, or any route other than login, leaves navigation
                 // alone, so screens reached after login are never overridden from here.
                 navController.currentDestination?.let { currentDestination ->

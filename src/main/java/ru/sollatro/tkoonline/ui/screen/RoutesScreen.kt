@@ -115,7 +115,7 @@ fun RoutesScreen(
   val onSelectWorkWithoutRoute: (RouteEntity?) -> Unit = {
     logUI("Select WorkWithoutRoute")
     val selectedRoute = it
-      ?: getRouteForFreeTasks(routeGroups.flatMap { group -> group.second })
+      ?: routeGroups.flatMap { group -> group.second }.getRouteForFreeTasks()
     routeViewModel.selectRoute(selectedRoute)
   }
 
@@ -140,7 +140,7 @@ fun RoutesScreen(
 private fun RoutesScreenPreview() {
   RoutesScreen(
     rememberNavController(),
-    groupByDate(LocalStaticData.routes),
+    LocalStaticData.routes.groupByDate(),
     route = null,
     {},
     false,
@@ -193,10 +193,12 @@ private fun RoutesScreen(
     }
   }
 
-  // This is checked on every recomposition, so any selected route, including one already set on
-  // entry, leads to routeStart.
-  if (route != null) {
-    navController.navigate("routeStart")
+  // Keyed on the route, so a selected route, including one already set on entry, leads to
+  // routeStart once, not on every recomposition.
+  LaunchedEffect(route) {
+    if (route != null) {
+      navController.navigate("routeStart")
+    }
   }
 
   RoutesScreen(
@@ -298,7 +300,7 @@ private fun RoutesScreen(
 private fun RoutesListPreview() {
   Box(modifier = Modifier.fillMaxSize()) {
     RoutesList(
-      groupByDate(LocalStaticData.routes),
+      LocalStaticData.routes.groupByDate(),
       createRouteForEmptyTasks = { null },
       {},
       {}
@@ -378,7 +380,7 @@ private fun RoutesList(
       // The free-work item is offered when the date already has a free-tasks route, when the date
       // is today, or when it is yesterday and the NTP-based current time counts as late today.
       if (itemForFreeTasks != null
-        || (isYesterday(dateMillis) && isLateToday(TrueTimeProvider.ntpTimeMillis())) || isToday(dateMillis)) {
+        || (dateMillis.isYesterday() && TrueTimeProvider.ntpTimeMillis().isLateToday()) || dateMillis.isToday()) {
         item {
           if (routeGroups.isNotEmpty()) {
             Spacer(Modifier.size(12.dp))
@@ -567,7 +569,7 @@ private fun RouteItem(route: RouteEntity, onSelectRoute: (RouteEntity) -> Unit) 
         horizontalAlignment = Alignment.Start
       ) {
         Text(
-          text = asDate(route.date),
+          text = route.date.asDate(),
           color = TEXT_GREY,
           fontSize = 16.sp,
           lineHeight = 18.sp,
@@ -589,7 +591,7 @@ private fun RouteItem(route: RouteEntity, onSelectRoute: (RouteEntity) -> Unit) 
 
 private fun headerColor(dateMillis: Long): Color {
   // Only today's date is highlighted; yesterday and older dates share the grey colour.
-  return if (isToday(dateMillis)) APP_GREEN else APP_LIGHT_GREY
+  return if (dateMillis.isToday()) APP_GREEN else APP_LIGHT_GREY
 }
 
 private fun statusColor(route: RouteEntity): Color {
@@ -602,10 +604,10 @@ private fun statusColor(route: RouteEntity): Color {
 private fun headerDateString(dateMillis: Long): String {
   // For example, today becomes the "today" string followed by the date in brackets, and yesterday
   // gets the "yesterday" string the same way. Other dates show the plain date.
-  var date = asDate(dateMillis)
-  if (isToday(dateMillis)) {
+  var date = dateMillis.asDate()
+  if (dateMillis.isToday()) {
     date = stringResource(R.string.today) + " ($date)"
-  } else if (isYesterday(dateMillis)) {
+  } else if (dateMillis.isYesterday()) {
     date = stringResource(R.string.yesterday) + " ($date)"
   }
   return date
@@ -614,5 +616,5 @@ private fun headerDateString(dateMillis: Long): String {
 private fun blockBackgroundColor(dateMillis: Long): Color {
   // Today's block background matches the green header. All other dates use the grey that the
   // free-work item also uses.
-  return if (isToday(dateMillis)) GREEN_ROUTE_BGS else GREY_ROUTE_BGS
+  return if (dateMillis.isToday()) GREEN_ROUTE_BGS else GREY_ROUTE_BGS
 }
