@@ -65,7 +65,7 @@ fun NavGraphBuilder.routesScreenGraph(
     composeDefAnimations("routeStart") {
         logUI("Show RouteStart")
         // Holds null until routeFlow emits, and each change restarts the effect below.
-        val selectedRoute by routeStartViewModel.routeFlow.collectAsState(null)
+        val selectedRoute by routeStartViewModel.getRouteFlow().collectAsState(null)
         // Jobs started on this scope are not cancelled when the effect restarts with a new route,
         // only when this destination leaves composition.
         val scope = rememberCoroutineScope()
@@ -73,12 +73,12 @@ fun NavGraphBuilder.routesScreenGraph(
         LaunchedEffect(selectedRoute) {
             scope.launch(Dispatchers.IO) {
                 // Suspends until canStartRouteFlow emits its first value.
-                val canStartRoute = routeStartViewModel.canStartRouteFlow.first()
+                val canStartRoute = routeStartViewModel.getCanStartRouteFlow().first()
                 // Reads the route chosen in routeViewModel; without a routeListId there is nothing
                 // to open, so no redirect happens.
                 val routeListId = routeViewModel.selectedRoute.value?.routeListId
                 // isKeepScreen keeps the user on this screen even when the route could start.
-                if (routeListId != null && !routeStartViewModel.isKeepScreen) {
+                if (routeListId != null && !routeStartViewModel.isKeepScreen()) {
                     // A null route or null startFields counts as empty, so that alone allows the
                     // redirect.
                     if (canStartRoute || selectedRoute?.startFields.orEmpty().isEmpty()) {
@@ -113,7 +113,7 @@ fun NavGraphBuilder.routesScreenGraph(
         logUI("Show RouteEnt")
         RouteEndScreen(
             navController = navController,
-            viewModel = routeEndViewModel,
+            routeEndViewModel = routeEndViewModel,
             routeViewModel = routeViewModel,
             authViewModel = authViewModel,
             factEventViewModel = factEventViewModel,

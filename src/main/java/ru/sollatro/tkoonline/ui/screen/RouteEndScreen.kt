@@ -96,12 +96,12 @@ fun RouteEndScreen(
                 // maxDistance becomes Int.MAX_VALUE, so the distance check never blocks the photo.
                 navController.navigate(
                     NavRoutes.TakePhoto.route(
-                        photoTagJson = json.encodeToString(tag),
+                        tag = json.encodeToString(tag),
                         latitude = tag.manualLatitude,
                         longitude = tag.manualLongitude,
-                        isLatLonRequired = tag.manualLatitude != null && tag.manualLongitude != null,
+                        isManualLocation = tag.manualLatitude != null && tag.manualLongitude != null,
                         maxDistance = tag.maxDistance ?: Int.MAX_VALUE,
-                        confirmExit = false,
+                        isForTaskWithId = false,
                     )
                 )
             }
@@ -122,11 +122,11 @@ fun RouteEndScreen(
             // Coordinates may be null when there is no fix yet; the event is still sent without
             // them.
             factEventViewModel.saveRouteFieldsStatus(
-                routeListId = routeListId,
-                recordType = RouteEventType.EntRoute,
+                routeId = routeListId,
+                eventType = RouteEventType.EntRoute,
                 latitude = location?.latitude,
                 longitude = location?.longitude,
-                authorizationInfo = authorizationInfo,
+                authInfo = authorizationInfo,
             ) {
                 // This runs only when saveRouteFieldsStatus invokes the callback. The route is
                 // reset before logout.
@@ -174,8 +174,8 @@ fun RouteEndScreen(
         ) {
             LocationInfinityWaitingDialog(
                 location = location,
-                onClose = { showLocationWaitingDialog = false },
-                onTakePhoto = {
+                dismiss = { showLocationWaitingDialog = false },
+                locationSuccess = {
                     if (photoTag != null) {
                         // This re-enters onAddPhoto. If location is still null, the waiting dialog
                         // is simply requested again.
@@ -214,7 +214,7 @@ private fun RouteEndScreen(
             LazyColumn(modifier = Modifier.weight(1f).fillMaxWidth()) {
                 taskFieldsView(
                     fieldModels = fieldModels,
-                    onAddPhoto = { photoFieldModel, photoType ->
+                    onAddPhotoClick = { photoFieldModel, photoType ->
                         val taskPhotoId =
                             TaskPhotoId(photoTypeId = photoType.id, taskFieldId = photoFieldModel.taskFieldId)
                         selectedTaskPhotoId = taskPhotoId
