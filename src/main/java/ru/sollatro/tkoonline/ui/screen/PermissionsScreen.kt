@@ -142,7 +142,7 @@ internal fun PermissionsScreen(
                 AppButton(
                     style = AppButtonStyle.Grey,
                     onClick = {
-                        logUI(msg = "Click ShowLocationSettings")
+                        logUI("Click ShowLocationSettings")
                         showLocationBackgroundSettings()
                     },
                     text = stringResource(id = R.string.permissions_geolocation_back_settings)
@@ -154,7 +154,7 @@ internal fun PermissionsScreen(
             AppButton(
                 style = AppButtonStyle.Grey,
                 onClick = {
-                    logUI(msg = "Click ShowAppSettings")
+                    logUI("Click ShowAppSettings")
                     showSettings()
                 },
                 text = stringResource(id = R.string.permissions_show_all_settings)
@@ -184,7 +184,7 @@ internal fun PermissionsScreen(
             AppButton(
                 style = AppButtonStyle.Grey,
                 onClick = {
-                    logUI(msg = "Click ShowInstall settings")
+                    logUI("Click ShowInstall settings")
                     showInstallationSettings()
                 },
                 text = stringResource(id = R.string.permission_show_installation_settings)
