@@ -9,19 +9,19 @@ import androidx.compose.ui.Modifier
  */
 internal val routeInfoFieldFull: @Composable () -> Unit =  {
     RouteInfoField(
-        routeId = 1234L,
-        routeTitle = "Cool route",
-        trackNumber = "00219836672",
+        placeId = 1234L,
+        routeName = "Cool route",
+        routeNumber = "00219836672",
         modifier = Modifier.fillMaxWidth())
 }
 
 /**
- * routeId null while title and track number stay set, so only the missing id differs.
+ * placeId null while name and number stay set, so only the missing id differs.
  */
 internal val routeInfoFieldNoId: @Composable () -> Unit =  {
     RouteInfoField(
-        routeId = null,
-        routeTitle = "Cool route",
-        trackNumber = "00219836672",
+        placeId = null,
+        routeName = "Cool route",
+        routeNumber = "00219836672",
         modifier = Modifier.fillMaxWidth())
 }
