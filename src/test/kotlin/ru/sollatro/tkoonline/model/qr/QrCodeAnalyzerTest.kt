@@ -1,0 +1,83 @@
+package ru.sollatro.tkoonline.model.qr
+
+import android.graphics.ImageFormat
+import android.graphics.Matrix
+import android.graphics.Rect
+import android.media.Image
+import android.os.Looper
+import androidx.camera.core.ImageInfo
+import androidx.camera.core.ImageProxy
+import androidx.camera.core.ImmutableImageInfo
+import androidx.camera.core.impl.TagBundle
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import java.nio.ByteBuffer
+import kotlinx.serialization.json.Json
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class QrCodeAnalyzerTest {
+
+    @Test
+    fun qrCodeInAFrameIsDecodedIntoTheLoginAndTheFrameReleased() {
+        val text = """{"car_id":42,"pass":"secret","reg_num":"A123BC","server":"http://127.0.0.1:8080/"}"""
+        val scanned = mutableListOf<String>()
+        val frame = LumaFrame(QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240).let { m ->
+            ByteArray(240 * 240) { if (m[it % 240, it / 240]) 0 else -1 }
+        }, 240)
+        QrCodeAnalyzer(onQrCodeScanned = { scanned += it }).analyze(frame)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf(text), scanned)
+        assertEquals("42", Json.decodeFromString(QRCodeAuthInfo.serializer(), scanned[0]).getLogin())
+        assertTrue(frame.closed)
+    }
+
+    @Test
+    fun frameWithoutCodeIsReleasedAndInactiveAnalyzerLeavesFramesAlone() {
+        val scanned = mutableListOf<String>()
+        val blank = LumaFrame(ByteArray(100 * 100) { -1 }, 100)
+        QrCodeAnalyzer(onQrCodeScanned = { scanned += it }).analyze(blank)
+        val ignored = LumaFrame(ByteArray(100 * 100) { -1 }, 100)
+        QrCodeAnalyzer(isActive = { false }, onQrCodeScanned = { scanned += it }).analyze(ignored)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(emptyList<String>(), scanned)
+        assertEquals(listOf(true, false), listOf(blank.closed, ignored.closed))
+    }
+
+    /** A square grey camera frame (YUV_420_888; only its Y plane is read). */
+    private class LumaFrame(private val luma: ByteArray, private val size: Int) : ImageProxy {
+        var closed = false
+        private val media = object : Image() {
+            override fun getFormat() = ImageFormat.YUV_420_888
+            override fun getWidth() = size
+            override fun getHeight() = size
+            override fun getTimestamp() = 0L
+            override fun getTransform() = 0
+            override fun getScalingMode() = 0
+            override fun getPlanes(): Array<Plane> = arrayOf(object : Plane() {
+                override fun getRowStride() = size
+                override fun getPixelStride() = 1
+                override fun getBuffer(): ByteBuffer = ByteBuffer.wrap(luma)
+            })
+            override fun close() {}
+        }
+        override fun close() { closed = true }
+        override fun getCropRect() = Rect(0, 0, size, size)
+        override fun setCropRect(rect: Rect?) {}
+        override fun getFormat() = media.format
+        override fun getHeight() = size
+        override fun getWidth() = size
+        override fun getPlanes(): Array<ImageProxy.PlaneProxy> = emptyArray()
+        override fun getImageInfo(): ImageInfo = ImmutableImageInfo.create(TagBundle.emptyBundle(), 0L, 0, Matrix(), 0)
+        override fun getImage(): Image = media
+    }
+}
