@@ -15,13 +15,9 @@ internal suspend fun FlowCollector<List<FieldFormulaResult>>.emitComputableField
 ) {
     // Auth info is read once here, so later auth changes do not recompute the constants.
     val authInfo = viewModel.authInfoState.value
-<<<<<<< HEAD
-    val constants = authInfo?.formulaConstants ?: emptyMap()
-=======
     // Constants with no value are left out.
     val constants = authInfo?.formulaConstants.orEmpty()
         .mapNotNull { (name, value) -> value?.let { name to it } }.toMap()
->>>>>>> vm
 
     // Only fields with a formula are computed, but every field is still passed in as input.
     val computableFields = fields
