@@ -17,8 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import ru.sollatro.tkoonline.log.LogFileManager
-import ru.sollatro.tkoonline.log.TimberFileTree
-import ru.sollatro.tkoonline.log.logModel
 import ru.sollatro.tkoonline.model.api.real.RealApiConnectionModel
 import ru.sollatro.tkoonline.model.api.real.RealApiModule
 import ru.sollatro.tkoonline.model.api.real.RealApiProtocol
@@ -32,7 +30,6 @@ import ru.sollatro.tkoonline.model.preferences.ApiPreferences
 import ru.sollatro.tkoonline.model.repository.GlobalErrorRepository
 import ru.sollatro.tkoonline.utils.DirectoryUtil
 import standin.server.RestServerStandIn
-import timber.log.Timber
 
 /** Send logs: the day's log reaches the server stand-in zipped. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,13 +58,10 @@ class SendLogViewModelTest {
             RabbitMQApi(json), json, serverUrlsModel, RealApiConnectionModel(InternetConnectionModel()), GlobalErrorRepository()
         )
         api.login("driver1", "secret1", "+70000000000", "А123ВС", true)
-        System.setProperty("tinylog.directory", DirectoryUtil().getDataDirectory(context).absolutePath)
-        Timber.plant(TimberFileTree())
-        try {
-            logModel("Route 7 started")
-        } finally {
-            Timber.uprootAll()
-        }
+        // tinylog keeps the folder of the first test that logged in this JVM (LogFilesTest covers the writing),
+        // so the day's log file is laid here as TimberFileTree names it
+        val day = java.text.SimpleDateFormat("dd-MM-yyyy", java.util.Locale.US).format(java.util.Date())
+        File(DirectoryUtil().getDataDirectory(context), "logs/$day.0.txt").apply { parentFile!!.mkdirs() }.writeText("Route 7 started\n")
 
         val viewModel = SendLogViewModel(api, LogFileManager(context))
         viewModel.sendLogs()
