@@ -45,22 +45,22 @@ interface IApiProtocol {
     ): AuthInfoEntity
 
     /**
-     * Every list getter allows null elements, so callers must skip null entries.
+     * Every list getter returns the server's items as they come, none of them null.
      */
-    suspend fun getDispatchers(): List<DispatcherEntity?>
-    suspend fun getContainerMaterials(): List<ContainerMaterialEntity?>
-    suspend fun getTaskTypes(): List<TaskTypeEntity?>
-    suspend fun getRouts(date: Long): List<RouteEntity?>
-    suspend fun getTasks(routeEntity: RouteEntity): List<TaskEntity?>
-    suspend fun getPhotoTypes(): List<PhotoTypeEntity?>
-    suspend fun getGarbageTypes(): List<GarbageTypeEntity?>
-    suspend fun getGarbageSourceTypes(): List<GarbageSourcesTypeEntity?>
+    suspend fun getDispatchers(): List<DispatcherEntity>
+    suspend fun getContainerMaterials(): List<ContainerMaterialEntity>
+    suspend fun getTaskTypes(): List<TaskTypeEntity>
+    suspend fun getRouts(date: Long): List<RouteEntity>
+    suspend fun getTasks(routeEntity: RouteEntity): List<TaskEntity>
+    suspend fun getPhotoTypes(): List<PhotoTypeEntity>
+    suspend fun getGarbageTypes(): List<GarbageTypeEntity>
+    suspend fun getGarbageSourceTypes(): List<GarbageSourcesTypeEntity>
     /**
      * lastUpdateTime may be null here and in getGarbageSources, unlike the date in getRouts.
      */
-    suspend fun getZones(lastUpdateTime: Long?): List<ZoneWithoutRouteEntity?>
-    suspend fun getLandfills(): List<LandfillEntity?>
-    suspend fun getGarbageSources(lastUpdateTime: Long?): List<GarbageSourceEntity?>
+    suspend fun getZones(lastUpdateTime: Long?): List<ZoneWithoutRouteEntity>
+    suspend fun getLandfills(): List<LandfillEntity>
+    suspend fun getGarbageSources(lastUpdateTime: Long?): List<GarbageSourceEntity>
     /**
      * containers may be null as a whole, while the field lists themselves are required but may
      * hold null items.
