@@ -117,7 +117,7 @@ class RealApiProtocolTest {
         val queue = channel.queueDeclare().queue
         channel.queueBind(queue, auth.queName, "")
         channel.queueBind(queue, auth.tagsQueName, "")
-        withTimeout(20_000) { rabbitMQApi.hasConnection.first { it } }
+        withTimeout(60_000) { rabbitMQApi.hasConnection.first { it } }
 
         assertTrue(api.sendLocation(LocationEntity(System.currentTimeMillis(), 55.75, 37.61, 150.0, 9, 3f, 90f, auth.id), null))
         assertTrue(api.sendBleTags(BleTagEntity("tag-1", TiltStatus.Init, System.currentTimeMillis(), 30, 2, 3.1f, authId = auth.id)))
