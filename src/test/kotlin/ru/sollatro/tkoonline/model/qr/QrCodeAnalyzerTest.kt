@@ -9,12 +9,8 @@ import androidx.camera.core.ImageInfo
 import androidx.camera.core.ImageProxy
 import androidx.camera.core.ImmutableImageInfo
 import androidx.camera.core.impl.TagBundle
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.qrcode.QRCodeWriter
 import java.nio.ByteBuffer
-import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,21 +21,7 @@ import org.robolectric.annotation.Config
 @Config(application = android.app.Application::class)
 class QrCodeAnalyzerTest {
 
-    @Test
-    fun qrCodeInAFrameIsDecodedIntoTheLoginAndTheFrameReleased() {
-        val text = """{"car_id":42,"pass":"secret","reg_num":"A123BC","server":"http://127.0.0.1:8080/"}"""
-        val scanned = mutableListOf<String>()
-        val frame = LumaFrame(QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240).let { m ->
-            ByteArray(240 * 240) { if (m[it % 240, it / 240]) 0 else -1 }
-        }, 240)
-        QrCodeAnalyzer(onQrCodeScanned = { scanned += it }).analyze(frame)
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertEquals(listOf(text), scanned)
-        assertEquals("42", Json.decodeFromString(QRCodeAuthInfo.serializer(), scanned[0]).getLogin())
-        assertTrue(frame.closed)
-    }
-
+    // Decoding itself runs through the stand-in camera in CameraTest.
     @Test
     fun frameWithoutCodeIsReleasedAndInactiveAnalyzerLeavesFramesAlone() {
         val scanned = mutableListOf<String>()
