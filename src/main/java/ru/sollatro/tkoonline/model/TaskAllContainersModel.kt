@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.mapLatest
 import ru.sollatro.tkoonline.model.db.room.entity.TaskContainer
 import ru.sollatro.tkoonline.model.local.LocalTask
 import ru.sollatro.tkoonline.model.local.TaskContainerGroup
-import ru.sollatro.tkoonline.model.local.getSize
+import ru.sollatro.tkoonline.model.local.size
 import ru.sollatro.tkoonline.model.local.group
 
 /**
@@ -69,7 +69,7 @@ class TaskAllContainersModel(private val localTask: LocalTask?) {
         }
 
     suspend fun changeContainersSize(taskContainerGroup: TaskContainerGroup, newSize: Int) {
-        val oldSize = taskContainerGroup.getSize()
+        val oldSize = taskContainerGroup.size
 
         when {
             oldSize < newSize -> repeat(newSize - oldSize) {

@@ -95,7 +95,7 @@ interface IApiProtocol {
     /**
      * number and name may be null; date is required.
      */
-    suspend fun createRoute(number: String, date: Long, name: String): RouteEntity?
+    suspend fun createRoute(number: String, date: Long, name: String?): RouteEntity?
     suspend fun sendLogs(files: List<File>): Map<File, Boolean>
     /**
      * This is not a suspend function, so it can be called outside a coroutine.

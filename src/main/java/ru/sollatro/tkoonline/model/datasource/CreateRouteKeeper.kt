@@ -27,7 +27,7 @@ class CreateRouteKeeper @Inject constructor(
         mutableErrorFlow.emit(null)
         mutableCreatedValueFlow.emit(null)
         try {
-            val createdRoute = api.createRoute("", date, null)
+            val createdRoute = api.createRoute("", date, null)!!
             routeDao.insert(listOf(createdRoute))
             routeRepository.refresh()
             mutableCreatedValueFlow.emit(createdRoute)

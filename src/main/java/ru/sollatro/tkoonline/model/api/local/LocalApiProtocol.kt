@@ -235,7 +235,7 @@ class LocalApiProtocol(
     override suspend fun createRoute(
             number: String,
             date: Long,
-            name: String,
+            name: String?,
     ): RouteEntity {
 
         val dayBegin = date.cutOffTime()

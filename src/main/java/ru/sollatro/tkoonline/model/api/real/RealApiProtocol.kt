@@ -296,7 +296,7 @@ class RealApiProtocol @Inject constructor(
         return results.toMap()
     }
 
-    override suspend fun createRoute(number: String, date: Long, name: String): RouteEntity {
+    override suspend fun createRoute(number: String, date: Long, name: String?): RouteEntity {
         return callApiWithAuth(ApiProtocolHandler.CreateRoute, block = { createRouteEntity(it, number, date, name) })
     }
 

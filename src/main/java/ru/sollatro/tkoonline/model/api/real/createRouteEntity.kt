@@ -8,7 +8,7 @@ import ru.sollatro.tkoonline.model.api.real.retrofit.asRouteEntity
 import ru.sollatro.tkoonline.model.api.real.retrofit.entities.CreateRouteRequest
 import ru.sollatro.tkoonline.model.db.room.entity.RouteEntity
 
-internal suspend fun RetrofitApi.createRouteEntity(authHeader: String, number: String, date: Long, name: String): RouteEntity {
+internal suspend fun RetrofitApi.createRouteEntity(authHeader: String, number: String, date: Long, name: String?): RouteEntity {
     // Uses the device default locale and time zone, so the same timestamp can give a different
     // server day on another device.
     val serverDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())

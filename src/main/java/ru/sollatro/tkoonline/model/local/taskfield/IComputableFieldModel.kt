@@ -6,7 +6,7 @@ interface IComputableFieldModel {
     /**
      * Формула для расчета поля
      */
-    val formula: String
+    val formula: String?
     val taskFieldId: Int
 
     /**
