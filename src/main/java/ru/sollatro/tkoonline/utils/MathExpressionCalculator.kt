@@ -46,6 +46,9 @@ object MathExpressionCalculator {
             when {
                 current == "-" && result.isNotEmpty() && (result.last() == "-" || result.last()
                     .startsWith("-")) -> result[result.lastIndex] = "-" + result.removeLast()
+                // a signed number right after a number is a subtraction: "5-2" is 5 - 2
+                current.startsWith("-") && result.lastOrNull()?.toBigDecimalOrNull() != null ->
+                    result.addAll(listOf("-", current.drop(1)))
                 else -> result.add(current)
             }
         }

@@ -1,0 +1,75 @@
+package ru.sollatro.tkoonline.utils
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import ru.sollatro.tkoonline.model.db.room.AppDatabase
+import ru.sollatro.tkoonline.model.db.room.RoomModule
+import ru.sollatro.tkoonline.model.local.FloatTaskFieldType
+import ru.sollatro.tkoonline.model.local.IntTaskFieldType
+import ru.sollatro.tkoonline.model.local.TaskFieldType
+import ru.sollatro.tkoonline.model.local.TaskTypeField
+import ru.sollatro.tkoonline.model.local.taskfield.IComputableFieldModel
+import ru.sollatro.tkoonline.model.local.taskfield.ITaskFieldModel
+import ru.sollatro.tkoonline.model.local.taskfield.TaskFieldFloatModel
+import ru.sollatro.tkoonline.model.local.taskfield.TaskFieldIntModel
+import ru.sollatro.tkoonline.model.local.taskfield.TaskFieldModelFactory
+import ru.sollatro.tkoonline.model.repository.taskfield.task.TaskTaskFieldRepositoryFactory
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class TaskFieldFormulaTest {
+    private val db: AppDatabase = RoomModule().providerAppDatabase(RuntimeEnvironment.getApplication())
+    private val factory = TaskFieldModelFactory(
+        TaskTaskFieldRepositoryFactory(
+            db.boolTaskFieldDao(), db.intTaskFieldDao(), db.floatTaskFieldDao(), db.stringTaskFieldDao(),
+            db.selectorTaskFieldDao(), db.taskPhotoDao(), db.fieldsDao()
+        )
+    )
+
+    @After
+    fun close() = db.close()
+
+    // Room refuses blocking calls on the main (test) thread.
+    private fun <T> io(block: suspend () -> T): T = runBlocking { withContext(Dispatchers.IO) { block() } }
+
+    private fun field(id: Int, type: TaskFieldType, formula: String? = null) =
+        factory.getModel(7L, TaskTypeField(id, type, "field $id", 1, formula, emptyList()), emptyList())
+
+    /** Stored values: $1 = 5 (int), $2 = 2.5 (float); the computed field is $3 with [formula]. */
+    private fun compute(formula: String, consts: Map<String, String> = mapOf("K" to "4")): FieldFormulaResult = io {
+        val count = field(1, IntTaskFieldType) as TaskFieldIntModel
+        val volume = field(2, FloatTaskFieldType) as TaskFieldFloatModel
+        count.setValue(5); count.store()
+        volume.setValue(2.5f); volume.store()
+        val computed = field(3, FloatTaskFieldType, formula)
+        val all: List<ITaskFieldModel> = listOf(count, volume, computed)
+        computeValueForFieldFlow(computed as IComputableFieldModel, all, consts).first()
+    }
+
+    @Test
+    fun computesFieldFromStoredFieldsAndFormulaConstants() {
+        val result = compute("\$2*\$K-\$1")
+        assertEquals("5.0", result.errorOrValue)
+
+        // the computed value goes into the field as its value
+        val computed = result.taskFieldModel as TaskFieldFloatModel
+        io { computed.setFormulaValue(result) }
+        assertEquals(5.0f, io { computed.valueFlow.first() })
+    }
+
+    @Test
+    fun divisionByZeroIsArgumentErrorAndUnknownFieldOrConstantIsFormulaError() {
+        assertEquals(ComputableErrorType.ARGUMENT_ERROR.errorText, compute("\$1 / 0").errorOrValue)
+        assertEquals(ComputableErrorType.FORMULA_ERROR.errorText, compute("\$1 + \$9").errorOrValue)
+        assertEquals(ComputableErrorType.FORMULA_ERROR.errorText, compute("\$1 * \$K", emptyMap()).errorOrValue)
+    }
+}
