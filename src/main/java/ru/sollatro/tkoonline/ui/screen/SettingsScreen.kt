@@ -954,7 +954,7 @@ fun PhoneNumberRequiredDialog(dismiss: () -> Unit) {
         // apart.
         AppDialog(
             title = stringResource(R.string.phone_number_is_required_dialog_title),
-            close = dismiss
+            dismiss = dismiss
         ) {
             Text(
                 text = stringResource(R.string.phone_number_is_required_dialog_text),
