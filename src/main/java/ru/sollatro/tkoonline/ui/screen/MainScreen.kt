@@ -273,7 +273,7 @@ fun App(
                 navController.currentDestination?.let { currentDestination ->
                     if(currentDestination.route == "login") {
                         if(selectedRouteEntity != null) {
-                            val selectedRouteState = routeViewModel.selectedRouteRepository.selectedRouteState
+                            val selectedRouteState = routeViewModel.selectedRouteRepository.getSelectedRouteState()
                             // Only state 1 resumes straight into tasks. A null state or any other
                             // value goes through routeStart.
                             if (selectedRouteState != null && selectedRouteState == 1) {

@@ -257,61 +257,61 @@ private fun RouteEndScreenPreview() {
     val fieldsRepository = remember {
         RouteFieldPhotosRepository(
             photoDao = MockTaskPhotoDao(),
-            mockFieldDao = MockFieldDao(),
-            entityId = 100,
-            entityFieldType = EntityFieldType.RouteEndField,
-            requiredCount = 100500,
+            fieldDao = MockFieldDao(),
+            routeId = 100,
+            entityType = EntityFieldType.RouteEndField,
+            taskFieldId = 100500,
         )
     }
     val fieldModels: List<ITaskFieldModel> = remember {
         listOf(
             TaskFieldIntModel(
                 name = "[1] int value",
-                photoRepository = RouteFieldIntRepository(
-                    fieldDao = MockIntRouteFieldPhotoDao(),
-                    mockFieldDao = MockFieldDao(),
-                    entityId = 100,
-                    entityFieldType = EntityFieldType.RouteEndField,
-                    fieldId = 0,
-                    value = null,
+                repository = RouteFieldIntRepository(
+                    dao = MockIntRouteFieldPhotoDao(),
+                    fieldDao = MockFieldDao(),
+                    routeId = 100,
+                    entityType = EntityFieldType.RouteEndField,
+                    fieldTypeId = 0,
+                    formula = null,
                 )
             ),
             TaskFieldFloatModel(
                 name = "[2] float value",
-                photoRepository = RouteFieldFloatRepository(
-                    fieldDao = MockFloatRouteFieldPhotoDao(),
-                    mockFieldDao = MockFieldDao(),
-                    entityId = 100,
-                    fieldId = 1,
-                    entityFieldType = EntityFieldType.RouteEndField,
-                    value = null,
+                repository = RouteFieldFloatRepository(
+                    dao = MockFloatRouteFieldPhotoDao(),
+                    fieldDao = MockFieldDao(),
+                    routeId = 100,
+                    fieldTypeId = 1,
+                    entityType = EntityFieldType.RouteEndField,
+                    formula = null,
                 )
             ),
             TaskFieldBoolModel(
                 name = "[3] bool value",
-                photoRepository = RouteFieldBoolRepository(
-                    fieldDao = MockBoolRouteFieldPhotoDao(),
-                    mockFieldDao = MockFieldDao(),
-                    entityId = 100,
-                    fieldId = 2,
-                    entityFieldType = EntityFieldType.RouteEndField,
+                repository = RouteFieldBoolRepository(
+                    dao = MockBoolRouteFieldPhotoDao(),
+                    fieldDao = MockFieldDao(),
+                    routeId = 100,
+                    fieldTypeId = 2,
+                    entityType = EntityFieldType.RouteEndField,
                 )
             ),
             TaskFieldTextModel(
                 name = "[4] text value",
-                photoRepository = RouteFieldStringRepository(
-                    fieldDao = MockStringRouteFieldPhotoDao(),
-                    mockFieldDao = MockFieldDao(),
-                    entityId = 100,
-                    fieldId = 3,
-                    entityFieldType = EntityFieldType.RouteEndField,
-                    value = null
+                repository = RouteFieldStringRepository(
+                    dao = MockStringRouteFieldPhotoDao(),
+                    fieldDao = MockFieldDao(),
+                    routeId = 100,
+                    fieldTypeId = 3,
+                    entityType = EntityFieldType.RouteEndField,
+                    formula = null
                 )
             ),
             TaskFieldPhotosModel(
                 name = "[5] photos",
-                photoRepository = fieldsRepository,
-                photoTypes = LocalStaticData.photoTypes,
+                repository = fieldsRepository,
+                allowedPhotoTypes = LocalStaticData.photoTypes,
                 taskFieldId = 100500,
             )
         )
