@@ -40,11 +40,10 @@ object NavRoutes {
     const val ROUTE_END = "routeEND"
 
     object Settings {
+        // Константы для имен аргументов
+        private const val TAG_FOCUS = "focus"
+
         private const val ROUTE_NAME = "settings"
-        /**
-         * The TAG_ constants are declared further down. That is fine because const vals are
-         * compile-time constants, so their position in the object does not matter.
-         */
         const val TEMPLATE = "$ROUTE_NAME?focus={$TAG_FOCUS}"
 
         // Метод для формирования "настоящего" маршрута, используемого при навигации
@@ -70,12 +69,12 @@ object NavRoutes {
         object Args {
             const val FOCUS = TAG_FOCUS
         }
-
-        // Константы для имен аргументов
-        private const val TAG_FOCUS = "focus"
     }
 
     object TaskDetails {
+        // Константы для имен аргументов
+        private const val TAG_TASK_ID = "taskId"
+
         private const val ROUTE_NAME = "task"
         const val TEMPLATE = "$ROUTE_NAME?taskId={$TAG_TASK_ID}"
 
@@ -92,12 +91,12 @@ object NavRoutes {
         object Args {
             const val TASK_ID = TAG_TASK_ID
         }
-
-        // Константы для имен аргументов
-        private const val TAG_TASK_ID = "taskId"
     }
 
     object TaskFreeTypeSelection {
+        private const val TAG_GARBAGE_SOURCE_ID = "garbageSourceId"
+        private const val TAG_ZONE_ID = "zoneId"
+
         const val ROUTE_NAME = "TaskFreeTypeSelection"
         /**
          * TEMPLATE lists both keys, but each builder below appends only one of them. The other key
@@ -125,12 +124,11 @@ object NavRoutes {
             const val GARBAGE_SOURCE_ID = TAG_GARBAGE_SOURCE_ID
             const val ZONE_ID = TAG_ZONE_ID
         }
-
-        private const val TAG_GARBAGE_SOURCE_ID = "garbageSourceId"
-        private const val TAG_ZONE_ID = "zoneId"
     }
 
     object TaskFreeDetails {
+        private const val TAG_TASK_TYPE_ID = "taskTypeId"
+
         private const val ROUTE_NAME = "taskFree"
         const val TEMPLATE = "$ROUTE_NAME?taskTypeId={$TAG_TASK_TYPE_ID}"
 
@@ -145,11 +143,14 @@ object NavRoutes {
         object Args {
             const val TASK_TYPE_ID = TAG_TASK_TYPE_ID
         }
-
-        private const val TAG_TASK_TYPE_ID = "taskTypeId"
     }
 
     object TaskQRScanner {
+        private const val TAG_TASK_ID = "taskId"
+        private const val TAG_CONTAINER_TYPE = "containerType"
+        private const val TAG_VOLUME = "volume"
+        private const val TAG_CONTAINER_MATERIAL_ID = "container_material_id"
+
         private const val ROUTE_NAME = "taskQRScanner"
         const val TEMPLATE =
             "$ROUTE_NAME?taskId={$TAG_TASK_ID}&containerType={$TAG_CONTAINER_TYPE}&volume={$TAG_VOLUME}&container_material_id={$TAG_CONTAINER_MATERIAL_ID}"
@@ -181,14 +182,16 @@ object NavRoutes {
             const val VOLUME = TAG_VOLUME
             const val CONTAINER_MATERIAL_ID = TAG_CONTAINER_MATERIAL_ID
         }
-
-        private const val TAG_TASK_ID = "taskId"
-        private const val TAG_CONTAINER_TYPE = "containerType"
-        private const val TAG_VOLUME = "volume"
-        private const val TAG_CONTAINER_MATERIAL_ID = "container_material_id"
     }
 
     object TakePhoto {
+        private const val TAG_TAG = "tag"
+        private const val TAG_LATITUDE = "latitude"
+        private const val TAG_LONGITUDE = "longitude"
+        private const val TAG_IS_MANUAL = "isManual"
+        private const val TAG_MAX_DISTANCE = "maxDistance"
+        private const val TAG_IS_FOR_TASK_WITH_ID = "isForTaskWithId"
+
         const val ROUTE_NAME = "takePhoto"
         const val TEMPLATE =
             "$ROUTE_NAME?tag={$TAG_TAG}&latitude={$TAG_LATITUDE}&longitude={$TAG_LONGITUDE}&isManual={$TAG_IS_MANUAL}&maxDistance={$TAG_MAX_DISTANCE}&isForTaskWithId={$TAG_IS_FOR_TASK_WITH_ID}"
@@ -208,16 +211,11 @@ object NavRoutes {
             const val MAX_DISTANCE = TAG_MAX_DISTANCE
             const val IS_FOR_TASK_WITH_ID = TAG_IS_FOR_TASK_WITH_ID
         }
-
-        private const val TAG_TAG = "tag"
-        private const val TAG_LATITUDE = "latitude"
-        private const val TAG_LONGITUDE = "longitude"
-        private const val TAG_IS_MANUAL = "isManual"
-        private const val TAG_MAX_DISTANCE = "maxDistance"
-        private const val TAG_IS_FOR_TASK_WITH_ID = "isForTaskWithId"
     }
 
     object ShowPhoto {
+        private const val TAG_PHOTO_ID = "photoId"
+
         private const val ROUTE_NAME = "showPhoto"
         const val TEMPLATE = "$ROUTE_NAME?photoId={$TAG_PHOTO_ID}"
 
@@ -226,11 +224,12 @@ object NavRoutes {
         object Args {
             const val PHOTO_ID = TAG_PHOTO_ID
         }
-
-        private const val TAG_PHOTO_ID = "photoId"
     }
 
     object ShowPhotoGallery {
+        private const val TAG_PHOTOS = "photos" // Ключ аргумента для списка фото
+        private const val TAG_POSITION = "position"
+
         private const val ROUTE_NAME = "showPhotoGallery"
         const val TEMPLATE = "$ROUTE_NAME?$TAG_PHOTOS={$TAG_PHOTOS}&$TAG_POSITION={$TAG_POSITION}"
 
@@ -251,12 +250,11 @@ object NavRoutes {
             const val PHOTOS = TAG_PHOTOS
             const val POSITION = TAG_POSITION
         }
-
-        private const val TAG_PHOTOS = "photos" // Ключ аргумента для списка фото
-        private const val TAG_POSITION = "position"
     }
 
     object GarbageSourceDetails {
+        private const val TAG_GARBAGE_SOURCE_ID = "garbageSourceId"
+
         private const val ROUTE_NAME = "garbageSourceDetails"
         const val TEMPLATE = "$ROUTE_NAME?garbageSourceId={$TAG_GARBAGE_SOURCE_ID}"
         /**
@@ -267,8 +265,6 @@ object NavRoutes {
         object Args {
             const val GARBAGE_SOURCE_ID = TAG_GARBAGE_SOURCE_ID
         }
-
-        private const val TAG_GARBAGE_SOURCE_ID = "garbageSourceId"
     }
 
     /**
