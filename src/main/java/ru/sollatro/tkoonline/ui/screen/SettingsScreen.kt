@@ -52,6 +52,7 @@ import androidx.navigation.compose.rememberNavController
 import kotlinx.coroutines.flow.map
 import ru.sollatro.tkoonline.R
 import ru.sollatro.tkoonline.log.logUI
+import ru.sollatro.tkoonline.model.isAllowAllPermissions
 import ru.sollatro.tkoonline.service.kiosk.KioskPreferences
 import ru.sollatro.tkoonline.ui.theme.RecycleDriverAppTheme
 import ru.sollatro.tkoonline.ui.theme.WHITE
@@ -133,7 +134,7 @@ fun SettingsScreen(
     val phoneNumber = phoneNumberViewModel.phoneNumber.collectAsState()
     // All permissions count as allowed only when every one of them is granted
     val allowedPermissions = permissionsViewModel.allowedPermissions
-        .map { permissions -> permissions.all { it.value } }
+        .map { permissions -> permissions.isAllowAllPermissions() }
         .collectAsState(initial = false)
     // Starts as false, so the setting reads as not allowed until the first emission.
     val allowInstallationSetting =
