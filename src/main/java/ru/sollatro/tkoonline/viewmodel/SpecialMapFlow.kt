@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import ru.sollatro.tkoonline.model.db.room.entity.ContainerQREntity
 
 // Maps the values of the source flow through SpecialMapCollector
-class SpecialMapFlow(private val source: Flow<*>)
+class SpecialMapFlow(private val source: Flow<List<ContainerQREntity>>)
     : Flow<Map<String, List<ContainerQREntity>>> {
 
     override suspend fun collect(
@@ -13,6 +13,6 @@ class SpecialMapFlow(private val source: Flow<*>)
     ) {
         // Each collect call collects the source anew, and the downstream collector receives only
         // what SpecialMapCollector emits.
-        source.collect(SpecialMapCollector(collector))
+        source.collect(FreeTaskViewModelContainerGroupCollector(collector))
     }
 }

@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
-import javax.inject.Named
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -41,7 +40,7 @@ class ZonesViewModel @Inject constructor(
   private val resourcesProvider: ResourcesProvider,
   internal val userPreferences: UserPreferences,
   locationProvider: YandexLocationProvider,
-  @param:Named(value = "zone_map_icon_size") private val mapIconSize: Int
+  private val mapIconSize: Int
 
 ) : ViewModel() {
 
@@ -133,20 +132,19 @@ class ZonesViewModel @Inject constructor(
                   .getImageFor(DefaultZoneWithoutRouteStatus, null, mapIconSize, mapIconSize, "")
                 if (icon == null) {
                   val newIcon = iconBitmapFor(
-                    status = DefaultZoneWithoutRouteStatus,
-                    isSelected = false,
-                    sizeW = mapIconSize,
-                    sizeH = mapIconSize,
-                    text = "",
-                    image = iconTemplate
+                    markerStatus = DefaultZoneWithoutRouteStatus,
+                    icon = iconTemplate,
+                    iconSize = mapIconSize,
+                    pxInDp = mapIconSize,
+                    text = ""
                   )
 
                   mapIconStorage.setImageFor(
                     image = newIcon,
                     status = DefaultZoneWithoutRouteStatus,
-                    isSelected = null,
-                    sizeW = mapIconSize,
-                    sizeH = mapIconSize,
+                    iconUrl = null,
+                    width = mapIconSize,
+                    height = mapIconSize,
                     text = ""
                   )
                   icon = newIcon
@@ -191,6 +189,15 @@ class ZonesViewModel @Inject constructor(
 
   fun refreshZones() {
     viewModelScope.launch(Dispatchers.IO) {
+      zonesWithoutRouteRepository.downloadZones()
+    }
+  }
+
+  /**
+   * Downloads the zone registry and returns once it is stored.
+   */
+  suspend fun loadReestrsAndWait() {
+    withContext(Dispatchers.IO) {
       zonesWithoutRouteRepository.downloadZones()
     }
   }
