@@ -100,16 +100,7 @@ fun NavGraphBuilder.loginScreenGraph(
             turOnKiosk = turOnKiosk,
             turOffKiosk = turOffKiosk,
             kioskPreferences = kioskPreferences,
-            focus = focus,
-        )
-    }
-
-    composeDefAnimations(route = "permissions") {
-        logUI("Show PermissionsScreen")
-        PermissionsScreen(
-            navController = navController,
-            permissionsViewModel = permissionsViewModel,
-            permissionEventsViewModel = permissionEventsViewModel,
+            fieldForFocus = focus,
         )
     }
 }
