@@ -52,7 +52,7 @@ fun BarcodeScannerView(
     modifier = modifier,
     lifecycleOwner = lifecycleOwner,
     cameraPreviewViewModel = cameraPreviewViewModel,
-    extensions = arrayOf(barcodeAnalyzer)
+    useCases = arrayOf(barcodeAnalyzer)
   )
 }
 
@@ -98,7 +98,7 @@ private fun BarcodeScannerViewPreview() {
         barcodeAnalyzerViewModel = barcodeAnalyzerViewModel,
         cameraPreviewViewModel = cameraPreviewViewModel,
         qrCodeAnalyzer = QrCodeAnalyzer(
-          onCodeScanned = onCodeScanned
+          onQrCodeScanned = onCodeScanned
         )
       )
       Text(

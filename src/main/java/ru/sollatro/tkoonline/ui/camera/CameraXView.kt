@@ -119,7 +119,7 @@ fun CameraXView(
 private const val FocusIdentifierSize = 48
 private const val HalfFocusIdentifierSize = FocusIdentifierSize / 2
 
-private val FocusIdentifierSizeDp = FocusIdentifierSize.dp
+internal val FocusIdentifierSizeDp = FocusIdentifierSize.dp
 /**
  * A negative half-size offset centres the circle on the tap: the 48dp circle shifts by -24dp on
  * each axis.
