@@ -373,7 +373,7 @@ private fun LocationNotFoundWithTimer(
                         } else {
                             "$timeLeftSeconds ${stringResource(R.string.seconds_left)}"
                         },
-                        style = AppButtonTextStyle
+                        style = appButtonTextStyle
                     )
                 }
             }
@@ -535,7 +535,7 @@ private fun LocationSelectionMap(
         if (location != null && startLocation.value) {
             startLocation.value = false
             CenterMapCamera(
-                locations = arrayListOf(
+                points = arrayListOf(
                     GpsLatLng(
                         latitude = location.latitude,
                         longitude = location.longitude
@@ -752,7 +752,7 @@ private fun FarLocationWaitLocationWithTimer(
 
                     Text(
                         text = "$timeLeftSeconds ${stringResource(R.string.seconds_left)}",
-                        style = AppButtonTextStyle
+                        style = appButtonTextStyle
                     )
                 }
             }
@@ -786,4 +786,22 @@ fun LocationInfinityWaitingDialog(
         dismiss = dismiss,
         enableToSetManualLotion = false
     )
+}
+
+/**
+ * Location states, private, so usable only inside this file.
+ */
+private enum class LocationIsFarState {
+    FarLocation,
+    WaitLocation,
+    LocationFromMap
+}
+
+/**
+ * Private to this file, so no other file can use these states.
+ */
+private enum class SetManualDialogState {
+    NoLocation,
+    WaitLocation,
+    LocationFromMap
 }
