@@ -19,7 +19,7 @@ private class TaskItemContent(
         val item = items[index] as LocalTask
         // location and onClickTask are passed without names, so they must keep these positions.
         TaskItem(
-            localTask = item,
+            task = item,
             taskType = item.taskTypeEntity,
             location,
             isVip = item.isVip,

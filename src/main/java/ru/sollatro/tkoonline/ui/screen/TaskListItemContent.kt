@@ -18,11 +18,11 @@ private class TaskListItemContent(
     fun LazyItemScope.invoke(index: Int) {
         val task = items[index]
         TaskItem(
-            item = task,
+            task = task,
             taskType = task.taskTypeEntity,
             location = location,
-            isTaskVip = task.isVip,
-            onClick = onClickTask
+            isVip = task.isVip,
+            onClickTask = onClickTask
         )
     }
 

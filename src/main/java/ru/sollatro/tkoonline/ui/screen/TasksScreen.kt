@@ -176,8 +176,8 @@ private fun TasksScreenContent(
     hasBonusState: State<Boolean>,
     zonesViewModel: ZonesViewModel,
     yandexMapPositionViewModel: YandexMapPositionViewModel,
-    onGarbageSourceTypeSelected: (LocalGarbageSourceType, Boolean) -> Unit,
-    onGarbageSourceTypeClick: (LocalGarbageSourceType) -> Unit,
+    onGarbageSourceTypeSelected: (Int, Boolean) -> Unit,
+    onGarbageSourceTypeClick: (Boolean) -> Unit,
     onShowOnMapGarbageSource: (GarbageSourceEntity) -> Unit,
     isRefreshingState: State<Boolean>,
     tasksState: State<List<LocalTask>>,
@@ -291,13 +291,9 @@ private fun TasksScreenContent(
 }
 
 /*
- * Builds the tasks screen as a two-page pager inside a scaffold that hosts a snackbar. Page 0
- * shows a map with a hidden bottom sheet that lists the sorted tasks, a garbage-type filter panel
- * and a bottom control bar. Page 1 shows a pager control and a task page sized to the remaining
- * height. All view-model flows are collected once at the top of the function, and both pages read
- * those same states, so a new emission recomposes whichever page is visible. Task clicks from the
- * map and from the list go through the same view-model call, and both show the same snackbar when
- * free tasks are refused.
+ * Builds the tasks screen inside a scaffold that hosts a snackbar. All view-model flows are
+ * collected once at the top of the function and passed, with the garbage-source callbacks, to
+ * TasksScreenContent.
  */
 
 private const val CLUSTER_MIN_ZOOM = 30
@@ -396,281 +392,44 @@ fun TasksScreen(navHostController: NavHostController,
     Scaffold(
         snackbarHost = { SnackbarHost(snackbarHostState) },
     ) { innerPadding ->
-
-        Column(modifier = Modifier
-            .padding(innerPadding)
-            .fillMaxSize()
-            .background(MaterialTheme.colorScheme.surface)
-        ) {
-
-            // Set by each call of the pager content lambda before that page's content runs. The
-            // page-1 branch therefore reads the state that TkoPager passed to that same call.
-            var pagerState: PagerState? = null
-
-            Box(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .background(MaterialTheme.colorScheme.surface)
-                    .weight(1.0f)
-            ) {
-
-                // Swiping between the two pages is turned off while garbage sources are enabled.
-                // This keeps horizontal drags on page 0 for the map and the filter panel.
-                TkoPager(
-                    pageCount = 2,
-                    swipeAllowed = !isEnabledGarbageSourcesState.value
-                ) { state, pagePosition ->
-                    pagerState = state
-
-                    // Page 0 holds the map, the tasks sheet and the controls, and every other page
-                    // position falls through to the task page branch.
-                    if (pagePosition == 0) {
-
-                        // A peek height of 0.dp hides the sheet completely when it is collapsed,
-                        // so the task list only appears after the sheet is expanded.
-                        BottomSheetScaffold(
-                            modifier = Modifier
-                                .fillMaxSize()
-                                .background(MaterialTheme.colorScheme.surface)
-                                .padding(0.dp),
-                            sheetPeekHeight = 0.dp,
-                            sheetContainerColor = MaterialTheme.colorScheme.background,
-                            sheetContent = {
-                                BoxWithConstraints(
-                                    modifier = Modifier
-                                        .fillMaxWidth()
-                                        .fillMaxHeight(),
-                                ) {
-                                    // The list is capped at the sheet's available height minus
-                                    // 46.dp. For example, 600.dp of available height gives a list
-                                    // of at most 554.dp.
-                                    val h = this.maxHeight - 46.dp
-                                    LazyColumn(
-                                        modifier = Modifier
-                                            .fillMaxWidth()
-                                            .heightIn(max = h)
-                                    ) {
-                                        // Items are keyed by task id, so the ids in the sorted
-                                        // list must be unique. Compose's lazy lists throw on a
-                                        // duplicate key.
-                                        items(
-                                            items = sortedTasksState.value,
-                                            key = { task -> task.id }
-                                        ) { task ->
-                                            TaskItem(navHostController,
-                                                taskDetailsViewModel,
-                                                authorizationInfoState.value?.openFreeTasks == true,
-                                                task,
-                                                isEnabledGarbageSourcesState.value,
-                                                onClick = {
-                                                    taskDetailsViewModel.processClickTask(tasksViewModel.tasks, task, locationState.value, authorizationInfoState.value, onFreeTasksAreDenied = { _ ->
-                                                        scope.launch {
-                                                            // showSnackbar suspends until the message is
-                                                            // dismissed, so it is launched in the composition
-                                                            // scope instead of being called inside the click
-                                                            // callback.
-                                                            snackbarHostState.showSnackbar(freeTasksDeniedText)
-                                                        }
-                                                    })
-                                                })
-                                        }
-                                    }
-                                }
-                            }
-                        ) { paddingValues ->
-
-                                BoxWithConstraints(
-                                    modifier = Modifier
-                                        .padding(paddingValues)
-                                        .fillMaxSize()
-                                        .background(MaterialTheme.colorScheme.surface)
-                                ) {
-
-                                    // Receives plain snapshot values rather than State objects.
-                                    // Any change to tasks, location, icons, zones or filtered
-                                    // sources recomposes the map with the new values.
-                                    YandexMap(
-                                        modifier = Modifier
-                                            .fillMaxWidth()
-                                            .fillMaxHeight(),
-                                        taskDetailsViewModel = taskDetailsViewModel,
-                                        authorizationInfo = authorizationInfoState.value,
-                                        tasks = sortedTasksState.value,
-                                        location = locationState.value,
-                                        isEnabledGarbageSources = isEnabledGarbageSourcesState.value,
-                                        taskIconMap = taskIconMapState.value,
-                                        garbageSourceTypes = garbageSourceTypesState.value,
-                                        isNeedShowZones = isNeedShowZonesState.value ,
-                                        zonesForMap = zonesForMapState.value,
-                                        zonesMarkersIconMap = zonesMarkersIconMapState.value,
-                                        filteredGarbageSources = filteredGarbageSourcesState.value,
-                                        centerMapLocation = centerMapLocationState.value,
-                                        garbageSourcesIconMap = garbageSourcesIconMapState.value,
-                                        onTaskClick = { task ->
-                                            taskDetailsViewModel.processClickTask(tasksViewModel.tasks, task, locationState.value, authorizationInfoState.value, onFreeTasksAreDenied = { _ ->
-                                                scope.launch {
-                                                    snackbarHostState.showSnackbar(freeTasksDeniedText)
-                                                }
-                                            })
-                                        },
-                                        onGarbageSourceClick = onGarbageSourceClick,
-                                        navHostController = navHostController,
-                                        mapPositionViewModel = mapPositionViewModel
-                                    )
-
-                                    // Placed at the vertical centre of the left edge. The panel
-                                    // inside it is aligned to the end.
-                                    BottomSheetPeekHeight(
-                                        modifier = Modifier
-                                            .align(Alignment.CenterStart),
-                                        bottomSheetPeekHeightSplit = 10,
-                                        bottomSheetPeekHeightSplitBottom = 8
-                                    ) {
-
-                                        // The filter panel slides in from below by its own full
-                                        // height and slides out the same way, over 300 ms each. It
-                                        // is shown only while garbage sources are enabled.
-                                        AnimatedVisibility(
-                                            modifier = Modifier
-                                                .align(Alignment.End),
-                                            visible = isEnabledGarbageSourcesState.value,
-                                            enter = slideInVertically(
-                                                initialOffsetY = { it },
-                                                animationSpec = tween(durationMillis = 300)
-                                            ),
-                                            exit = slideOutVertically(
-                                                targetOffsetY = { it },
-                                                animationSpec = tween(durationMillis = 300)
-                                            ),
-                                        ) {
-                                            // Both callbacks are the remembered lambdas from
-                                            // above, so the panel does not see new lambda
-                                            // instances on each recomposition.
-                                            SelectedGarbageTypes(
-                                                garbageSourceTypes = garbageSourceTypesState.value,
-                                                onGarbageTypeSelected = onGarbageTypeSelected,
-                                                onSelectionAllChanged = onSelectionAllChanged
-                                            )
-                                        }
-                                    }
-
-                                        // The bottom control bar gets a fixed height and is
-                                        // anchored to the bottom centre of the map area.
-                                        val page1ControlHeight = 148.dp
-
-                                        // Callbacks passed as null turn off the matching actions
-                                        // on this page. The empty onUpdate and onLocationMark
-                                        // lambdas are accepted but do nothing here.
-                                        BottomControl(
-                                            modifier = Modifier
-                                                .align(Alignment.BottomCenter)
-                                                .height(page1ControlHeight),
-                                            isEnabledGarbageSources = isEnabledGarbageSourcesState.value,
-                                            zonesViewModel = zonesViewModel,
-                                            extButtonsIsVisibleState = null,
-                                            pagePosition = pagePosition,
-                                            authorizationInfo = authorizationInfoState.value,
-                                            onTasksStatus=null,
-                                            onUpdate = {
-
-                                            },
-                                            onTasksReestrDownloadClick = {
-                                                scope.launch {
-                                                    // The three loads run one after another in a single
-                                                    // coroutine: tasks first, then garbage sources, then
-                                                    // zone registries. Each starts only after the
-                                                    // previous call returns, and leaving the screen
-                                                    // cancels the calls not yet reached.
-                                                    tasksViewModel.loadMissingDataAndWait()
-
-                                                    garbageSourcesViewModel.loadGarbageSources()
-
-                                                    zonesViewModel.loadReestrsAndWait()
-                                                }
-                                            },
-                                            onGarbageSourcesPhotoReestrSendClick = null,
-                                            onAcceptAll = null,
-                                            onPocketPDA = null,
-                                            onLocationMark = {
-
-                                            }
-                                        )
-
-                                }
-
-                        }
-
-                    } else {
-                        // The other page is laid out inside BoxWithConstraints, so its full
-                        // available height is known before the task page is sized.
-                        BoxWithConstraints(
-                            modifier = Modifier
-                                .padding(0.dp)
-                                .fillMaxSize()
-                                .background(MaterialTheme.colorScheme.surface)
-                        ) {
-                            val h = this.maxHeight
-                            val density = androidx.compose.ui.platform.LocalDensity.current
-                            // The width of one 1.dp line in pixels, recalculated only when the
-                            // screen density changes.
-                            val linePx = remember(density) { with(density) { 1.dp.toPx() } }
-
-                            Column(modifier = Modifier
-                                .fillMaxHeight(),
-                            ) {
-                                val contentHeight = 48.dp
-                                // Receives the combined tasks-or-zones busy flag and the pager
-                                // state captured from this same lambda call.
-                                TasksPagerControl(
-                                    pagePosition = pagePosition,
-                                    pagerState = rememberUpdatedState(pagerState!!),
-                                    tasksOrZonesInProgressNowState = inProgressState,
-                                )
-
-                                // Holds an integer that starts at 0 and is restored from saved
-                                // instance state after activity recreation. It is handed to the
-                                // page through PageData.
-                                val state = rememberSaveable { mutableStateOf(0) }
-                                val error = errorState.value
-                                // Sort type, tasks, location and authorization are passed as State
-                                // objects, so the page can read their latest values. The
-                                // garbage-source flag and the error are passed as values taken in
-                                // this composition.
-                                val otherPageData = PageData(
-                                    state = state,
-                                    contentHeight = contentHeight,
-                                    authorizationInfo = authorizationInfoState,
-                                    tasks = sortedTasksState,
-                                    location = locationState,
-                                    isEnabledGarbageSources = isEnabledGarbageSourcesState.value,
-                                    sortType = sortTypeState,
-                                    error = error,
-                                )
-
-                                // The page height is the total height minus the pager control, two
-                                // 1.dp lines and 2.dp more. For example, 700.dp gives 700 − 48 − 2
-                                // − 2 = 648.dp, and the two lines convert back to 2.dp at any
-                                // density.
-                                OtherPage(
-                                    modifier = Modifier
-                                        .fillMaxWidth()
-                                        .heightIn(max = h - contentHeight - with(density) { (linePx * 2).toDp() } - 2.dp), // 2.dp для FAB выше линии
-                                    taskDetailsViewModel = taskDetailsViewModel,
-                                    data = otherPageData,
-                                    bottomSheetPeekHeight = contentHeight,
-                                    pagerState = rememberUpdatedState(pagerState!!),
-                                    pagePosition = pagePosition)
-                            }
-
-                        }
-                    }
-                }
-            }
-
-        }
-
+        // The one tasks screen: TasksScreenContent builds the handlers (open a task, dispatchers,
+        // free tasks, route end, BLE debug, refresh) and hands the states to the stateless screen.
+        TasksScreenContent(
+            paddingValues = innerPadding,
+            viewModel = tasksViewModel,
+            taskDetailsViewModel = taskDetailsViewModel,
+            navController = navHostController,
+            authState = authorizationInfoState,
+            scope = scope,
+            title = freeTasksDeniedText,
+            subtitle = okText,
+            garbageSourcesViewModel = garbageSourcesViewModel,
+            factEventViewModel = factEventViewModel,
+            hasBonusState = isNeedShowZonesState,
+            zonesViewModel = zonesViewModel,
+            yandexMapPositionViewModel = mapPositionViewModel,
+            onGarbageSourceTypeSelected = onGarbageTypeSelected,
+            onGarbageSourceTypeClick = onSelectionAllChanged,
+            onShowOnMapGarbageSource = onGarbageSourceClick,
+            isRefreshingState = showSortPanelState,
+            tasksState = sortedTasksState,
+            currentLocationState = locationState,
+            sortTypeState = sortTypeState,
+            showEndOfDayState = inProgressState,
+            loadingBitmapsState = taskIconMapState,
+            errorState = errorState,
+            isRefreshingBonusState = longTapToChangeSizeState,
+            showRouteWithoutWorkBtnState = showBleDebugState,
+            canSendStatusWorkingState = isEnabledGarbageSourcesState,
+            garbageSourceTypesState = garbageSourceTypesState,
+            loadingGarbageTypeBitmapsState = garbageSourcesIconMapState,
+            garbageSourcesState = filteredGarbageSourcesState,
+            currentLocationGarbageSourceState = centerMapLocationState,
+            loadingGarbageSourceBitmapsState = zonesMarkersIconMapState,
+            zonesState = zonesForMapState,
+            snackbarHostState = snackbarHostState,
+        )
     }
-
 }
 
 /*
@@ -1117,7 +876,7 @@ private fun TasksMapWithButtons(
 /*
  * Shows tasks on a Yandex map inside Compose, with one bitmap placemark per task in a clustered
  * collection, and passes taps on placemarks or clusters to addTask. The MapView is created once
- * through createMapView and held in the shared mapView state, which every later pass reads. On
+ * through TasksMapDidCreate and held in the shared mapView state, which every later pass reads. On
  * each recomposition the map either follows the device location while self-tracking is on, or
  * otherwise rebuilds all placemarks. A user gesture on the camera turns self-tracking off. The
  * first rebuild also places the camera, using a position saved in the view model or fitting the
@@ -1153,7 +912,7 @@ private fun TasksMap(
 
     // derivedStateOf reads no state here, so one listener instance is kept. It clears isTrackSelf
     // only for GESTURES, so the smooth moves made while tracking do not cancel tracking.
-    val cameraListener by remember {
+    val cameraListener = remember {
         derivedStateOf {
             CameraListener { _, _, cameraUpdateReason, _ ->
                 if (cameraUpdateReason == CameraUpdateReason.GESTURES) isTrackSelf.value =
@@ -1174,7 +933,7 @@ private fun TasksMap(
 
     AndroidView(
         modifier = Modifier.fillMaxSize(),
-        factory = { createMapView(mapView, model, cameraListener, it) })
+        factory = { TasksMapDidCreate(mapView, model, cameraListener, it) })
 
     // Picks the first task in the cluster that is not terminated, or else the first task. For
     // statuses [terminated, active], addTask gets the active one. Returning true marks the tap as
@@ -1303,12 +1062,12 @@ private fun TaskTabsPreview() {
         tasks = LocalStaticData.localTasks,
         location = Locations.moscow,
         onRefresh = {},
-        sortType = TaskSortType.ByDistance,
-        onSortTypeChange = {},
+        selectedSort = TaskSortType.ByDistance,
+        setSortType = {},
         inProgress = false,
-        onTaskClick = {},
-        showTabs = true,
-        onBack = {},
+        onClickTask = {},
+        showBleDebug = true,
+        onShowBleDebugPanel = {},
         showSortPanel = true
     )
 }
@@ -1324,12 +1083,12 @@ private fun TaskTabsWithoutSortPanelPreview() {
         tasks = LocalStaticData.localTasks,
         location = Locations.moscow,
         onRefresh = {},
-        sortType = TaskSortType.ByDistance,
-        onSortTypeChange = {},
+        selectedSort = TaskSortType.ByDistance,
+        setSortType = {},
         inProgress = false,
-        onTaskClick = {},
-        showTabs = true,
-        onBack = {},
+        onClickTask = {},
+        showBleDebug = true,
+        onShowBleDebugPanel = {},
         showSortPanel = false
     )
 }
@@ -1344,12 +1103,12 @@ private fun TaskTabsNoLocationPreview() {
         tasks = LocalStaticData.localTasks,
         location = null,
         onRefresh = {},
-        sortType = TaskSortType.ByPriority,
-        onSortTypeChange = {},
+        selectedSort = TaskSortType.ByPriority,
+        setSortType = {},
         inProgress = false,
-        onTaskClick = {},
-        showTabs = true,
-        onBack = {},
+        onClickTask = {},
+        showBleDebug = true,
+        onShowBleDebugPanel = {},
         showSortPanel = true
     )
 }
@@ -1364,12 +1123,12 @@ private fun TaskTabsInProgressPreview() {
         tasks = LocalStaticData.localTasks,
         location = Locations.moscow,
         onRefresh = {},
-        sortType = TaskSortType.ByDistance,
-        onSortTypeChange = {},
+        selectedSort = TaskSortType.ByDistance,
+        setSortType = {},
         inProgress = true,
-        onTaskClick = {},
-        showTabs = true,
-        onBack = {},
+        onClickTask = {},
+        showBleDebug = true,
+        onShowBleDebugPanel = {},
         showSortPanel = true
     )
 }
@@ -1390,7 +1149,7 @@ private fun TaskTabsInProgressPreview() {
 private fun TaskTabs(
     showSortPanel: Boolean,
     tasks: List<LocalTask>,
-    location: Location,
+    location: Location?,
     onRefresh: () -> Unit,
     selectedSort: TaskSortType,
     setSortType: (TaskSortType) -> Unit,
@@ -1634,10 +1393,18 @@ private fun TasksListPreview() {
     TasksList(LocalStaticData.localTasks, Locations.moscow, {}, showBleDebug = true, {})
 }
 
+/**
+ * One row of the tasks list: the task with its type and VIP flag.
+ */
+@Composable
+private fun TasksListItem(task: LocalTask, location: Location?, onClickTask: (LocalTask) -> Unit) {
+    TaskItem(task = task, taskType = task.taskTypeEntity, location = location, isVip = task.isVip, onClickTask = onClickTask)
+}
+
 @Composable
 private fun TasksList(
     orderedTasks: List<LocalTask>,
-    location: Location,
+    location: Location?,
     onClickTask: (task: LocalTask) -> Unit,
     showBleDebug: Boolean,
     onShowBleDebugPanel: () -> Unit,
