@@ -1,5 +1,7 @@
 package ru.sollatro.tkoonline.ui.screen
 
+import ru.sollatro.tkoonline.utils.FieldFormulaResult
+import ru.sollatro.tkoonline.model.db.room.entity.AuthInfoEntity
 import android.location.Location
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -267,12 +269,12 @@ fun TaskDetailsScreen(
     TaskDetailsScreen(
         task = task,
         fieldModels = taskFieldModelsOf(fieldModelsState),
-        garbageTypes = garbageTypesOf(garbageTypesState) ?: emptyList(),
-        containerMaterials = containerMaterialsOf(containerMaterialsState) ?: emptyList(),
-        onBack = { navHostController.popBackStack() },
+        availableGarbageTypes = garbageTypesOf(garbageTypesState),
+        availableContainersMaterials = containerMaterialsOf(containerMaterialsState) ?: emptyList(),
+        onBackPressed = { navHostController.popBackStack() },
         hasChanges = { hasChangesOf(hasChangesState) },
-        onSend = { sendTaskChanges(scope, taskDetailsViewModel) },
-        onAddPhoto = { photoTag ->
+        resetData = { launchOnIo(scope, taskDetailsViewModel) },
+        photoRequest = { photoTag ->
             logUI("Click AddPhoto [photoTag=$photoTag]")
             navHostController.navigate(
                 route = NavRoutes.TakePhoto.route(
@@ -287,18 +289,18 @@ fun TaskDetailsScreen(
         },
         photos = photosOf(photosState),
         photoTypes = photoTypesOf(photoTypesState) ?: emptyList(),
-        onPhotoClick = { taskPhoto -> navHostController.navigate(NavRoutes.ShowPhoto.route(taskPhoto.id)) },
-        completeFields = completeFieldsOf(completeFieldsState),
-        onTaskCleared = { location ->
+        onClickPhoto = { taskPhoto -> navHostController.navigate(NavRoutes.ShowPhoto.route(taskPhoto.id)) },
+        completeRequiredFields = completeFieldsOf(completeFieldsState),
+        onComplete = { location ->
             onTaskStatus(ClearedTaskStatus, ClearedTaskStatus, location)
             navHostController.popBackStack()
         },
-        onTaskNotCleared = { location ->
+        onCancel = { location ->
             onTaskStatus(NotClearedTaskStatus, NotClearedTaskStatus, location)
             navHostController.popBackStack()
         },
-        cancelFields = cancelFieldsOf(cancelFieldsState),
-        location = currentLocation(locationsState),
+        cancelRequiredFields = cancelFieldsOf(cancelFieldsState),
+        locationForTask = currentLocation(locationsState),
         onNavigate = { app, location ->
             when (app) {
                 // Opens the external map or navigator app with the chosen location, using the
@@ -307,21 +309,21 @@ fun TaskDetailsScreen(
                 NavigationApp.YandexNavigator -> runYandexNavigator(context, location)
             }
         },
-        taskIcons = taskIconsOf(taskIconsState),
-        taskMaxDistance = taskMaxDistance,
-        containers = containersOf(containersState),
-        hasManualLocation = manualLocationEnabledOf(manualLocationEnabledState),
+        taskIconMap = taskIconsOf(taskIconsState),
+        maxDistance = taskMaxDistance,
+        containersModel = containersOf(containersState),
+        enableToSetManualLotion = manualLocationEnabledOf(manualLocationEnabledState),
         manualLocation = manualLocationOf(manualLocationState),
         setManualLocation = manualLocationViewModel::setLocation,
         mapPositionViewModel = mapPositionViewModel,
-        errors = errorsOf(errorsState),
-        resetErrors = globalErrorRepository::reset,
+        cameraErrors = errorsOf(errorsState),
+        resetCameraError = globalErrorRepository::reset,
         onShowGallery = { photos, startIndex ->
             navHostController.navigate(
                 route = NavRoutes.ShowPhotoGallery.route(photos, startIndex)
             )
         },
-        onQrScan = { taskId, minScanningCode, containerNumber, material ->
+        onShowQRScanner = { taskId, minScanningCode, containerNumber, material ->
             navHostController.navigate(
                 route = NavRoutes.TaskQRScanner.route(
                     taskId = taskId,
@@ -331,10 +333,10 @@ fun TaskDetailsScreen(
                 )
             )
         },
-        qrCodes = qrCodesOf(qrCodesState),
-        showButtons = showButtonsOf(showButtonsState),
-        lazyListTaskDetailsState = lazyListTaskDetailsState,
-        bleTags = if (showBleDebugOf(showBleDebugState)) bleTagsOf(bleTagsState) else emptyList(),
+        codesMap = qrCodesOf(qrCodesState),
+        canShowButtons = showButtonsOf(showButtonsState),
+        savedLazyListState = lazyListTaskDetailsState,
+        tags = if (showBleDebugOf(showBleDebugState)) bleTagsOf(bleTagsState) else emptyList(),
     )
 }
 
@@ -518,12 +520,12 @@ private fun TaskDetailsScreen(
                 if (canShowButtons) {
                     // If any field is missing, the whole required list is stored, and that opens
                     // TaskCompleteProblemAlert below. Otherwise the manual location is preferred
-                    // over the detected one. If both are null, the click does nothing.
+                    // over the detected one. If both are null, GetManualLocation opens.
                     val onCompleteClick: () -> Unit = {
                         if (completeRequiredFields.any { !it.hasValue }) {
                             completeUnfinishedFields = completeRequiredFields
                         } else {
-                            (manualLocation ?: locationForTask)?.let(onComplete)
+                            (manualLocation ?: locationForTask)?.let(onComplete) ?: run { showCancellationAlert = true }
                         }
                     }
                     // Same as completion, but using the cancel fields and TaskCancelProblemAlert.
@@ -531,7 +533,7 @@ private fun TaskDetailsScreen(
                         if (cancelRequiredFields.any { !it.hasValue }) {
                             cancelUnfinishedFields = cancelRequiredFields
                         } else {
-                            (manualLocation ?: locationForTask)?.let(onCancel)
+                            (manualLocation ?: locationForTask)?.let(onCancel) ?: run { showCancellationAlert = true }
                         }
                     }
                     // The third and fourth flags are true only for a task that is not terminated
@@ -738,40 +740,40 @@ private fun TaskInventDetailsScreenPreview() {
 }
 
 // Runs the task status change on the IO dispatcher.
-private fun launchChangeStatus(
+private fun saveTaskStatus(
     scope: CoroutineScope,
-    model: TaskDetailsViewModel,
-    factEventModel: FactEventViewModel,
-    photoList: State<List<LocalPhoto>>,
-    formData: State<Map<String, Any?>?>,
-    newStatus: ITaskStatus,
+    taskDetailsViewModel: TaskDetailsViewModel,
+    factEventViewModel: FactEventViewModel,
+    authState: State<AuthInfoEntity?>,
+    taskState: State<LocalTask?>,
+    status: ITaskStatus,
     clearedStatus: IClearedStatus,
     location: Location,
 ): Job = scope.launch(Dispatchers.IO) {
 
-    // The arguments here follow changeStatus's own order, not this function's parameter order.
+    // The arguments here follow changeTaskStatus's own order, not this function's parameter order.
     // clearedStatus goes second.
-    changeStatus(
-        model,
+    changeTaskStatus(
+        taskDetailsViewModel,
         clearedStatus,
-        factEventModel,
-        newStatus,
+        factEventViewModel,
+        status,
         location,
-        photoList,
-        formData
+        authState,
+        taskState
     )
 }
 
 /**
- * Launches loading of task details on the IO dispatcher. The Job is not returned, so it ends only
- * when it finishes or when scope is cancelled.
+ * Launches removal of the stored changes of the task on the IO dispatcher. The Job is not
+ * returned, so it ends only when it finishes or when scope is cancelled.
  */
 private fun launchOnIo(
     scope: CoroutineScope,
     model: TaskDetailsViewModel
 ) {
     scope.launch(Dispatchers.IO) {
-        loadTaskDetails(model)
+        removeChanges(model)
     }
 }
 
@@ -896,6 +898,48 @@ private fun TaskVipDetailsScreenPreview() {
         ),
     )
 }
+
+private fun currentTask(state: State<LocalTask?>) = state.value
+
+private fun authInfoOf(state: State<AuthInfoEntity?>) = state.value
+
+private fun computableFieldResults(state: State<List<FieldFormulaResult>>) = state.value
+
+private fun taskFieldModelsOf(state: State<List<ITaskFieldModel>>) = state.value
+
+private fun garbageTypesOf(state: State<List<GarbageTypeEntity>>) = state.value
+
+private fun containerMaterialsOf(state: State<List<ContainerMaterialEntity>?>) = state.value
+
+private fun hasChangesOf(state: State<Boolean>) = state.value
+
+private fun photosOf(state: State<List<LocalPhoto>>) = state.value
+
+private fun photoTypesOf(state: State<List<PhotoTypeEntity>?>) = state.value
+
+private fun completeFieldsOf(state: State<List<RequiredTaskField>>) = state.value
+
+private fun cancelFieldsOf(state: State<List<RequiredTaskField>>) = state.value
+
+private fun currentLocation(state: State<Location?>) = state.value
+
+private fun taskIconsOf(state: State<Map<Long, Bitmap>>) = state.value
+
+private fun containersOf(state: State<TaskAllContainersModel>) = state.value
+
+private fun manualLocationEnabledOf(state: State<Boolean>) = state.value
+
+private fun manualLocationOf(state: State<Location?>) = state.value
+
+private fun errorsOf(state: State<List<Throwable>>) = state.value
+
+private fun qrCodesOf(state: State<Map<String, List<ContainerQREntity>>>) = state.value
+
+private fun showButtonsOf(state: State<Boolean>) = state.value
+
+private fun showBleDebugOf(state: State<Boolean>) = state.value
+
+private fun bleTagsOf(state: State<Collection<String>>) = state.value
 
 private fun showTerminatedExitDialog(state: MutableState<Boolean>) = state.value
 
