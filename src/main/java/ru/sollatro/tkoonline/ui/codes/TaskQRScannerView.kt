@@ -83,7 +83,7 @@ fun TaskQRScannerView(
     // Built once, with no remember keys, so the analyzer keeps the first onScanCode it captured; a
     // different lambda passed on a later recomposition is never called.
     val analyzer = remember {
-        QrCodeAnalyzer(onQrCodesScan = {
+        QrCodeAnalyzer(onQrCodeScanned = {
             try {
                 onScanCode(json.decodeFromString(it))
             } catch (e: Throwable) {
@@ -96,7 +96,7 @@ fun TaskQRScannerView(
         modifier = modifier,
         barcodeAnalyzerViewModel = barcodeAnalyzerViewModel,
         cameraPreviewViewModel = cameraPreviewViewModel,
-        analyzer = analyzer,
+        qrCodeAnalyzer = analyzer,
         lifecycleOwner = lifecycleOwner
     )
 }

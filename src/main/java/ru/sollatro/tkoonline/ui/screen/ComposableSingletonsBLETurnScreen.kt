@@ -8,7 +8,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  * The key passed below equals the number in the field name; keep the two in step when either
  * changes.
  */
-object `ComposableSingletons$BLETurnScreenKt` {
+object ComposableSingletonsBLETurnScreenKt {
     // Preview content: the screen with no-op callbacks
     @Suppress("UNCHECKED_CAST")
     internal val `lambda$-647409083`: Function2<Composer, Int, Unit> = composableLambdaInstance(
@@ -16,6 +16,6 @@ object `ComposableSingletons$BLETurnScreenKt` {
         tracked = false,
         block = @Composable {
             // Both callbacks are empty, so NFC reads and back presses have no effect here.
-            BLETurnScreen(onNfcTagRead = {}, onBackPress = {})
+            BLETurnScreen(onShowBLESettings = {}, dismiss = {})
         }) as Function2<Composer, Int, Unit>
 }

@@ -108,7 +108,7 @@ fun TakePhotoScreen(
         contentAlignment = Alignment.TopStart
     ) {
         CameraXView(
-            Modifier.fillMaxSize(),
+            modifier = Modifier.fillMaxSize(),
             cameraPreviewViewModel = cameraPreviewViewModel,
             takeCaptureViewModel.imageCapture
         )
@@ -162,7 +162,7 @@ fun TakePhotoScreen(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 val ratios: List<Float> = createAvailableZooms(zoom.minZoomRatio, zoom.maxZoomRatio)
-                ZoomControlView(availableZooms = ratios, currentZoom = zoomUi.value) {
+                ZoomControlView(values = ratios, selectedValue = zoomUi.value) {
                     zoomUi.value = it
                     cameraPreviewViewModel.setZoomRatio(max(zoom.minZoomRatio, min(zoom.maxZoomRatio, it)))
                 }

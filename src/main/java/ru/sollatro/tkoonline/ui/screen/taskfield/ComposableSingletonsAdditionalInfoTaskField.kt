@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 internal val additionalInfoTwoItems: @Composable () -> Unit =  {
     AdditionalInfoTaskField(
         modifier = Modifier.fillMaxWidth(),
-        additionalInfo = listOf(
+        texts = listOf(
             "OOO Some company",
             "from 7:00 tell 23:00",
         ))
@@ -22,7 +22,7 @@ internal val additionalInfoTwoItems: @Composable () -> Unit =  {
 internal val additionalInfoOneItem: @Composable () -> Unit =  {
     AdditionalInfoTaskField(
         modifier = Modifier.fillMaxWidth(),
-        additionalInfo = listOf(
+        texts = listOf(
             "OOO Some company",
         ))
 }
@@ -34,7 +34,7 @@ internal val additionalInfoOneItem: @Composable () -> Unit =  {
 internal val additionalInfoSixItems: @Composable () -> Unit =  {
     AdditionalInfoTaskField(
         modifier = Modifier.fillMaxWidth(),
-        additionalInfo = listOf(
+        texts = listOf(
             "OOO Some company",
             "",
             "Tru-la-la",

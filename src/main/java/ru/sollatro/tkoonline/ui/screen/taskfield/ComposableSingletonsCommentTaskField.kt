@@ -13,7 +13,7 @@ import ru.sollatro.tkoonline.R
 internal val commentTaskFieldWithText: @Composable () -> Unit =  {
     CommentTaskField(
         title = stringResource(R.string.comment),
-        comment = "Long comment of the task, ya ya ya,\n" +
+        text = "Long comment of the task, ya ya ya,\n" +
                 "Long comment of the task, ya ya ya,\n" +
                 "Long comment of the task, ya ya ya",
         modifier = Modifier.fillMaxWidth())
@@ -25,7 +25,7 @@ internal val commentTaskFieldWithText: @Composable () -> Unit =  {
 internal val commentTaskFieldEmpty: @Composable () -> Unit =  {
     CommentTaskField(
         title = stringResource(R.string.comment),
-        comment = null,
+        text = null,
         modifier = Modifier.fillMaxWidth())
 }
 
@@ -35,6 +35,6 @@ internal val commentTaskFieldEmpty: @Composable () -> Unit =  {
 internal val commentTaskFieldBlank: @Composable () -> Unit =  {
     CommentTaskField(
         title = stringResource(R.string.comment),
-        comment = "      ",
+        text = "      ",
         modifier = Modifier.fillMaxWidth())
 }

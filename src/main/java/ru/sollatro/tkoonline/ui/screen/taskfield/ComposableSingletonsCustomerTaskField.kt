@@ -13,7 +13,7 @@ import ru.sollatro.tkoonline.R
 internal val customerTaskFieldWithText: @Composable () -> Unit =  {
     CustomerTaskField(
         title = stringResource(R.string.customer),
-        customer = "OOO Customer + ЗАО Железная лопата +7-900-000-00-00,\n" +
+        text = "OOO Customer + ЗАО Железная лопата +7-900-000-00-00,\n" +
                 "OOO Customer + ЗАО Железная лопата +7-900-000-00-00,\n" +
                 "OOO Customer + ЗАО Железная лопата +7-900-000-00-00",
         modifier = Modifier.fillMaxWidth())
@@ -25,7 +25,7 @@ internal val customerTaskFieldWithText: @Composable () -> Unit =  {
 internal val customerTaskFieldNull: @Composable () -> Unit =  {
     CustomerTaskField(
         title = stringResource(R.string.customer),
-        customer = null,
+        text = null,
         modifier = Modifier.fillMaxWidth())
 }
 
@@ -35,6 +35,6 @@ internal val customerTaskFieldNull: @Composable () -> Unit =  {
 internal val customerTaskFieldBlank: @Composable () -> Unit =  {
     CustomerTaskField(
         title = stringResource(R.string.customer),
-        customer = "      ",
+        text = "      ",
         modifier = Modifier.fillMaxWidth())
 }
