@@ -9,17 +9,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /**
- * Three distinct remote image URLs; onDeletePhoto ignores both of its arguments, so a delete here
+ * Three distinct remote image URLs; onClickPhoto ignores both of its arguments, so a click here
  * changes nothing.
  */
 internal val referencePhotoThreeItems: @Composable () -> Unit =  {
     ReferencePhotoTaskField(
-        referencePhotos = listOf(
+        photos = listOf(
             "https://рк24.рф/wp-content/uploads/2021/09/IMG-20210831-WA0002-1024x768.jpg",
             "https://images.satom.ru/i3/firms/28/168/168638/musornyy-konteyner-bolshaya-emkost-metallicheskaya-dlya-musora_25a270c1ebaa833_300x300.webp.jpg",
             "https://fis.ru/popup_imgs/56467532.jpg",
         ),
-        onDeletePhoto = { _, _ -> },
+        onClickPhoto = { _, _ -> },
         modifier = Modifier.fillMaxWidth())
 }
 
@@ -29,7 +29,7 @@ internal val referencePhotoThreeItems: @Composable () -> Unit =  {
  */
 internal val referencePhotoNineItems: @Composable () -> Unit =  {
     ReferencePhotoTaskField(
-        referencePhotos = listOf(
+        photos = listOf(
             "https://рк24.рф/wp-content/uploads/2021/09/IMG-20210831-WA0002-1024x768.jpg",
             "https://images.satom.ru/i3/firms/28/168/168638/musornyy-konteyner-bolshaya-emkost-metallicheskaya-dlya-musora_25a270c1ebaa833_300x300.webp.jpg",
             "https://fis.ru/popup_imgs/56467532.jpg",
@@ -40,17 +40,17 @@ internal val referencePhotoNineItems: @Composable () -> Unit =  {
             "https://images.satom.ru/i3/firms/28/168/168638/musornyy-konteyner-bolshaya-emkost-metallicheskaya-dlya-musora_25a270c1ebaa833_300x300.webp.jpg",
             "https://fis.ru/popup_imgs/56467532.jpg",
         ),
-        onDeletePhoto = { _, _ -> },
+        onClickPhoto = { _, _ -> },
         modifier = Modifier.fillMaxWidth())
 }
 
 /**
- * Zero photos; onDeletePhoto must still be supplied even though there is nothing to delete.
+ * Zero photos; onClickPhoto must still be supplied even though there is nothing to open.
  */
 internal val referencePhotoEmpty: @Composable () -> Unit =  {
     ReferencePhotoTaskField(
-        referencePhotos = emptyList(),
-        onDeletePhoto = { _, _ -> },
+        photos = emptyList(),
+        onClickPhoto = { _, _ -> },
         modifier = Modifier.fillMaxWidth())
 }
 

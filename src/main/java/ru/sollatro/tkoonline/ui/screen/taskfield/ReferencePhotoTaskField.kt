@@ -80,17 +80,17 @@ fun ReferencePhotoTaskField(
             horizontalArrangement = Arrangement.spacedBy(8.dp)
         ) {
             item {
-                PhotoItem(photoName = "", isSelected = false, onTakePhotoClick = {}) {}
+                PhotoItem(photoUrl = "", canDelete = false, onDelete = {}) {}
             }
             // index counts positions in photos, not in the row, because the leading item is
             // outside this list. The whole list goes to onClickPhoto so the receiver can move on
             // to the other photos.
             itemsIndexed(photos) { index, photo ->
                 PhotoItem(
-                    photoName = photo,
-                    isSelected = false,
-                    onTakePhotoClick = {},
-                    onOpenPhotoClick = { onClickPhoto(photos, index) }
+                    photoUrl = photo,
+                    canDelete = false,
+                    onDelete = {},
+                    onClick = { onClickPhoto(photos, index) }
                 )
             }
         }
