@@ -132,7 +132,7 @@ private fun GarbageSourcesMap(
     }
     val context = LocalContext.current
     // The MapView is disposed when the lifecycle owner changes or this leaves composition.
-    DisposableEffect(LocalLifecycleOwner.current) { onDispose { mapViewState.disposeMapView() } }
+    DisposableEffect(LocalLifecycleOwner.current) { MapDisposer(mapViewState) }
     AndroidView(
         modifier = Modifier.fillMaxSize(),
         factory = {

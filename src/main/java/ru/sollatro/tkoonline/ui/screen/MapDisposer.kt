@@ -4,7 +4,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.MutableState
 import com.yandex.mapkit.mapview.MapView
 
-private class MapDisposer(
+internal class MapDisposer(
     private val map: MutableState<MapView?>
 ) : DisposableEffectResult {
 
