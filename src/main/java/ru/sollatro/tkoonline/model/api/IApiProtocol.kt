@@ -45,60 +45,60 @@ interface IApiProtocol {
     ): AuthInfoEntity
 
     /**
-     * Every list getter allows null elements, so callers must skip null entries.
+     * Every list getter returns the server's items as they come, none of them null.
      */
-    suspend fun getDispatchers(): List<DispatcherEntity?>
-    suspend fun getContainerMaterials(): List<ContainerMaterialEntity?>
-    suspend fun getTaskTypes(): List<TaskTypeEntity?>
-    suspend fun getRouts(date: Long): List<RouteEntity?>
-    suspend fun getTasks(routeEntity: RouteEntity): List<TaskEntity?>
-    suspend fun getPhotoTypes(): List<PhotoTypeEntity?>
-    suspend fun getGarbageTypes(): List<GarbageTypeEntity?>
-    suspend fun getGarbageSourceTypes(): List<GarbageSourcesTypeEntity?>
+    suspend fun getDispatchers(): List<DispatcherEntity>
+    suspend fun getContainerMaterials(): List<ContainerMaterialEntity>
+    suspend fun getTaskTypes(): List<TaskTypeEntity>
+    suspend fun getRouts(date: Long): List<RouteEntity>
+    suspend fun getTasks(routeEntity: RouteEntity): List<TaskEntity>
+    suspend fun getPhotoTypes(): List<PhotoTypeEntity>
+    suspend fun getGarbageTypes(): List<GarbageTypeEntity>
+    suspend fun getGarbageSourceTypes(): List<GarbageSourcesTypeEntity>
     /**
      * lastUpdateTime may be null here and in getGarbageSources, unlike the date in getRouts.
      */
-    suspend fun getZones(lastUpdateTime: Long?): List<ZoneWithoutRouteEntity?>
-    suspend fun getLandfills(): List<LandfillEntity?>
-    suspend fun getGarbageSources(lastUpdateTime: Long?): List<GarbageSourceEntity?>
+    suspend fun getZones(lastUpdateTime: Long?): List<ZoneWithoutRouteEntity>
+    suspend fun getLandfills(): List<LandfillEntity>
+    suspend fun getGarbageSources(lastUpdateTime: Long?): List<GarbageSourceEntity>
     /**
      * containers may be null as a whole, while the field lists themselves are required but may
      * hold null items.
      */
     suspend fun sendFactEvent(
-        factEventEntity: FactEventEntity?,
-        containers: List<TaskContainer>?,
-        fieldsInt: List<TaskFieldIntEntity?>,
-        fieldsFloat: List<TaskFieldFloatEntity?>,
-        fieldsBoolean: List<TaskFieldBoolEntity?>,
-        fieldsString: List<TaskFieldStringEntity?>,
-        fieldsSelector: List<TaskFieldSelectorEntity?>
+        factEventEntity: FactEventEntity,
+        containers: List<TaskContainer>,
+        fieldsInt: List<TaskFieldIntEntity>,
+        fieldsFloat: List<TaskFieldFloatEntity>,
+        fieldsBoolean: List<TaskFieldBoolEntity>,
+        fieldsString: List<TaskFieldStringEntity>,
+        fieldsSelector: List<TaskFieldSelectorEntity>
     ): FactEventWithTaskId
     /**
      * Takes the same field lists as sendFactEvent but no containers; the result may be null.
      */
     suspend fun sendRouteFactEvent(
-        routeFactEventEntity: RouteFactEventEntity?,
-        fieldsInt: List<TaskFieldIntEntity?>,
-        fieldsFloat: List<TaskFieldFloatEntity?>,
-        fieldsBoolean: List<TaskFieldBoolEntity?>,
-        fieldsString: List<TaskFieldStringEntity?>,
-        fieldsSelector: List<TaskFieldSelectorEntity?>
+        routeFactEventEntity: RouteFactEventEntity,
+        fieldsInt: List<TaskFieldIntEntity>,
+        fieldsFloat: List<TaskFieldFloatEntity>,
+        fieldsBoolean: List<TaskFieldBoolEntity>,
+        fieldsString: List<TaskFieldStringEntity>,
+        fieldsSelector: List<TaskFieldSelectorEntity>
     ): RouteFactEventEntity?
-    suspend fun uploadPhoto(photoEntity: TaskPhotoEntity?): TaskPhotoEntity?
-    suspend fun sendLocation(location: LocationEntity?, race: TrackRaceEntity?): Boolean
+    suspend fun uploadPhoto(photoEntity: TaskPhotoEntity): TaskPhotoEntity?
+    suspend fun sendLocation(location: LocationEntity, race: TrackRaceEntity?): Boolean
     /**
      * sendBleTags, sendLocation and logout report their outcome only as a Boolean.
      */
-    suspend fun sendBleTags(bleTagEntity: BleTagEntity?): Boolean
-    suspend fun logout(authInfo: AuthInfoEntity?): Boolean
+    suspend fun sendBleTags(bleTagEntity: BleTagEntity): Boolean
+    suspend fun logout(authInfo: AuthInfoEntity): Boolean
     /**
      * number and name may be null; date is required.
      */
-    suspend fun createRoute(number: String?, date: Long, name: String?): RouteEntity?
+    suspend fun createRoute(number: String, date: Long, name: String): RouteEntity?
     suspend fun sendLogs(files: List<File>): Map<File, Boolean>
     /**
      * This is not a suspend function, so it can be called outside a coroutine.
      */
-    fun getConnectionModel(): IConnectionModel
+    val connectionModel: IConnectionModel
 }

@@ -106,7 +106,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import ru.sollatro.tkoonline.log.logModel
 import ru.sollatro.tkoonline.model.db.room.entity.ContainerTypeEntity
-import ru.sollatro.tkoonline.model.db.room.entity.getDistanceMultiplier
+import ru.sollatro.tkoonline.model.db.room.entity.distanceMultiplier
 import ru.sollatro.tkoonline.model.local.TaskContainerGroup
 import ru.sollatro.tkoonline.model.local.getLocation
 import ru.sollatro.tkoonline.model.local.taskfield.TaskFieldPhotosModel
@@ -1111,7 +1111,7 @@ private fun onSelectPhotoType(
     setSelectedPhotoId(selectedPhotoIdState, id)
     val entity = photoTypes.firstOrNull { it.id == id.photoTypeId }
     setDistanceInfo(
-        entity?.getDistanceMultiplier() ?: 1,
+        entity?.distanceMultiplier ?: 1,
         onPhotoLocationReady(onAddPhoto, task, id, maxDistance)
     )
 }
