@@ -132,20 +132,19 @@ class ZonesViewModel @Inject constructor(
                   .getImageFor(DefaultZoneWithoutRouteStatus, null, mapIconSize, mapIconSize, "")
                 if (icon == null) {
                   val newIcon = iconBitmapFor(
-                    status = DefaultZoneWithoutRouteStatus,
-                    isSelected = false,
-                    sizeW = mapIconSize,
-                    sizeH = mapIconSize,
-                    text = "",
-                    image = iconTemplate
+                    markerStatus = DefaultZoneWithoutRouteStatus,
+                    icon = iconTemplate,
+                    iconSize = mapIconSize,
+                    pxInDp = mapIconSize,
+                    text = ""
                   )
 
                   mapIconStorage.setImageFor(
                     image = newIcon,
                     status = DefaultZoneWithoutRouteStatus,
-                    isSelected = null,
-                    sizeW = mapIconSize,
-                    sizeH = mapIconSize,
+                    iconUrl = null,
+                    width = mapIconSize,
+                    height = mapIconSize,
                     text = ""
                   )
                   icon = newIcon
@@ -190,6 +189,15 @@ class ZonesViewModel @Inject constructor(
 
   fun refreshZones() {
     viewModelScope.launch(Dispatchers.IO) {
+      zonesWithoutRouteRepository.downloadZones()
+    }
+  }
+
+  /**
+   * Downloads the zone registry and returns once it is stored.
+   */
+  suspend fun loadReestrsAndWait() {
+    withContext(Dispatchers.IO) {
       zonesWithoutRouteRepository.downloadZones()
     }
   }

@@ -50,7 +50,7 @@ fun TaskQRCodesView(
     lifecycleOwner: LifecycleOwner = LocalLifecycleOwner.current
 ) {
     val garbageTypesMap by codesViewMode.garbageTypesMapFlow.collectAsState(emptyMap())
-    val codes by codesViewMode.codeFlow.collectAsState(emptyList())
+    val codes by codesViewMode.getCodeFlow().collectAsState(emptyList())
     val json = remember { Json }
 
     val containerGroups by taskAllContainersModel.containerGroupsFlow.collectAsState(emptyList())
@@ -227,7 +227,7 @@ private fun TaskQRCodesView(
     ) {
         // The scanner below is shown only while maxCount > codes.size. For example, 5 planned
         // containers and 5 codes hide it, and deleting one code shows it again.
-        TopMenu(title = stringResource(id = R.string.qr_scanner), onPressed = onBackPressed)
+        TopMenu(title = stringResource(id = R.string.qr_scanner), onBackClick = onBackPressed)
 
         // Hide Scanner if needed
         if (maxCount > codes.size) TaskQRScannerView(

@@ -84,7 +84,7 @@ import ru.sollatro.tkoonline.ui.mock.fields.tasks.MockIntTaskFieldPhotoDao
 import ru.sollatro.tkoonline.ui.mock.fields.tasks.MockSelectorTaskFieldPhotoDao
 import ru.sollatro.tkoonline.ui.mock.fields.tasks.MockStringTaskFieldPhotoDao
 import ru.sollatro.tkoonline.ui.mock.fields.tasks.MockTaskPhotoDao
-import ru.sollatro.tkoonline.ui.saver.taskPhotoIdSaver
+import ru.sollatro.tkoonline.ui.saver.TaskPhotoIdSaver
 import ru.sollatro.tkoonline.ui.screen.container.CreateContainerView
 import ru.sollatro.tkoonline.ui.theme.DIALOG_SHADOW
 import ru.sollatro.tkoonline.ui.view.verticalScrollbar
@@ -178,9 +178,9 @@ fun FreeTaskDetailsScreen(
                 // the caller pops the back stack without waiting for it.
                 freeTaskViewModel.updateStatus(
                     clearedStatus, factEventViewModel = factEventViewModel,
-                    status, eventLocation, authInfo?.employeeId,
-                    authInfo?.publicLegalEntityId, freeTaskViewModel.getTaskTypeById(taskType?.id ?: 0),
-                    containersModel = containersModel?.clearedModel,
+                    status, eventLocation, authInfo,
+                    freeTaskViewModel.getTaskTypeById(taskType?.id ?: 0),
+                    containers = containersModel?.containersFlow?.value.orEmpty(),
                     selectedGarbageSourceId
                 )
             }
@@ -211,7 +211,7 @@ fun FreeTaskDetailsScreen(
         resetData = {
             scope.launch(Dispatchers.IO) {
                 // Reset runs on IO, off the main thread.
-                freeTaskViewModel.resetData()
+                freeTaskViewModel.removeChanges()
             }
         },
         photoRequest = { photoTag ->
@@ -426,7 +426,7 @@ private fun TaskFreeDetailsScreen(
     // Saveable so it survives a configuration change. It is set just before requestLocation, the
     // only path that opens the manual location picker, so the picker's use of photoId!! always
     // finds a value.
-    var photoId: TaskPhotoId? by rememberSaveable(stateSaver = taskPhotoIdSaver) {
+    var photoId: TaskPhotoId? by rememberSaveable(stateSaver = TaskPhotoIdSaver) {
         mutableStateOf(null)
     }
     var showDistanceError by remember { mutableStateOf(false) }
@@ -500,7 +500,7 @@ private fun TaskFreeDetailsScreen(
         ) {
             TopMenu(
                 title = stringResource(id = R.string.work_without_route),
-                onCloseClick = onBackClick,
+                onBackClick = onBackClick,
             )
             Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.TopStart) {
                 LazyColumn(modifier = Modifier
