@@ -15,10 +15,11 @@ import ru.sollatro.tkoonline.model.db.room.AppDatabase
 import ru.sollatro.tkoonline.model.db.room.RoomModule
 import ru.sollatro.tkoonline.model.local.FloatTaskFieldType
 import ru.sollatro.tkoonline.model.local.IntTaskFieldType
-import ru.sollatro.tkoonline.model.local.TaskFieldType
+import ru.sollatro.tkoonline.model.local.ZoneTaskTypeObject
+import ru.sollatro.tkoonline.model.local.getFieldModels
+import ru.sollatro.tkoonline.model.db.room.entity.TaskTypeEntity
 import ru.sollatro.tkoonline.model.local.TaskTypeField
 import ru.sollatro.tkoonline.model.local.taskfield.IComputableFieldModel
-import ru.sollatro.tkoonline.model.local.taskfield.ITaskFieldModel
 import ru.sollatro.tkoonline.model.local.taskfield.TaskFieldFloatModel
 import ru.sollatro.tkoonline.model.local.taskfield.TaskFieldIntModel
 import ru.sollatro.tkoonline.model.local.taskfield.TaskFieldModelFactory
@@ -41,18 +42,22 @@ class TaskFieldFormulaTest {
     // Room refuses blocking calls on the main (test) thread.
     private fun <T> io(block: suspend () -> T): T = runBlocking { withContext(Dispatchers.IO) { block() } }
 
-    private fun field(id: Int, type: TaskFieldType, formula: String? = null) =
-        factory.getModel(7L, TaskTypeField(id, type, "field $id", 1, formula, emptyList()), emptyList())
-
     /** Stored values: $1 = 5 (int), $2 = 2.5 (float); the computed field is $3 with [formula]. */
     private fun compute(formula: String, consts: Map<String, String> = mapOf("K" to "4")): FieldFormulaResult = io {
-        val count = field(1, IntTaskFieldType) as TaskFieldIntModel
-        val volume = field(2, FloatTaskFieldType) as TaskFieldFloatModel
-        count.setValue(5); count.store()
-        volume.setValue(2.5f); volume.store()
-        val computed = field(3, FloatTaskFieldType, formula)
-        val all: List<ITaskFieldModel> = listOf(count, volume, computed)
-        computeValueForFieldFlow(computed as IComputableFieldModel, all, consts).first()
+        val type = TaskTypeEntity(
+            1, "zone", "Вывоз", "", false, ZoneTaskTypeObject, emptyList(), emptyList(),
+            listOf(
+                TaskTypeField(1, IntTaskFieldType, "count", 1, null, emptyList()),
+                TaskTypeField(2, FloatTaskFieldType, "volume", 2, null, emptyList()),
+                TaskTypeField(3, FloatTaskFieldType, "computed", 3, formula, emptyList())
+            ),
+            false
+        )
+        val fields = type.getFieldModels(7L, factory, emptyList())
+        val (count, volume, computed) = fields
+        (count as TaskFieldIntModel).run { setValue(5); store() }
+        (volume as TaskFieldFloatModel).run { setValue(2.5f); store() }
+        computeValueForFieldFlow(computed as IComputableFieldModel, fields, consts).first()
     }
 
     @Test
