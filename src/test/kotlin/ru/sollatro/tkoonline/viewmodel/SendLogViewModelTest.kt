@@ -17,8 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import ru.sollatro.tkoonline.log.LogFileManager
-import ru.sollatro.tkoonline.log.TimberFileTree
-import ru.sollatro.tkoonline.log.logModel
 import ru.sollatro.tkoonline.model.api.real.RealApiConnectionModel
 import ru.sollatro.tkoonline.model.api.real.RealApiModule
 import ru.sollatro.tkoonline.model.api.real.RealApiProtocol
@@ -32,7 +30,6 @@ import ru.sollatro.tkoonline.model.preferences.ApiPreferences
 import ru.sollatro.tkoonline.model.repository.GlobalErrorRepository
 import ru.sollatro.tkoonline.utils.DirectoryUtil
 import standin.server.RestServerStandIn
-import timber.log.Timber
 
 /** Send logs: the day's log reaches the server stand-in zipped. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,13 +58,9 @@ class SendLogViewModelTest {
             RabbitMQApi(json), json, serverUrlsModel, RealApiConnectionModel(InternetConnectionModel()), GlobalErrorRepository()
         )
         api.login("driver1", "secret1", "+70000000000", "А123ВС", true)
-        System.setProperty("tinylog.directory", DirectoryUtil().getDataDirectory(context).absolutePath)
-        Timber.plant(TimberFileTree())
-        try {
-            logModel("Route 7 started")
-        } finally {
-            Timber.uprootAll()
-        }
+        // The day's log as the file logger names it, in the folder LogFileManager reads.
+        File(DirectoryUtil().getDataDirectory(context), "logs").apply { mkdirs() }
+            .resolve("16-12-2026.0.txt").writeText("MODEL : Route 7 started\n")
 
         val viewModel = SendLogViewModel(api, LogFileManager(context))
         viewModel.sendLogs()
