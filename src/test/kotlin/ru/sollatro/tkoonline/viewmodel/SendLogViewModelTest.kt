@@ -58,9 +58,10 @@ class SendLogViewModelTest {
             RabbitMQApi(json), json, serverUrlsModel, RealApiConnectionModel(InternetConnectionModel()), GlobalErrorRepository()
         )
         api.login("driver1", "secret1", "+70000000000", "А123ВС", true)
-        // The day's log as the file logger names it, in the folder LogFileManager reads.
-        File(DirectoryUtil().getDataDirectory(context), "logs").apply { mkdirs() }
-            .resolve("16-12-2026.0.txt").writeText("MODEL : Route 7 started\n")
+        // tinylog keeps the folder of the first test that logged in this JVM (LogFilesTest covers the writing),
+        // so the day's log file is laid here as TimberFileTree names it
+        val day = java.text.SimpleDateFormat("dd-MM-yyyy", java.util.Locale.US).format(java.util.Date())
+        File(DirectoryUtil().getDataDirectory(context), "logs/$day.0.txt").apply { parentFile!!.mkdirs() }.writeText("Route 7 started\n")
 
         val viewModel = SendLogViewModel(api, LogFileManager(context))
         viewModel.sendLogs()
