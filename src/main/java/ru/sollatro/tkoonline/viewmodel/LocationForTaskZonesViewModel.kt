@@ -72,7 +72,7 @@ class LocationForTaskZonesViewModel @Inject constructor(
     }
 
     private fun Location?.isLocationInTaskZone(task: LocalTask): Boolean {
-        val maxDistance = getTaskMaxDistance(task, authInfoState.value?.maxDistance)
+        val maxDistance = task.getTaskMaxDistance(authInfoState.value?.maxDistance)
         // A null location never counts as inside the zone.
         return this != null && distanceTo(task.location) <= maxDistance
     }
