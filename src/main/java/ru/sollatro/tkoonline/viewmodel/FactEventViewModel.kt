@@ -465,7 +465,7 @@ class FactEventViewModel
                 .map {
                     it.copy(
                             taskId = taskId,
-                            serverFactEventId = serverId
+                            serverEventId = serverId
                     )
                 }
                 .let { fieldDao.update(it) }
@@ -477,7 +477,7 @@ class FactEventViewModel
                 .map {
                     it.copy(
                             routeId = routeId,
-                            serverFactEventId = serverId
+                            serverEventId = serverId
                     )
                 }
                 .let { fieldDao.update(it) }
@@ -495,7 +495,7 @@ class FactEventViewModel
             catchApiError {
                 val updatedPhoto = apiProtocol.uploadPhoto(photo)
                 // The uploaded photo returned by the API replaces the local row.
-                fieldDao.update(updatedPhoto)
+                updatedPhoto?.let { fieldDao.update(it) }
             }
         }
         // The count is recomputed once after the whole batch, including photos whose upload

@@ -3,10 +3,10 @@ package ru.sollatro.tkoonline.viewmodel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import ru.sollatro.tkoonline.model.TaskAllContainersModel
-import ru.sollatro.tkoonline.model.db.room.entity.ContainerQREntity
+import ru.sollatro.tkoonline.model.local.TaskContainerGroup
 
 /**
- * Forwards every map from the model's containerGroupsFlow until that flow completes.
+ * Forwards every group list from the model's containerGroupsFlow until that flow completes.
  */
-internal suspend inline fun FreeTaskViewModel.containerGroupsFlow(collector: FlowCollector<Map<String, List<ContainerQREntity>>>, value: TaskAllContainersModel) =
+internal suspend inline fun FreeTaskViewModel.containerGroupsFlow(collector: FlowCollector<List<TaskContainerGroup>>, value: TaskAllContainersModel) =
     collector.emitAll(value.containerGroupsFlow)

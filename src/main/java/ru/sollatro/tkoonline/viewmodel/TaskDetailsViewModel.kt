@@ -107,12 +107,12 @@ class TaskDetailsViewModel @Inject constructor(
     }
 
     /**
-     * Buttons need an editable task. Privileged tasks always show them; others show them only
-     * after an edit.
+     * Buttons need a task. A task not yet terminated always shows them; a terminated one shows
+     * them only after an edit.
      */
     val showButtonsFlow: Flow<Boolean> by lazy {
         combine(taskFlow, hasChangesFlow) { task, hasChanges ->
-            task != null && task.isEditable && (task.isPrivileged || hasChanges)
+            task != null && isButtonsVisible(task, hasChanges)
         }
     }
 
