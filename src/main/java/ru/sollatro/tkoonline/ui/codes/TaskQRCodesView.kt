@@ -31,7 +31,7 @@ import ru.sollatro.tkoonline.model.api.local.LocalStaticData
 import ru.sollatro.tkoonline.model.db.room.entity.ContainerQREntity
 import ru.sollatro.tkoonline.model.db.room.entity.GarbageTypeEntity
 import ru.sollatro.tkoonline.model.db.room.entity.TaskContainer
-import ru.sollatro.tkoonline.model.local.getContainerGroupId
+import ru.sollatro.tkoonline.model.local.containerGroupId
 import ru.sollatro.tkoonline.ui.screen.TaskCountProgress
 import ru.sollatro.tkoonline.ui.screen.TopMenu
 import ru.sollatro.tkoonline.ui.theme.RecycleDriverAppTheme
@@ -56,7 +56,7 @@ fun TaskQRCodesView(
     val containerGroups by taskAllContainersModel.containerGroupsFlow.collectAsState(emptyList())
     // Matching is by the id that getContainerGroupId derives, not by position. With no matching
     // group, containers is empty, so maxCount is 0 and the scanner stays hidden.
-    val group = containerGroups.find { getContainerGroupId(it) == groupId }
+    val group = containerGroups.find { it.containerGroupId == groupId }
     val containers: List<TaskContainer> = group?.containers ?: emptyList()
 
     // The bound method reference is remembered so the list receives a stable callback and does not

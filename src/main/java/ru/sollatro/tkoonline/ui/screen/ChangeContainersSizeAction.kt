@@ -11,8 +11,8 @@ class ChangeContainersSizeAction(
     suspend operator fun invoke() {
         // A null containers model makes this a no-op; size is passed through unchecked.
         containersModel?.changeContainersSize(
-            group = group,
-            size = size
+            taskContainerGroup = group,
+            newSize = size
         )
     }
 }

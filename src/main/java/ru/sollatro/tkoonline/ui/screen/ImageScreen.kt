@@ -21,7 +21,7 @@ import androidx.navigation.NavHostController
 import coil.compose.AsyncImage
 
 import ru.sollatro.tkoonline.R
-import ru.sollatro.tkoonline.model.local.getCanDelete
+import ru.sollatro.tkoonline.model.local.canDelete
 import ru.sollatro.tkoonline.ui.image.rememberZoomState
 import ru.sollatro.tkoonline.ui.image.zoomable
 import ru.sollatro.tkoonline.viewmodel.PhotoViewModel
@@ -39,7 +39,7 @@ fun ImageScreen(
     val photoUrl = photo?.taskPhotoEntity?.file
 
     // The delete button stays hidden until a photo is loaded and it allows deletion.
-    val canDelete = photo?.getCanDelete() ?: false
+    val canDelete = photo?.canDelete ?: false
 
     ImageScreen(
         title = title,

@@ -110,7 +110,7 @@ fun TakePhotoScreen(
         CameraXView(
             modifier = Modifier.fillMaxSize(),
             cameraPreviewViewModel = cameraPreviewViewModel,
-            takeCaptureViewModel.imageCapture
+            useCases = arrayOf(takeCaptureViewModel.imageCapture)
         )
 
         // Placed after the preview so it sits on top and receives the pinch gestures.

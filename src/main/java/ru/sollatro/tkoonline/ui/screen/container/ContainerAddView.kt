@@ -33,7 +33,7 @@ fun AddContainerButton(onClick: () -> Unit, modifier: Modifier) {
         style = AppButtonStyle.LightGrey,
         modifier = modifier.defaultMinSize(minHeight = 1.dp),
         onClick = onClick,
-        textPadding = PaddingValues(2.dp),
+        contentPadding = PaddingValues(2.dp),
     ) {
         // Centred so the label stays balanced if it wraps onto two lines.
         Text("Добавить контейнер +", style = AppTheme.typography.bodySmall, textAlign = TextAlign.Center)

@@ -43,7 +43,7 @@ import ru.sollatro.tkoonline.ui.theme.WHITE
 @Preview
 @Composable
 private fun ContainerMaterialLabelPreview() {
-    val containerMaterialMetall = LocalStaticData.getContainerMaterialMetall()
+    val containerMaterialMetall = LocalStaticData.containerMaterialMetall
 
     RecycleDriverAppTheme {
         ContainerMaterialView(containerMaterialMetall)
@@ -80,7 +80,7 @@ private fun ContainerMaterialViewPreview() {
             // Выбранное значение из списка
             Text("Selected material:$selectedMaterial")
             ContainerMaterialView(
-                availableContainerMaterials = LocalStaticData.getContainerMaterials(),
+                availableContainerMaterials = LocalStaticData.containerMaterials,
                 material = selectedMaterial,
                 onChange = { selectedMaterial = it }
             )
@@ -153,7 +153,7 @@ private fun MaterialSelectionPreview() {
         // The item already calls onDismissRequest after selecting, so resetting expanded here
         // repeats what the item does.
         ContainerMaterialSelectionView(
-            availableContainerMaterials = LocalStaticData.getContainerMaterials(),
+            availableContainerMaterials = LocalStaticData.containerMaterials,
             selectedMaterial = selectedMaterial,
             expanded = expanded,
             onDismissRequest = { expanded = false },
@@ -208,7 +208,7 @@ private fun MaterialDropItemView() {
     var isSelect by remember { mutableStateOf(true) }
     RecycleDriverAppTheme {
         MaterialItemView(
-            material = LocalStaticData.getContainerMaterialPlastic(),
+            material = LocalStaticData.containerMaterialPlastic,
             isSelected = isSelect,
             onDismissRequest = { isSelect = !isSelect },
             onSelectType = { }

@@ -93,9 +93,9 @@ private fun ContainerView(
         // The QR control takes no space unless the scanner is enabled.
         if (showQRScanner) {
             ContainerQRView(
-                scannedCodesCount = scannedCodesCount,
-                totalCodes = totalCodes,
-                onClickQR = onClickQR,
+                scannedCount = scannedCodesCount,
+                totalCount = totalCodes,
+                onClick = onClickQR,
             )
         }
     }

@@ -27,8 +27,8 @@ import ru.sollatro.tkoonline.model.db.room.entity.ContainerQREntity
 import ru.sollatro.tkoonline.model.db.room.entity.GarbageTypeEntity
 import ru.sollatro.tkoonline.model.local.LocalTask
 import ru.sollatro.tkoonline.model.local.TaskContainerGroup
-import ru.sollatro.tkoonline.model.local.getContainerGroupId
-import ru.sollatro.tkoonline.model.local.getSize
+import ru.sollatro.tkoonline.model.local.containerGroupId
+import ru.sollatro.tkoonline.model.local.size
 import ru.sollatro.tkoonline.ui.theme.RecycleDriverAppTheme
 
 @Preview
@@ -38,10 +38,10 @@ private fun ContainersListViewPreview() {
     val state = remember {
         mutableStateOf(
             TaskAllContainersModel(
-                task = LocalTask(
-                    task = LocalStaticData.getTask(),
-                    factEvents = emptyList(),
-                    taskType = LocalStaticData.getTaskTypes().first { it.id == LocalStaticData.getTask().taskTypeId }
+                localTask = LocalTask(
+                    taskEntity = LocalStaticData.task,
+                    factEventEntities = emptyList(),
+                    taskTypeEntity = LocalStaticData.taskTypes.first { it.id == LocalStaticData.task.taskTypeId }
                 )
             )
         )
@@ -52,8 +52,8 @@ private fun ContainersListViewPreview() {
         LazyColumn(verticalArrangement = Arrangement.spacedBy(8.dp)) {
             containersListView(
                 containerGroups = containerGroups,
-                garbageTypes = LocalStaticData.getGarbageTypes(),
-                containerMaterials = LocalStaticData.getContainerMaterials(),
+                garbageTypes = LocalStaticData.garbageTypes,
+                containerMaterials = LocalStaticData.containerMaterials,
                 codesMap = emptyMap(),
                 onClickAddContainer = {},
                 onShowQRScanner = { _, _, _ -> },
@@ -63,8 +63,8 @@ private fun ContainersListViewPreview() {
                         // This runs on Dispatchers.IO so the size change stays off the main
                         // thread.
                         state.value.changeContainersSize(
-                            group = group,
-                            size = size
+                            taskContainerGroup = group,
+                            newSize = size
                         )
                     }
                 }
@@ -97,17 +97,17 @@ fun LazyListScope.containersListView(
 
         // The scanned codes are looked up by the group's id, so a group with no entry in codesMap
         // shows a count of 0.
-        val codes = codesMap.get(group.getContainerGroupId())
+        val codes = codesMap.get(group.containerGroupId)
         // The click opens the scanner only when the group has a volume; a null volume makes the
         // click do nothing. The material passed is null when no entry in containerMaterials
         // matches the group's material id.
         ContainerView(
-            group = group,
+            containerGroup = group,
             garbageTypes = garbageTypes,
             containerMaterials = containerMaterials,
-            containersCount = codes?.size ?: 0,
-            size = group.getSize(),
-            onClick = {
+            scannedCodesCount = codes?.size ?: 0,
+            totalCodes = group.size,
+            onShowQRScanner = {
                 val volume = group.volume ?: return@ContainerView
                 onShowQRScanner(
                     group.containerType,

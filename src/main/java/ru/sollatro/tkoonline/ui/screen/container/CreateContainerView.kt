@@ -79,8 +79,8 @@ fun CreateContainerView(
             garbageType = garbageType,
             availableGarbageTypes,
             availableContainerMaterials,
-            containerVolumeW = containerVolumeW,
-            containerMaterialW = containerMaterialW,
+            volume = containerVolumeW,
+            containerMaterial = containerMaterialW,
             modifier = Modifier.fillMaxWidth()
         )
         Spacer(Modifier.size(40.dp))

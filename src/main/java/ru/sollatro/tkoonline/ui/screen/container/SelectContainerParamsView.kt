@@ -67,9 +67,9 @@ fun SelectContainerParamsView(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             ContainerTypeView(
-                types = availableGarbageTypes,
-                selectedType = garbageType.value,
-                onChanged = { garbageType.value = it }
+                availableGarbageTypes = availableGarbageTypes,
+                garbageType = garbageType.value,
+                onSelectType = { garbageType.value = it }
             )
             // The weighted spacer takes the free width, pushing the volume and material pickers to
             // the row's end.
@@ -81,13 +81,13 @@ fun SelectContainerParamsView(
                 ContainerVolumeView(
                     volume = vol,
                     garbageType.value?.allowedVolumes,
-                    onChanged = { volume.value = it },
+                    changeVolume = { volume.value = it },
                 )
             }
             ContainerMaterialView(
-                containerMaterials = availableContainerMaterials,
-                containerMaterial = containerMaterial.value,
-                onChanged = { containerMaterial.value = it },
+                availableContainerMaterials = availableContainerMaterials,
+                material = containerMaterial.value,
+                onChange = { containerMaterial.value = it },
             )
         }
     }

@@ -61,7 +61,7 @@ private fun FloatTaskFieldWithModelPreview() {
     val model = remember {
         TaskFieldFloatModel(
             "Some float value",
-            TaskFreeFieldFloatRepository(MockFloatTaskFieldPhotoDao(), MockFieldDao())
+            TaskFreeFieldFloatRepository(MockFloatTaskFieldPhotoDao(), MockFieldDao(), 0, null)
         )
     }
     val value = model.valueFlow.collectAsState(null)

@@ -168,11 +168,11 @@ private fun IntTaskFieldWithModelPreview() {
     val taskFieldModel = remember {
         TaskFieldIntModel(
             name = "Some int value",
-            taskFreeFieldIntRepository = TaskFreeFieldIntRepository(
+            repository = TaskFreeFieldIntRepository(
                 MockIntTaskFieldPhotoDao(),
                 MockFieldDao(),
-                taskFieldId = 10,
-                plannedFieldId = null
+                fieldTypeId = 10,
+                formula = null
             ),
         )
     }

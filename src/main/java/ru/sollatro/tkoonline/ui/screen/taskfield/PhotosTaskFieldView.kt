@@ -66,7 +66,7 @@ private fun PhotosTaskFieldPreview() {
  */
 @Composable
 private fun PhotosTaskFieldView(
-    title: String?,
+    title: String,
     photos: List<TaskPhotoEntity>,
     availablePhotoTypes: List<PhotoTypeEntity>,
     onAddPhotoClick: ((PhotoTypeEntity) -> Unit)?,

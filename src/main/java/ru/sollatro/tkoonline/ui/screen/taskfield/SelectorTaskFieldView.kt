@@ -43,7 +43,7 @@ fun SelectorTaskFieldView(
 ){
     // remember has no key, so the values are read once and kept while this call stays in
     // composition, even if a different model is passed in later.
-    val selectorValues = remember { taskFieldModel.getSelectorValues() }
+    val selectorValues = remember { taskFieldModel.selectorValues }
     val coroutine = rememberCoroutineScope()
     // Starts as null until valueFlow emits, so the field first shows the "not selected" text.
     val value = taskFieldModel.valueFlow.collectAsState(null)
@@ -110,12 +110,12 @@ private fun SelectorTaskFieldErrorPreview(){
 private fun SelectorTaskFieldWithModelPreview(){
     val taskFieldModel: TaskFieldSelectorModel = remember {
         TaskFieldSelectorModel(
-            nameField = "Some text value",
+            name = "Some text value",
             repository = TaskFreeFieldSelectorRepository(
-                photoLocalDao = MockSelectorTaskFieldPhotoDao(),
+                taskFieldDao = MockSelectorTaskFieldPhotoDao(),
                 fieldDao = MockFieldDao(),
-                dictionaryId = 0,
-                freeFieldId = null,
+                fieldTypeId = 0,
+                formula = null,
             )
         )
     }

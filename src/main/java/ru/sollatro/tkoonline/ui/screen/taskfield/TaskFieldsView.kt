@@ -59,33 +59,33 @@ fun LazyListScope.taskFieldsView(
         val model = fieldModels[index]
         when (model) {
             is TaskFieldBoolModel -> BoolTaskFieldView(
-                model = model,
+                taskFieldModel = model,
                 modifier = modifier
             )
 
             is TaskFieldFloatModel -> FloatTaskFieldView(
-                model = model,
+                taskFieldModel = model,
                 modifier = modifier
             )
 
             is TaskFieldIntModel -> IntTaskFieldView(
-                model = model,
+                taskFieldModel = model,
                 modifier = modifier
             )
 
             is TaskFieldTextModel -> TextTaskFieldView(
-                model = model,
+                taskFieldModel = model,
                 modifier = modifier
             )
 
             is TaskFieldSelectorModel -> SelectorTaskFieldView(
-                model = model,
+                taskFieldModel = model,
                 modifier = modifier
             )
 
             is TaskFieldPhotosModel -> PhotosTaskFieldView(
-                model = model,
-                allowedPhotoTypes = model.allowedPhotoTypes,
+                taskFieldModel = model,
+                availablePhotoTypes = model.allowedPhotoTypes,
                 onAddPhotoClick = { photoEntity -> onAddPhotoClick?.invoke(model, photoEntity) },
                 onClickPhoto = onClickPhoto,
                 modifier = Modifier.fillMaxWidth(),
@@ -104,7 +104,7 @@ private fun TaskFieldsViewPreview() {
     // Coroutines launched here are cancelled when the preview leaves composition.
     val scope = rememberCoroutineScope()
     // Remembered so the add handler below and the photos model write to one instance. The same
-    // number is passed as uploadId below.
+    // number is passed as taskFieldId below.
     val repository = remember { TaskFreeFieldPhotosRepository(MockTaskPhotoDao(), MockFieldDao(), 100500) }
     // Remembered so the models and their repositories survive recomposition instead of being
     // rebuilt.
@@ -112,11 +112,11 @@ private fun TaskFieldsViewPreview() {
         listOf(
             TaskFieldIntModel(
                 name = "[1] int value",
-                repository = TaskFreeFieldIntRepository(MockIntTaskFieldPhotoDao(), MockFieldDao(), 0)
+                repository = TaskFreeFieldIntRepository(MockIntTaskFieldPhotoDao(), MockFieldDao(), 0, null)
             ),
             TaskFieldFloatModel(
                 name = "[2] float value",
-                repository = TaskFreeFieldFloatRepository(MockFloatTaskFieldPhotoDao(), MockFieldDao(), 1)
+                repository = TaskFreeFieldFloatRepository(MockFloatTaskFieldPhotoDao(), MockFieldDao(), 1, null)
             ),
             TaskFieldBoolModel(
                 name = "[3] bool value",
@@ -124,13 +124,13 @@ private fun TaskFieldsViewPreview() {
             ),
             TaskFieldTextModel(
                 name = "[4] text value",
-                repository = TaskFreeFieldStringRepository(MockStringTaskFieldPhotoDao(), MockFieldDao(), 3)
+                repository = TaskFreeFieldStringRepository(MockStringTaskFieldPhotoDao(), MockFieldDao(), 3, null)
             ),
             TaskFieldPhotosModel(
                 name = "[5] photos",
                 repository = repository,
                 allowedPhotoTypes = LocalStaticData.photoTypes,
-                uploadId = 100500,
+                taskFieldId = 100500,
             )
         )
     }

@@ -131,10 +131,12 @@ private fun TextTaskFieldWithModelPreview() {
     // Remembered so recomposition does not rebuild the model and reset the text.
     val model = remember {
         TaskFieldTextModel(
-            value = "Some text value",
+            name = "Some text value",
             repository = TaskFreeFieldStringRepository(
-                savedPhotoDao = MockStringTaskFieldPhotoDao(),
-                taskFieldDataCellDao = MockFieldDao()
+                taskFieldDao = MockStringTaskFieldPhotoDao(),
+                fieldDao = MockFieldDao(),
+                fieldTypeId = 0,
+                formula = null
             )
         )
     }
