@@ -29,14 +29,14 @@ internal object ComposableSingletonsTaskQRCodesListView {
     val lambda2: @Composable () -> Unit =
         {
             TaskContainerItem(
-                container =
+                taskContainer =
                     TaskContainer(
                         1,
                         2,
                         "1.1",
                         LocalStaticData.containerMaterialPlastic.id,
                     ),
-                trashTypeIconUrl = LocalStaticData.btGarbageType.iconUrl,
+                containerIcon = LocalStaticData.btGarbageType.iconUrl,
                 modifier = Modifier.fillMaxWidth(),
             )
         }

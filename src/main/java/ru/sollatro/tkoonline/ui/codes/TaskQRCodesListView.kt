@@ -153,14 +153,10 @@ private fun TaskQRCodeItem(
 @Composable
 private fun TaskContainerItemPreview() {
     val container = TaskContainer(
-        id = 1L,
         containerId = 123L,
-        checkStatus = CHECK_TASK_NOT_CHECKED,
         containerType = LocalStaticData.garbageTypePlastic.id,
-        photoPath = null,
-        coordinates = null,
-        taskId = 1L,
-        blockState = 0
+        volume = null,
+        materialId = null
     )
     RecycleDriverAppTheme {
         TaskContainerItem(

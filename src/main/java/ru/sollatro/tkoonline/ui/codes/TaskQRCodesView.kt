@@ -104,44 +104,44 @@ private fun TaskQRCodesViewPreview() {
     val initialCodes = remember {
         mutableSetOf(
             ContainerQREntity(
-                id = 1,
+                taskId = 1,
                 containerId = 111,
-                weight = 1,
-                volumeValue = "2.5",
-                serialNumber = "1",
-                garbageTypeId = gtId
+                containerType = 1,
+                volume = "2.5",
+                code = "1",
+                materialId = gtId
             ),
             ContainerQREntity(
-                id = 2,
+                taskId = 2,
                 containerId = 2,
-                weight = 1,
-                volumeValue = "2.5",
-                serialNumber = "1",
-                garbageTypeId = gtId
+                containerType = 1,
+                volume = "2.5",
+                code = "1",
+                materialId = gtId
             ),
             ContainerQREntity(
-                id = 3,
+                taskId = 3,
                 containerId = 333,
-                weight = 1,
-                volumeValue = "2.5",
-                serialNumber = "1",
-                garbageTypeId = gtId
+                containerType = 1,
+                volume = "2.5",
+                code = "1",
+                materialId = gtId
             ),
             ContainerQREntity(
-                id = 4,
+                taskId = 4,
                 containerId = 4,
-                weight = 1,
-                volumeValue = "2.5",
-                serialNumber = "1",
-                garbageTypeId = gtId
+                containerType = 1,
+                volume = "2.5",
+                code = "1",
+                materialId = gtId
             ),
             ContainerQREntity(
-                id = 5,
+                taskId = 5,
                 containerId = 5,
-                weight = 1,
-                volumeValue = "2.5",
-                serialNumber = "1",
-                garbageTypeId = gtId
+                containerType = 1,
+                volume = "2.5",
+                code = "1",
+                materialId = gtId
             ),
         )
     }
@@ -175,11 +175,11 @@ private fun TaskQRCodesViewPreview() {
                         // then the shown list is left untouched.
                         val isAdded = initialCodes.add(
                             ContainerQREntity(
-                                id = 1,
-                                weight = 1,
-                                volumeValue = json.encodeToString(TaskCodeQR.serializer(), code),
-                                serialNumber = "2.5",
-                                garbageTypeId = gtId,
+                                taskId = 1,
+                                containerType = 1,
+                                volume = json.encodeToString(TaskCodeQR.serializer(), code),
+                                code = "2.5",
+                                materialId = gtId,
                                 containerId = code.containerId
                             )
                         )
@@ -242,8 +242,8 @@ private fun TaskQRCodesView(
         // the progress row stays at the bottom.
         LazyColumn(Modifier.weight(1f).fillMaxSize()) {
             taskQRCodesListView(
-                garbageTypesMap = garbageTypesMap,
-                codes = codes,
+                containerTypes = garbageTypesMap,
+                scannedCodes = codes,
                 onDelete = onDelete
             )
         }
@@ -252,9 +252,9 @@ private fun TaskQRCodesView(
         // the progress reads n of maxCount.
         TaskCountProgress(
             count = codes.size,
-            max = maxCount,
-            resourceId = R.plurals.d_d_codes,
-            onSyncPressed = {}
+            totalCount = maxCount,
+            titleId = R.plurals.d_d_codes,
+            onClick = {}
         )
     }
 }
