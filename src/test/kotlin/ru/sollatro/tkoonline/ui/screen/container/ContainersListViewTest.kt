@@ -1,0 +1,66 @@
+package ru.sollatro.tkoonline.ui.screen.container
+
+import android.app.Application
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.sollatro.tkoonline.model.TaskAllContainersModel
+import ru.sollatro.tkoonline.model.api.local.LocalStaticData
+import ru.sollatro.tkoonline.ui.screen.AddContainerAction
+import ru.sollatro.tkoonline.ui.screen.changeContainersSize
+import ru.sollatro.tkoonline.ui.screen.textsOnScreen
+
+/** The Compose semantics nodes of the activity's content, unmerged (as textsOnScreen reads them). */
+internal fun ComponentActivity.nodesOnScreen(): List<SemanticsNode> {
+    fun find(view: View): ViewRootForTest? = view as? ViewRootForTest
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+    shadowOf(Looper.getMainLooper()).idle()
+    return find(window.decorView)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false).orEmpty()
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, qualifiers = "ru")
+class ContainersListViewTest {
+    @Test
+    fun addedContainerIsListedAndItsCountChangesFromTheScreen() {
+        val model = TaskAllContainersModel(null)
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            val groups by model.containerGroupsFlow.collectAsState(emptyList())
+            LazyColumn {
+                containersListView(
+                    groups, LocalStaticData.garbageTypes, LocalStaticData.containerMaterials, emptyMap(), null,
+                    { _, _, _ -> }, false, { group, size -> runBlocking { changeContainersSize(model, group, size) } },
+                )
+            }
+        }
+        runBlocking { AddContainerAction(model, LocalStaticData.garbageTypes[0], "1.1", LocalStaticData.containerMaterialMetall.id)() }
+        assertTrue(activity.textsOnScreen().toString(), "1 шт." in activity.textsOnScreen())
+
+        // The first clickable of the row is the count's up arrow.
+        activity.nodesOnScreen().first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, model.containersFlow.value.size)
+        assertEquals(listOf(2), runBlocking { model.containerGroupsFlow.first().map { it.containers.size } })
+        assertTrue(activity.textsOnScreen().toString(), "2 шт." in activity.textsOnScreen())
+    }
+}
