@@ -65,7 +65,7 @@ fun TextWithPhones(
  * hover.
  */
 private fun createAnnotatedString(text: String, uri: UriHandler): AnnotatedString {
-    val phones = detectPhones(text)
+    val phones = text.detectPhones()
     return buildAnnotatedString {
         // The full text is appended first, so the phone ranges from detectPhones index into this
         // same string.
@@ -82,7 +82,7 @@ private fun createAnnotatedString(text: String, uri: UriHandler): AnnotatedStrin
                     hoveredStyle = SpanStyle(textDecoration = TextDecoration.Underline)
                 ),
                 linkInteractionListener = { tag ->
-                    uri.openUri(removePhoneDelimitters((tag as LinkAnnotation.Clickable).tag))
+                    uri.openUri((tag as LinkAnnotation.Clickable).tag.removePhoneDelimitters())
                 },
             )
             // range.last is inclusive but the end offset is exclusive, so a phone at 0..15 links 0
