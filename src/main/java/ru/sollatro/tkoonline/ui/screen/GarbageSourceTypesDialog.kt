@@ -67,7 +67,7 @@ fun GarbageSourceTypeSelectionDialog(
 ) {
     AppDialog(
         title = stringResource(R.string.garbage_source_types_title),
-        onClose = dismiss
+        dismiss = dismiss
     ) {
         Column(
             modifier = Modifier

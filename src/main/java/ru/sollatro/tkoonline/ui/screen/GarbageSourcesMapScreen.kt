@@ -184,7 +184,7 @@ private fun GarbageSourcesMap(
                 // sides.
                 minimumHeight = clusterSize
                 minimumWidth = clusterSize
-                updateData(resultList) { it.status.mapColor.toArgb() }
+                updateData(resultList) { status.mapColor.toArgb() }
             }, false))
             // Clusters are drawn above single placemarks, whose zIndex is not set here.
             cluster.appearance.zIndex = 100f

@@ -108,7 +108,7 @@ fun TaskCardDialog(
     AppDialog(
         modifier = Modifier
             .fillMaxWidth(),
-        headerText = task.status.title,
+        title = task.status.title,
         dismiss = dismiss
     ) {
         Row(
@@ -286,7 +286,7 @@ fun TaskCardDialog(
                 modifier = Modifier
                     .weight(1f)
                     .fillMaxHeight(),
-                buttonStyle = AppButtonStyle.Grey,
+                style = AppButtonStyle.Grey,
                 onClick = { openTask(task) },
                 text = stringResource(id = R.string.open_task),
                 textStyle = buttonTextStyle
@@ -295,7 +295,7 @@ fun TaskCardDialog(
                 modifier = Modifier
                     .weight(1f)
                     .fillMaxHeight(),
-                buttonStyle = AppButtonStyle.Green,
+                style = AppButtonStyle.Green,
                 onClick = dismiss,
                 text = stringResource(id = R.string.button_ok),
                 textStyle = buttonTextStyle

@@ -214,7 +214,7 @@ private fun TasksScreenContent(
     }
     // The lambda captures the State object itself, so authState.value is read at click time and
     // uses the latest auth info. A null auth falls into the snackbar branch.
-    val onNext = {
+    val onNext: () -> Unit = {
         // Free task selection opens only when no KP photo is needed, otherwise a message is shown
         val authInfo = authState.value
         if (authInfo != null && authInfo.noKpPhoto) {
@@ -342,7 +342,7 @@ fun TasksScreen(navHostController: NavHostController,
     val zonesMarkersIconMapState = zonesViewModel.zonesMarkersIconMap.collectAsState(emptyMap())
     val centerMapLocationState = zonesViewModel.centerMapLocationFlow.collectAsState(null)
     val garbageSourcesIconMapState = garbageSourcesViewModel.garbageSourcesIconMap.collectAsState(emptyMap())
-    val isEnabledGarbageSourcesState = garbageSourcesViewModel.isEnabledGarbageSourcesFlow().collectAsState(false)
+    val isEnabledGarbageSourcesState = garbageSourcesViewModel.isEnabledGarbageSourcesFlow.collectAsState(false)
     val garbageSourceTypesState = garbageSourcesViewModel.garbageSourceTypesFlow.collectAsState(emptyList())
 
     // Remembered against the view model, so the same lambda instance is passed to the filter panel
@@ -521,7 +521,7 @@ private fun TasksScreen(
     var buttonsHeightPx by remember { mutableFloatStateOf(0f) }
     // offsetY is the map height in dp, starting from mapHeight(). rememberSaveable keeps a resized
     // map across configuration changes.
-    var offsetY by rememberSaveable { mutableFloatStateOf(mapHeightDp) }
+    var offsetY by rememberSaveable { mutableFloatStateOf(mapHeightDp.value) }
 
     // Плотность экрана
     val density = LocalDensity.current.density
@@ -588,7 +588,7 @@ private fun TasksScreen(
 
                     // A tapped task is stored in selectedTaskMap, which opens TaskCardDialog
                     // further down.
-                    TasksMapWithButtons(tasks, taskIconMap, location, { localTask ->
+                    TasksMapWithButtons(tasks ?: emptyList(), taskIconMap, location, { localTask ->
                         selectedTaskMap.value = localTask
                     }, mapPositionViewModel)
                 }
@@ -625,7 +625,7 @@ private fun TasksScreen(
                 // Counts tasks whose status is completed; for example, 5 tasks with 2 completed
                 // give 2 of 5.
                 val tasksCompleted = tasks?.filter { task ->
-                    task.status.isCompleted()
+                    task.status.isCompleted
                 }?.size ?: 0
                 val tasksTotal = tasks?.size ?: 0
 
@@ -636,7 +636,7 @@ private fun TasksScreen(
                 // A task's containers count only when the whole task is completed; for example,
                 // tasks with 4, 2 and 3 containers, with the first two completed, give 6 of 9.
                 val containersCompleted = tasks?.filter { task ->
-                    task.status.isCompleted()
+                    task.status.isCompleted
                 }?.sumOf { task -> task.containers.size } ?: 0
                 val containersTotal = tasks?.sumOf { task -> task.containers.size } ?: 0
 
@@ -846,8 +846,8 @@ private fun TasksMapWithButtons(
     showTaskInfo: (LocalTask) -> Unit,
     mapPositionViewModel: YandexMapPositionViewModel
 ) {
-    // Null means nothing is selected, and remember keeps this holder across recompositions.
-    val selectedGarbageSource = remember { mutableStateOf<GarbageSourceEntity?>(null) }
+    // The map view TasksMap creates; remember keeps this holder across recompositions.
+    val selectedGarbageSource = remember { mutableStateOf<MapView?>(null) }
     // Passed as a mutable holder rather than a value, so either side can write it.
     val isCenterEnabled = remember { mutableStateOf(false) }
     Box {
@@ -941,7 +941,7 @@ private fun TasksMap(
     val clusterTapListener = remember {
         ClusterTapListener {
             val task = it.placemarks.map { (it.userData as LocalTask) }
-            (task.firstOrNull { !isTerminated(it.status) } ?: task.firstOrNull())?.let(addTask)
+            (task.firstOrNull { !it.status.isTerminated } ?: task.firstOrNull())?.let(addTask)
             return@ClusterTapListener true
         }
     }
@@ -963,7 +963,7 @@ private fun TasksMap(
                             ).toInt()
                         minimumHeight = minimum
                         minimumWidth = minimum
-                        updateData(list) { task -> task.status.mapColor.toArgb() }
+                        updateData(list) { status.mapColor.toArgb() }
                         this
                     }, false)
             )
@@ -1478,34 +1478,34 @@ fun TasksScreenPreview() {
     // one in the composition even though every callback is empty.
     TasksScreen(
         tasks = LocalStaticData.localTasks,
-        showMap = true,
-        showSearch = false,
-        bitmaps = emptyMap(),
-        startLocation = Locations.moscow,
+        isEnabledGarbageSources = true,
+        showSortPanel = false,
+        taskIconMap = emptyMap(),
+        location = Locations.moscow,
         sortType = TaskSortType.ByPriority,
-        isLoading = false,
-        selectedTask = null,
-        showRoute = false,
-        onBackClick = { },
-        onMapClick = { },
-        onTaskClick = { },
-        onFilterClick = { },
-        onSortTypeChange = { },
-        onSearchClick = { },
-        onMapCloseClick = { },
-        showBack = true,
-        viewModel = viewModel(),
-        garbageSources = emptyList(),
-        onZoneChange = { _, _ -> },
-        onToggle = { },
-        zoneBitmaps = emptyMap(),
-        garbageSourceEntities = emptyList(),
-        onGarbageSourceClick = { },
-        selectedZone = null,
-        routeBitmaps = emptyMap(),
+        inProgress = false,
+        error = null,
+        showBleDebug = false,
+        onLogout = { },
+        onShowDispatchers = { },
+        onClickTask = { },
+        onShowWorkWithoutRoute = { },
+        setSortType = { },
+        onRefresh = { },
+        onShowBleDebugPanel = { },
+        isLongTapToChangeSize = true,
+        mapPositionViewModel = viewModel(),
+        filteredGarbageSources = emptyList(),
+        onSelectedGarbageSourceType = { _, _ -> },
+        onSelectionGarbageSourceTypeForAll = { },
+        zonesWithoutRouteIconMap = emptyMap(),
+        garbageSourceTypes = emptyList(),
+        onClickGarbageSource = { },
+        centerZoneMapLocation = null,
+        garbageSourcesIconMap = emptyMap(),
         zonesWithoutRoute = emptyList(),
-        isOffline = false,
-        onListChanged = { }
+        isNeedShowZones = false,
+        onClickZone = { }
     )
 }
 
@@ -1515,33 +1515,33 @@ fun TasksScreenPreviewSmallScreen() {
     // nothing in these arguments sets a screen size.
     TasksScreen(
         tasks = LocalStaticData.localTasks,
-        showMap = true,
-        showSearch = false,
-        bitmaps = emptyMap(),
-        startLocation = Locations.moscow,
+        isEnabledGarbageSources = true,
+        showSortPanel = false,
+        taskIconMap = emptyMap(),
+        location = Locations.moscow,
         sortType = TaskSortType.ByPriority,
-        selectedTask = null,
-        showRoute = false,
-        onBackClick = { },
-        onMapClick = { },
-        onTaskClick = { },
-        onFilterClick = { },
-        onSortTypeChange = { },
-        onSearchClick = { },
-        onMapCloseClick = { },
-        showBack = true,
-        viewModel = viewModel(),
-        isLoading = false,
-        garbageSources = emptyList(),
-        onZoneChange = { _, _ -> },
-        onToggle = { },
-        zoneBitmaps = emptyMap(),
-        garbageSourceEntities = emptyList(),
-        onGarbageSourceClick = { },
-        selectedZone = null,
+        error = null,
+        showBleDebug = false,
+        onLogout = { },
+        onShowDispatchers = { },
+        onClickTask = { },
+        onShowWorkWithoutRoute = { },
+        setSortType = { },
+        onRefresh = { },
+        onShowBleDebugPanel = { },
+        isLongTapToChangeSize = true,
+        mapPositionViewModel = viewModel(),
+        inProgress = false,
+        filteredGarbageSources = emptyList(),
+        onSelectedGarbageSourceType = { _, _ -> },
+        onSelectionGarbageSourceTypeForAll = { },
+        zonesWithoutRouteIconMap = emptyMap(),
+        garbageSourceTypes = emptyList(),
+        onClickGarbageSource = { },
+        centerZoneMapLocation = null,
         zonesWithoutRoute = emptyList(),
-        routeBitmaps = emptyMap(),
-        isOffline = false,
-        onListChanged = { }
+        garbageSourcesIconMap = emptyMap(),
+        isNeedShowZones = false,
+        onClickZone = { }
     )
 }

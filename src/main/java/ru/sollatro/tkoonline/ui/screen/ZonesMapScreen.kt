@@ -43,7 +43,7 @@ import com.yandex.runtime.ui_view.ViewProvider
 import ru.sollatro.tkoonline.log.logUI
 import ru.sollatro.tkoonline.model.db.room.entity.ZoneWithoutRouteEntity
 import ru.sollatro.tkoonline.model.gps.GpsLatLng
-import ru.sollatro.tkoonline.model.local.getStatus
+import ru.sollatro.tkoonline.model.local.status
 import ru.sollatro.tkoonline.ui.icon.mapPoint
 import ru.sollatro.tkoonline.ui.view.ClusterView
 import ru.sollatro.tkoonline.viewmodel.YandexMapPositionViewModel
@@ -220,8 +220,8 @@ private fun ZonesMap(
 			clusterView.minimumHeight = size
 			clusterView.minimumWidth = size
 
-			clusterView.updateData(zones1) { status ->
-				status.getStatus().mapColor.toArgb()
+			clusterView.updateData(zones1) {
+				status.mapColor.toArgb()
 			}
 
 			// Настраиваем стиль иконки
