@@ -54,7 +54,7 @@ fun BleDebugButton(onClick: () -> Unit) {
     ) {
         // Logs before calling onClick, so the entry is written even if onClick throws.
         AppButton(
-            buttonStyle = AppButtonStyle.Green,
+            style = AppButtonStyle.Green,
             onClick = {
                 logUI("Click Confirm TaskResetChanges DeletePhotos button")
                 onClick()
