@@ -113,7 +113,7 @@ fun NavGraphBuilder.routesScreenGraph(
         logUI("Show RouteEnt")
         RouteEndScreen(
             navController = navController,
-            viewModel = routeEndViewModel,
+            routeEndViewModel = routeEndViewModel,
             routeViewModel = routeViewModel,
             authViewModel = authViewModel,
             factEventViewModel = factEventViewModel,

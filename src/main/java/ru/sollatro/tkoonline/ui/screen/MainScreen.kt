@@ -267,13 +267,13 @@ fun App(
             // This block runs on every recomposition, not once, so each navigate call is guarded.
             // Logged-out users are sent to login, and authorized users are only redirected while
             // they are still on login.
-            isAuthorized(authorizationInfo) -> {
+            authorizationInfo.isAuthorized -> {
                 // A null current destination, or any route other than login, leaves navigation
                 // alone, so screens reached after login are never overridden from here.
                 navController.currentDestination?.let { currentDestination ->
                     if(currentDestination.route == "login") {
                         if(selectedRouteEntity != null) {
-                            val selectedRouteState = routeViewModel.selectedRouteRepository.selectedRouteState
+                            val selectedRouteState = routeViewModel.selectedRouteRepository.getSelectedRouteState()
                             // Only state 1 resumes straight into tasks. A null state or any other
                             // value goes through routeStart.
                             if (selectedRouteState != null && selectedRouteState == 1) {
