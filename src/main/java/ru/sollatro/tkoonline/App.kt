@@ -76,6 +76,8 @@ class App : Hilt_App(), ImageLoaderFactory, Configuration.Provider {
 
         // MAPS
         MapKitFactory.setApiKey("YOUR_MAPKIT_API_KEY")
+        // ModelService uses MapKit too, so it is initialized here rather than only in MainActivity.
+        MapKitFactory.initialize(this)
 
         startNtpSync()
 
@@ -86,7 +88,7 @@ class App : Hilt_App(), ImageLoaderFactory, Configuration.Provider {
             // collectLatest cancels the previous handler when a new auth value arrives. The
             // StateFlow hands over its current value first, so the state at launch is applied too.
             authorizedInfo.collectLatest {
-                updateAuthorization(it.isAuthorized())
+                updateAuthorization(it.isAuthorized)
             }
         }
     }
@@ -145,7 +147,7 @@ class App : Hilt_App(), ImageLoaderFactory, Configuration.Provider {
                 modelServiceBinder = it
                 // Reads the current auth value, so a service that connects after login starts
                 // listening right away.
-                val isAuthorized = authorizedInfo.value.isAuthorized()
+                val isAuthorized = authorizedInfo.value.isAuthorized
                 updateAuthorization(isAuthorized)
             }
         }
@@ -179,8 +181,8 @@ class App : Hilt_App(), ImageLoaderFactory, Configuration.Provider {
         }
         .build()
 
-    override fun getWorkManagerConfiguration(): Configuration =
-        Configuration.Builder()
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder()
             .setMinimumLoggingLevel(android.util.Log.INFO)
             .setWorkerFactory(workerFactory)
             .build()

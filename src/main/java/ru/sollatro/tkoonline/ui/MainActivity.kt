@@ -19,6 +19,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
+import androidx.work.WorkInfo
 import com.google.android.gms.auth.api.identity.GetPhoneNumberHintIntentRequest
 import com.google.android.gms.auth.api.identity.Identity
 import com.yandex.mapkit.MapKitFactory
@@ -31,7 +32,6 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
-import ru.sollatro.tkoonline.App
 import ru.sollatro.tkoonline.PERMISSIONS
 import ru.sollatro.tkoonline.PHONE_PERMISSIONS
 import ru.sollatro.tkoonline.BACKGROUND_LOCATION_PERMISSIONS
@@ -60,7 +60,7 @@ import ru.sollatro.tkoonline.model.repository.TasksRepository
 import ru.sollatro.tkoonline.service.UpdateWorker
 import ru.sollatro.tkoonline.service.kiosk.KioskPreferences
 import ru.sollatro.tkoonline.service.kiosk.KioskService
-import ru.sollatro.tkoonline.App
+import ru.sollatro.tkoonline.ui.screen.App
 import ru.sollatro.tkoonline.ui.theme.RecycleDriverAppTheme
 import ru.sollatro.tkoonline.utils.TrueTimeProvider
 import ru.sollatro.tkoonline.viewmodel.AuthViewModel
@@ -244,7 +244,7 @@ class MainActivity
         // permissions screen. The chain ends here either way.
         for (permission in BACKGROUND_LOCATION_PERMISSIONS) {
             if (resultMap[permission] == true) continue
-            showDeviceSettings(this)
+            showDeviceSettings()
             return@registerForActivityResult
         }
     }
@@ -252,7 +252,7 @@ class MainActivity
 
     // Created lazily on the first onResume. It is enabled there and disabled in onPause.
     private val orientationEventListener by lazy {
-        OrientationListener(this)
+        MainActivityOrientationListener(this)
     }
     // A single request is built once and reused for every hint request.
     private val phoneRequest: GetPhoneNumberHintIntentRequest =
@@ -319,7 +319,7 @@ class MainActivity
         garbageSourcesViewModel.refresh()
 
         val locations =
-            filterLocationExceptions(yandexLocationProvider.locationsFlow)
+            yandexLocationProvider.locationsFlow.filterLocationExceptions()
 
         // storedNavController is null until the first composition. Every navigate call uses ?. and
         // is silently skipped before that.
@@ -352,16 +352,16 @@ class MainActivity
                     sendLogViewModel,
                     gpsSettingsViewModel,
                     zonesSettingsViewModel,
-                    startKioskMode = {
+                    turOnKiosk = {
                         kioskPreferences.turnOnKioskMode(it)
                         kioskService.startLock(this)
                     },
-                    stopKioskMode = {
+                    turOffKiosk = {
                         val isChanged = kioskPreferences.turnOffKioskMode(it)
                         if (isChanged) kioskService.stopLock(this)
                     },
                     kioskPreferences = kioskPreferences,
-                    yandexMapPositionViewModel = yandexMapPositionViewModel,
+                    mapPositionViewModel = yandexMapPositionViewModel,
                     manualLocationViewModel = manualLocationViewModel,
                     json = json,
                     updateAppDatasource = updateAppDatasource,
@@ -371,8 +371,8 @@ class MainActivity
                     taskQRCodeViewModel = taskQRCodeViewModel,
                     routeStartViewModel = routeStartViewModel,
                     routeEndViewModel = routeEndViewModel,
-                    ::turnOnBLE,
-                    isBLETurnOn = { isBLETurnOn() == true },
+                    turnOnBle = TurnOnBleAction(this),
+                    isBleOn = { isBLETurnOn() == true },
                     bleTagsViewModel = bleTagsViewModel,
                     garbageSourcesViewModel = garbageSourcesViewModel,
                     garbageSourceDetailsViewModel = garbageSourceDetailsViewModel,
@@ -443,7 +443,7 @@ class MainActivity
 
     private fun bindToViewModels() {
         lifecycleScope.launch {
-            authViewModel.error.collectLatest(authErrorCollector())
+            authViewModel.error.collectLatest(BindToViewModelsErrorHandler(this@MainActivity)::handle)
         }
     }
 
@@ -451,7 +451,7 @@ class MainActivity
     // is never replaced by a hint.
     internal fun requestPhoneNumberFromGoogleServices() {
         val phoneNumberStr = phoneNumberViewModel.phoneNumber.value
-        val isValid = isValidPhone(phoneNumberStr)
+        val isValid = phoneNumberStr.isValidPhone()
         if (!isValid) {
             Identity.getSignInClient(this)
                 .getPhoneNumberHintIntent(phoneRequest)
@@ -505,7 +505,7 @@ class MainActivity
 
         // Cleared first so that only the deny path below ends with the permissions-only screen
         // shown.
-        permissionsViewModel.setShowOnlyPermissionsScreen(false)
+        permissionsViewModel.showOnlyPermissionsScreen = false
         if (!allowStartApp) {
             // Any missing permission or setting logs the user out. The back stack is popped up to
             // "login", so Back cannot return to a screen that needs the permission.
@@ -513,12 +513,12 @@ class MainActivity
             storedNavController?.navigate("permissions") {
                 popUpTo("login")
             }
-            permissionsViewModel.setShowOnlyPermissionsScreen(true)
+            permissionsViewModel.showOnlyPermissionsScreen = true
         } else {
             // Route and task data are refreshed only for an active authorization. Without one,
             // nothing is fetched on resume.
             val auth = authViewModel.authorizationInfo.value
-            if(auth != null && auth.isActive()) {
+            if(auth != null && auth.isActive) {
                 lifecycleScope.launch {
                     routeRepository.refresh()
                     tasksViewModel.refresh()
@@ -597,7 +597,7 @@ class MainActivity
         // arrives.
         getPhoneFromGoogleServicesJob = lifecycleScope.launch {
             phoneNumberViewModel.showRequestPhoneFromGoogleServices
-                .collectLatest(showPhoneRequestHandler())
+                .collectLatest(GetPhoneFromGoogleServicesHandler(this@MainActivity)::handle)
         }
     }
 
@@ -608,7 +608,7 @@ class MainActivity
             // stopped and ends only when it is destroyed.
             permissionEventsViewModel.viewEvents
                 .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
-                .collect(permissionEventsCollector())
+                .collect(PermissionEventCollector(this@MainActivity))
         }
     }
 
@@ -624,16 +624,19 @@ class MainActivity
             phoneEventsViewModel.viewEvents
                 .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
                 .debounce(TimeUnit.SECONDS.toMillis(1))
-                .collect(phoneEventsCollector())
+                .collect(PhoneEventCollector(this@MainActivity))
         }
     }
 
     // This job is not stored. It lives as long as lifecycleScope.
     private fun listenAuthEvents() {
         lifecycleScope.launch {
-            authViewModel.authorizationInfo.collectLatest(authInfoCollector())
+            authViewModel.authorizationInfo.collectLatest(AuthEventHandler(this@MainActivity)::handle)
         }
     }
+
+    // The worker downloads and installs the apk itself; its states are only logged here.
+    private val updateAppHandler: suspend (WorkInfo) -> Unit = { logModel("Update app: ${it.state}") }
 
     internal fun updateApp(newApkUrl: String) {
         logModel("Has new app version")
@@ -643,16 +646,16 @@ class MainActivity
         updateAppJob?.cancel()
         updateAppJob = lifecycleScope.launch {
             UpdateWorker.launch(this@MainActivity, newApkUrl)
-                .collectLatest(updateAppHandler())
+                .collectLatest(updateAppHandler)
         }
     }
 
     internal fun startModelService() {
-        (application as App).startLocationService()
+        (application as ru.sollatro.tkoonline.App).startLocationService()
     }
 
     internal fun stopModelService() {
-        (application as App).stopLocationService()
+        (application as ru.sollatro.tkoonline.App).stopLocationService()
     }
 
     // ACTION_CALL places the call directly instead of opening the dialer, and it needs the
@@ -689,7 +692,7 @@ class MainActivity
     // as off.
     private fun isBLETurnOn(): Boolean? {
         val bluetoothAdapter: BluetoothAdapter? =
-            getSystemService(BluetoothManager::class.java).adapter
+            getSystemService(BluetoothManager::class.java)?.adapter
 
         return bluetoothAdapter?.isEnabled
     }
@@ -698,7 +701,7 @@ class MainActivity
     // with Bluetooth already on, nothing happens.
     internal fun turnOnBLE(){
         val bluetoothAdapter: BluetoothAdapter? =
-            getSystemService(BluetoothManager::class.java).adapter
+            getSystemService(BluetoothManager::class.java)?.adapter
 
         if (bluetoothAdapter?.isEnabled == false) {
             val enableBTIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)

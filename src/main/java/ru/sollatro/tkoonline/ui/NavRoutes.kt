@@ -41,10 +41,8 @@ object NavRoutes {
 
     object Settings {
         private const val ROUTE_NAME = "settings"
-        /**
-         * The TAG_ constants are declared further down. That is fine because const vals are
-         * compile-time constants, so their position in the object does not matter.
-         */
+        // Константы для имен аргументов
+        private const val TAG_FOCUS = "focus"
         const val TEMPLATE = "$ROUTE_NAME?focus={$TAG_FOCUS}"
 
         // Метод для формирования "настоящего" маршрута, используемого при навигации
@@ -70,13 +68,12 @@ object NavRoutes {
         object Args {
             const val FOCUS = TAG_FOCUS
         }
-
-        // Константы для имен аргументов
-        private const val TAG_FOCUS = "focus"
     }
 
     object TaskDetails {
         private const val ROUTE_NAME = "task"
+        // Константы для имен аргументов
+        private const val TAG_TASK_ID = "taskId"
         const val TEMPLATE = "$ROUTE_NAME?taskId={$TAG_TASK_ID}"
 
         // Метод для формирования "настоящего" маршрута, используемого при навигации
@@ -92,13 +89,12 @@ object NavRoutes {
         object Args {
             const val TASK_ID = TAG_TASK_ID
         }
-
-        // Константы для имен аргументов
-        private const val TAG_TASK_ID = "taskId"
     }
 
     object TaskFreeTypeSelection {
         const val ROUTE_NAME = "TaskFreeTypeSelection"
+        private const val TAG_GARBAGE_SOURCE_ID = "garbageSourceId"
+        private const val TAG_ZONE_ID = "zoneId"
         /**
          * TEMPLATE lists both keys, but each builder below appends only one of them. The other key
          * is left out of the built route.
@@ -125,13 +121,11 @@ object NavRoutes {
             const val GARBAGE_SOURCE_ID = TAG_GARBAGE_SOURCE_ID
             const val ZONE_ID = TAG_ZONE_ID
         }
-
-        private const val TAG_GARBAGE_SOURCE_ID = "garbageSourceId"
-        private const val TAG_ZONE_ID = "zoneId"
     }
 
     object TaskFreeDetails {
         private const val ROUTE_NAME = "taskFree"
+        private const val TAG_TASK_TYPE_ID = "taskTypeId"
         const val TEMPLATE = "$ROUTE_NAME?taskTypeId={$TAG_TASK_TYPE_ID}"
 
         fun routeWithTaskType(taskTypeId: Int): String = buildString {
@@ -145,12 +139,14 @@ object NavRoutes {
         object Args {
             const val TASK_TYPE_ID = TAG_TASK_TYPE_ID
         }
-
-        private const val TAG_TASK_TYPE_ID = "taskTypeId"
     }
 
     object TaskQRScanner {
         private const val ROUTE_NAME = "taskQRScanner"
+        private const val TAG_TASK_ID = "taskId"
+        private const val TAG_CONTAINER_TYPE = "containerType"
+        private const val TAG_VOLUME = "volume"
+        private const val TAG_CONTAINER_MATERIAL_ID = "container_material_id"
         const val TEMPLATE =
             "$ROUTE_NAME?taskId={$TAG_TASK_ID}&containerType={$TAG_CONTAINER_TYPE}&volume={$TAG_VOLUME}&container_material_id={$TAG_CONTAINER_MATERIAL_ID}"
 
@@ -181,15 +177,16 @@ object NavRoutes {
             const val VOLUME = TAG_VOLUME
             const val CONTAINER_MATERIAL_ID = TAG_CONTAINER_MATERIAL_ID
         }
-
-        private const val TAG_TASK_ID = "taskId"
-        private const val TAG_CONTAINER_TYPE = "containerType"
-        private const val TAG_VOLUME = "volume"
-        private const val TAG_CONTAINER_MATERIAL_ID = "container_material_id"
     }
 
     object TakePhoto {
         const val ROUTE_NAME = "takePhoto"
+        private const val TAG_TAG = "tag"
+        private const val TAG_LATITUDE = "latitude"
+        private const val TAG_LONGITUDE = "longitude"
+        private const val TAG_IS_MANUAL = "isManual"
+        private const val TAG_MAX_DISTANCE = "maxDistance"
+        private const val TAG_IS_FOR_TASK_WITH_ID = "isForTaskWithId"
         const val TEMPLATE =
             "$ROUTE_NAME?tag={$TAG_TAG}&latitude={$TAG_LATITUDE}&longitude={$TAG_LONGITUDE}&isManual={$TAG_IS_MANUAL}&maxDistance={$TAG_MAX_DISTANCE}&isForTaskWithId={$TAG_IS_FOR_TASK_WITH_ID}"
 
@@ -208,17 +205,11 @@ object NavRoutes {
             const val MAX_DISTANCE = TAG_MAX_DISTANCE
             const val IS_FOR_TASK_WITH_ID = TAG_IS_FOR_TASK_WITH_ID
         }
-
-        private const val TAG_TAG = "tag"
-        private const val TAG_LATITUDE = "latitude"
-        private const val TAG_LONGITUDE = "longitude"
-        private const val TAG_IS_MANUAL = "isManual"
-        private const val TAG_MAX_DISTANCE = "maxDistance"
-        private const val TAG_IS_FOR_TASK_WITH_ID = "isForTaskWithId"
     }
 
     object ShowPhoto {
         private const val ROUTE_NAME = "showPhoto"
+        private const val TAG_PHOTO_ID = "photoId"
         const val TEMPLATE = "$ROUTE_NAME?photoId={$TAG_PHOTO_ID}"
 
         fun route(photoId: Long) = "$ROUTE_NAME?$TAG_PHOTO_ID=$photoId"
@@ -226,12 +217,12 @@ object NavRoutes {
         object Args {
             const val PHOTO_ID = TAG_PHOTO_ID
         }
-
-        private const val TAG_PHOTO_ID = "photoId"
     }
 
     object ShowPhotoGallery {
         private const val ROUTE_NAME = "showPhotoGallery"
+        private const val TAG_PHOTOS = "photos" // Ключ аргумента для списка фото
+        private const val TAG_POSITION = "position"
         const val TEMPLATE = "$ROUTE_NAME?$TAG_PHOTOS={$TAG_PHOTOS}&$TAG_POSITION={$TAG_POSITION}"
 
         /**
@@ -251,13 +242,11 @@ object NavRoutes {
             const val PHOTOS = TAG_PHOTOS
             const val POSITION = TAG_POSITION
         }
-
-        private const val TAG_PHOTOS = "photos" // Ключ аргумента для списка фото
-        private const val TAG_POSITION = "position"
     }
 
     object GarbageSourceDetails {
         private const val ROUTE_NAME = "garbageSourceDetails"
+        private const val TAG_GARBAGE_SOURCE_ID = "garbageSourceId"
         const val TEMPLATE = "$ROUTE_NAME?garbageSourceId={$TAG_GARBAGE_SOURCE_ID}"
         /**
          * route(3) gives "garbageSourceDetails?garbageSourceId=3".
@@ -267,8 +256,6 @@ object NavRoutes {
         object Args {
             const val GARBAGE_SOURCE_ID = TAG_GARBAGE_SOURCE_ID
         }
-
-        private const val TAG_GARBAGE_SOURCE_ID = "garbageSourceId"
     }
 
     /**

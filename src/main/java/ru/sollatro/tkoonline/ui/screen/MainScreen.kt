@@ -251,11 +251,11 @@ fun App(
                         // Confirm and cancel both hide the prompt for as long as this composition
                         // lives. Confirm also asks for BLE to be turned on.
                         BLETurnScreen(
-                            onConfirm = {
+                            onShowBLESettings = {
                                 turnOnBle()
                                 needShowBLESettings = false
                             },
-                            onCancel = {
+                            dismiss = {
                                 needShowBLESettings = false
                             }
                         )
