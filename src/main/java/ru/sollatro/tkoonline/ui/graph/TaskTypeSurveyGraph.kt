@@ -145,7 +145,7 @@ fun NavGraphBuilder.taskTypeSurveyGraph(
     "taskFree?taskTypeId={taskTypeId}", listOf(
       navArgument("taskTypeId") {
         type = NavType.IntType
-        defaultValue = -1L
+        defaultValue = -1
       })
   ) { navBackStackEntry ->
     logUI("Show TaskFreeDetailsScreen [taskTypeId=${navBackStackEntry.arguments?.getInt("taskTypeId")}]]")
