@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import ru.sollatro.tkoonline.log.logModel
 import ru.sollatro.tkoonline.log.logUI
-import ru.sollatro.tkoonline.model.db.room.entity.getAuthHeader
+import ru.sollatro.tkoonline.model.db.room.entity.authHeader
 import ru.sollatro.tkoonline.model.local.containerGroupId
 import ru.sollatro.tkoonline.model.repository.GlobalErrorRepository
 import ru.sollatro.tkoonline.model.repository.TaskPhotoRepository
@@ -208,15 +208,15 @@ fun NavGraphBuilder.taskTypeSurveyGraph(
 
     // Stores the taken photo when authorized, otherwise discards the file
     val onPhotoTaked = remember(authViewModel, coroutineScope, photoRepository, navController) {
-      { photoPath: File, tag: String, location: Location, distance: Float? ->
+      { photoPath: File, tag: String, location: Location?, distance: Float? ->
         val authInfo = authViewModel.authorizationInfo.value
         // The photo is stored only with a non-blank auth header. Without one, the file is deleted
         // so that no unsent image stays on disk.
-        val authHeader = authInfo?.getAuthHeader()
+        val authHeader = authInfo?.authHeader
         if (!authHeader.isNullOrBlank()) {
           // Storing runs on the IO dispatcher. Navigation below does not wait for it to finish.
           coroutineScope.launch(Dispatchers.IO) {
-            photoRepository.storePhoto(photoPath.absolutePath, tag, location, distance, authHeader)
+            photoRepository.storePhoto(photoPath.absolutePath, tag, location!!, distance, authHeader)
           }
         } else {
           photoPath.delete()
@@ -337,7 +337,7 @@ fun NavGraphBuilder.taskTypeSurveyGraph(
       freeTaskViewModel.taskAllContainersFlow.collectAsState()
     // Containers are grouped by type, volume and material together. Two containers that differ in
     // any one of these fall into different groups.
-    val containerGroupId = containerGroupId(containerType, volume, containerMaterialId)
+    val containerGroupId = containerGroupId(containerType, volume.toString(), containerMaterialId)
     val value = state.value
     val barcodeAnalyzerViewModel = viewModel<BarcodeAnalyzerViewModel>()
     val cameraPreviewViewModel = viewModel<CameraPreviewViewModel>()
