@@ -40,9 +40,15 @@ object NavRoutes {
     const val ROUTE_END = "routeEND"
 
     object Settings {
-        private const val ROUTE_NAME = "settings"
         // Константы для имен аргументов
         private const val TAG_FOCUS = "focus"
+
+        private const val ROUTE_NAME = "settings"
+<<<<<<< HEAD
+        // Константы для имен аргументов
+        private const val TAG_FOCUS = "focus"
+=======
+>>>>>>> ui1
         const val TEMPLATE = "$ROUTE_NAME?focus={$TAG_FOCUS}"
 
         // Метод для формирования "настоящего" маршрута, используемого при навигации
@@ -71,6 +77,9 @@ object NavRoutes {
     }
 
     object TaskDetails {
+        // Константы для имен аргументов
+        private const val TAG_TASK_ID = "taskId"
+
         private const val ROUTE_NAME = "task"
         // Константы для имен аргументов
         private const val TAG_TASK_ID = "taskId"
@@ -92,6 +101,9 @@ object NavRoutes {
     }
 
     object TaskFreeTypeSelection {
+        private const val TAG_GARBAGE_SOURCE_ID = "garbageSourceId"
+        private const val TAG_ZONE_ID = "zoneId"
+
         const val ROUTE_NAME = "TaskFreeTypeSelection"
         private const val TAG_GARBAGE_SOURCE_ID = "garbageSourceId"
         private const val TAG_ZONE_ID = "zoneId"
@@ -124,6 +136,8 @@ object NavRoutes {
     }
 
     object TaskFreeDetails {
+        private const val TAG_TASK_TYPE_ID = "taskTypeId"
+
         private const val ROUTE_NAME = "taskFree"
         private const val TAG_TASK_TYPE_ID = "taskTypeId"
         const val TEMPLATE = "$ROUTE_NAME?taskTypeId={$TAG_TASK_TYPE_ID}"
@@ -142,6 +156,11 @@ object NavRoutes {
     }
 
     object TaskQRScanner {
+        private const val TAG_TASK_ID = "taskId"
+        private const val TAG_CONTAINER_TYPE = "containerType"
+        private const val TAG_VOLUME = "volume"
+        private const val TAG_CONTAINER_MATERIAL_ID = "container_material_id"
+
         private const val ROUTE_NAME = "taskQRScanner"
         private const val TAG_TASK_ID = "taskId"
         private const val TAG_CONTAINER_TYPE = "containerType"
@@ -180,6 +199,13 @@ object NavRoutes {
     }
 
     object TakePhoto {
+        private const val TAG_TAG = "tag"
+        private const val TAG_LATITUDE = "latitude"
+        private const val TAG_LONGITUDE = "longitude"
+        private const val TAG_IS_MANUAL = "isManual"
+        private const val TAG_MAX_DISTANCE = "maxDistance"
+        private const val TAG_IS_FOR_TASK_WITH_ID = "isForTaskWithId"
+
         const val ROUTE_NAME = "takePhoto"
         private const val TAG_TAG = "tag"
         private const val TAG_LATITUDE = "latitude"
@@ -208,6 +234,8 @@ object NavRoutes {
     }
 
     object ShowPhoto {
+        private const val TAG_PHOTO_ID = "photoId"
+
         private const val ROUTE_NAME = "showPhoto"
         private const val TAG_PHOTO_ID = "photoId"
         const val TEMPLATE = "$ROUTE_NAME?photoId={$TAG_PHOTO_ID}"
@@ -220,6 +248,9 @@ object NavRoutes {
     }
 
     object ShowPhotoGallery {
+        private const val TAG_PHOTOS = "photos" // Ключ аргумента для списка фото
+        private const val TAG_POSITION = "position"
+
         private const val ROUTE_NAME = "showPhotoGallery"
         private const val TAG_PHOTOS = "photos" // Ключ аргумента для списка фото
         private const val TAG_POSITION = "position"
@@ -245,6 +276,8 @@ object NavRoutes {
     }
 
     object GarbageSourceDetails {
+        private const val TAG_GARBAGE_SOURCE_ID = "garbageSourceId"
+
         private const val ROUTE_NAME = "garbageSourceDetails"
         private const val TAG_GARBAGE_SOURCE_ID = "garbageSourceId"
         const val TEMPLATE = "$ROUTE_NAME?garbageSourceId={$TAG_GARBAGE_SOURCE_ID}"
