@@ -44,11 +44,6 @@ object NavRoutes {
         private const val TAG_FOCUS = "focus"
 
         private const val ROUTE_NAME = "settings"
-<<<<<<< HEAD
-        // Константы для имен аргументов
-        private const val TAG_FOCUS = "focus"
-=======
->>>>>>> ui1
         const val TEMPLATE = "$ROUTE_NAME?focus={$TAG_FOCUS}"
 
         // Метод для формирования "настоящего" маршрута, используемого при навигации
@@ -81,8 +76,6 @@ object NavRoutes {
         private const val TAG_TASK_ID = "taskId"
 
         private const val ROUTE_NAME = "task"
-        // Константы для имен аргументов
-        private const val TAG_TASK_ID = "taskId"
         const val TEMPLATE = "$ROUTE_NAME?taskId={$TAG_TASK_ID}"
 
         // Метод для формирования "настоящего" маршрута, используемого при навигации
@@ -105,8 +98,6 @@ object NavRoutes {
         private const val TAG_ZONE_ID = "zoneId"
 
         const val ROUTE_NAME = "TaskFreeTypeSelection"
-        private const val TAG_GARBAGE_SOURCE_ID = "garbageSourceId"
-        private const val TAG_ZONE_ID = "zoneId"
         /**
          * TEMPLATE lists both keys, but each builder below appends only one of them. The other key
          * is left out of the built route.
@@ -139,7 +130,6 @@ object NavRoutes {
         private const val TAG_TASK_TYPE_ID = "taskTypeId"
 
         private const val ROUTE_NAME = "taskFree"
-        private const val TAG_TASK_TYPE_ID = "taskTypeId"
         const val TEMPLATE = "$ROUTE_NAME?taskTypeId={$TAG_TASK_TYPE_ID}"
 
         fun routeWithTaskType(taskTypeId: Int): String = buildString {
@@ -162,10 +152,6 @@ object NavRoutes {
         private const val TAG_CONTAINER_MATERIAL_ID = "container_material_id"
 
         private const val ROUTE_NAME = "taskQRScanner"
-        private const val TAG_TASK_ID = "taskId"
-        private const val TAG_CONTAINER_TYPE = "containerType"
-        private const val TAG_VOLUME = "volume"
-        private const val TAG_CONTAINER_MATERIAL_ID = "container_material_id"
         const val TEMPLATE =
             "$ROUTE_NAME?taskId={$TAG_TASK_ID}&containerType={$TAG_CONTAINER_TYPE}&volume={$TAG_VOLUME}&container_material_id={$TAG_CONTAINER_MATERIAL_ID}"
 
@@ -207,12 +193,6 @@ object NavRoutes {
         private const val TAG_IS_FOR_TASK_WITH_ID = "isForTaskWithId"
 
         const val ROUTE_NAME = "takePhoto"
-        private const val TAG_TAG = "tag"
-        private const val TAG_LATITUDE = "latitude"
-        private const val TAG_LONGITUDE = "longitude"
-        private const val TAG_IS_MANUAL = "isManual"
-        private const val TAG_MAX_DISTANCE = "maxDistance"
-        private const val TAG_IS_FOR_TASK_WITH_ID = "isForTaskWithId"
         const val TEMPLATE =
             "$ROUTE_NAME?tag={$TAG_TAG}&latitude={$TAG_LATITUDE}&longitude={$TAG_LONGITUDE}&isManual={$TAG_IS_MANUAL}&maxDistance={$TAG_MAX_DISTANCE}&isForTaskWithId={$TAG_IS_FOR_TASK_WITH_ID}"
 
@@ -237,7 +217,6 @@ object NavRoutes {
         private const val TAG_PHOTO_ID = "photoId"
 
         private const val ROUTE_NAME = "showPhoto"
-        private const val TAG_PHOTO_ID = "photoId"
         const val TEMPLATE = "$ROUTE_NAME?photoId={$TAG_PHOTO_ID}"
 
         fun route(photoId: Long) = "$ROUTE_NAME?$TAG_PHOTO_ID=$photoId"
@@ -252,8 +231,6 @@ object NavRoutes {
         private const val TAG_POSITION = "position"
 
         private const val ROUTE_NAME = "showPhotoGallery"
-        private const val TAG_PHOTOS = "photos" // Ключ аргумента для списка фото
-        private const val TAG_POSITION = "position"
         const val TEMPLATE = "$ROUTE_NAME?$TAG_PHOTOS={$TAG_PHOTOS}&$TAG_POSITION={$TAG_POSITION}"
 
         /**
@@ -279,7 +256,6 @@ object NavRoutes {
         private const val TAG_GARBAGE_SOURCE_ID = "garbageSourceId"
 
         private const val ROUTE_NAME = "garbageSourceDetails"
-        private const val TAG_GARBAGE_SOURCE_ID = "garbageSourceId"
         const val TEMPLATE = "$ROUTE_NAME?garbageSourceId={$TAG_GARBAGE_SOURCE_ID}"
         /**
          * route(3) gives "garbageSourceDetails?garbageSourceId=3".
