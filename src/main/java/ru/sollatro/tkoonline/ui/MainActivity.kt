@@ -684,7 +684,7 @@ class MainActivity
 
     private fun deleteOldEvents(expiredTime: Long) {
         lifecycleScope.launch(Dispatchers.IO) {
-            taskPhotoRepository.deleteOldPhotos(expiredTime)
+            tasksRepository.deleteOldEvents(expiredTime)
         }
     }
 

@@ -109,6 +109,9 @@ class TasksRepository @Inject constructor(
             task.toLocalTask(factEvents, taskType)
         }
     }
+
+    // Fact events created before expireTime are deleted.
+    suspend fun deleteOldEvents(expireTime: Long) = factEventDao.deleteOldEvents(expireTime)
 }
 
 /**
