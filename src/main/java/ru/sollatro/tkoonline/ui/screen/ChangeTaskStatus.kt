@@ -17,7 +17,7 @@ suspend fun changeTaskStatus(
     clearedStatus: IClearedStatus,
     factEventViewModel: FactEventViewModel,
     status: ITaskStatus,
-    eventLocation: Location?,
+    eventLocation: Location,
     authState: State<AuthInfoEntity?>,
     taskState: State<LocalTask?>
 ) {

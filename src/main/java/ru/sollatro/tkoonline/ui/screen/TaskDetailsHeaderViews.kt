@@ -111,7 +111,7 @@ fun TaskDetailsHeader(
     }
     // In preview mode every navigator is treated as installed
     val navigators: List<NavigationApp> =
-        NavigationApp.entries.filter { LocalInspectionMode.current || isPackageInstalled(pm, it.packageId) }
+        NavigationApp.entries.filter { LocalInspectionMode.current || pm.isPackageInstalled(it.packageId) }
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -154,7 +154,7 @@ fun TaskDetailsHeader(
                 style = RDTypography.roboto400,
             )
             Text(
-                text = asTime(timeLimitFrom),
+                text = timeLimitFrom.asTime(),
                 fontSize = 14.sp,
                 lineHeight = 20.sp,
                 style = RDTypography.roboto700,
@@ -178,7 +178,7 @@ fun TaskDetailsHeader(
                 style = RDTypography.roboto400,
             )
             Text(
-                text = asTime(timeLimitTo),
+                text = timeLimitTo.asTime(),
                 fontSize = 14.sp,
                 lineHeight = 20.sp,
                 style = RDTypography.roboto700,

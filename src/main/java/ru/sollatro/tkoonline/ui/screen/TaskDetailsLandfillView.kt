@@ -75,7 +75,7 @@ fun SelectLandfillView(
             )
         )
         if (expanded) {
-            "Click landfill select DropDown".logUI()
+            logUI("Click landfill select DropDown")
         }
         // onDismissRequest only fires while the menu is open, so toggling here always closes it.
         DropdownMenu(
