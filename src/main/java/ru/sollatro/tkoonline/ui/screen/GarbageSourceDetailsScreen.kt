@@ -206,7 +206,7 @@ private fun GarbageSourceDetailsScreen(
             contentAlignment = Alignment.TopStart
         ) {
             GarbageSourceDetailsMapWithControlElements(
-                point = garbageSource,
+                garbageSourceEntity = garbageSource,
                 garbageSourceIconMap = garbageSourceIconMap,
                 location = location,
                 mapPositionViewModel = mapPositionViewModel
@@ -319,7 +319,7 @@ private fun GarbageSourceTasksScreen(
             item { headerGarbageSourceInfo() }
             if (tasks.isNotEmpty()) {
                 items(tasks) { task ->
-                    TaskItem(task, location, onClickTask)
+                    TaskItem(task = task, taskType = task.taskTypeEntity, location = location, isVip = task.isVip, onClickTask = onClickTask)
                 }
             } else {
                 // With no tasks an empty item is added, so the list still holds the header
