@@ -8,6 +8,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import android.view.View
+import java.time.Duration
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -37,6 +38,12 @@ internal fun ComponentActivity.nodesOnScreen(): List<SemanticsNode> {
     return find(window.decorView)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false).orEmpty()
 }
 
+/** Runs frames (the main looper's clock moves on) until [done] holds, flows emitting from other threads included. */
+internal fun <T> ComponentActivity.waitFor(done: (T) -> Boolean, read: ComponentActivity.() -> T): T {
+    repeat(100) { read().let { if (done(it)) return it }; Thread.sleep(10); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+    return read()
+}
+
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "ru")
 class ContainersListViewTest {
@@ -54,13 +61,14 @@ class ContainersListViewTest {
             }
         }
         runBlocking { AddContainerAction(model, LocalStaticData.garbageTypes[0], "1.1", LocalStaticData.containerMaterialMetall.id)() }
-        assertTrue(activity.textsOnScreen().toString(), "1 шт." in activity.textsOnScreen())
+        val texts = activity.waitFor({ "1 шт." in it }) { textsOnScreen() }
+        assertTrue(texts.toString(), "1 шт." in texts)
 
         // The first clickable of the row is the count's up arrow.
         activity.nodesOnScreen().first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
-        shadowOf(Looper.getMainLooper()).idle()
+        val changed = activity.waitFor({ "2 шт." in it }) { textsOnScreen() }
+        assertTrue(changed.toString(), "2 шт." in changed)
         assertEquals(2, model.containersFlow.value.size)
         assertEquals(listOf(2), runBlocking { model.containerGroupsFlow.first().map { it.containers.size } })
-        assertTrue(activity.textsOnScreen().toString(), "2 шт." in activity.textsOnScreen())
     }
 }

@@ -1,7 +1,6 @@
 package ru.sollatro.tkoonline.ui.screen.taskfield
 
 import android.app.Application
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.Modifier
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.sollatro.tkoonline.model.api.local.LocalStaticData
 import ru.sollatro.tkoonline.model.db.room.RoomModule
@@ -28,6 +26,7 @@ import ru.sollatro.tkoonline.model.local.taskfield.TaskFieldModelFactory
 import ru.sollatro.tkoonline.model.local.taskfield.TaskFieldPhotosModel
 import ru.sollatro.tkoonline.model.repository.taskfield.task.TaskTaskFieldRepositoryFactory
 import ru.sollatro.tkoonline.ui.screen.container.nodesOnScreen
+import ru.sollatro.tkoonline.ui.screen.container.waitFor
 import ru.sollatro.tkoonline.ui.screen.textsOnScreen
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,19 +44,14 @@ class PhotosTaskFieldViewTest {
         var opened: TaskPhotoEntity? = null
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { PhotosTaskFieldView(model, model.allowedPhotoTypes, null, { opened = it }, Modifier) }
-        assertTrue(activity.textsOnScreen().toString(), "Фото" in activity.textsOnScreen())
+        val texts = activity.waitFor({ "Фото" in it }) { textsOnScreen() }
+        assertTrue(texts.toString(), "Фото" in texts)
 
         val file = File.createTempFile("photo", ".jpg").apply { writeBytes(ByteArray(16)) }.path
         runBlocking { withContext(Dispatchers.IO) {
             model.add(TaskPhotoEntity(7L, null, null, null, photoType.id, 5, file, 55.7, 37.6, null, null, 0L, null, null, "", false))
         } }
-        // Room's flow emits from its own thread.
-        var photos = emptyList<androidx.compose.ui.semantics.SemanticsNode>()
-        for (i in 0 until 100) {
-            photos = activity.nodesOnScreen().filter { SemanticsActions.OnClick in it.config }
-            if (photos.isNotEmpty()) break
-            Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle()
-        }
+        val photos = activity.waitFor({ it.isNotEmpty() }) { nodesOnScreen().filter { SemanticsActions.OnClick in it.config } }
         // The photo's image, then its delete button (the photo is bound to no event).
         assertEquals(2, photos.size)
         photos.first().config[SemanticsActions.OnClick].action!!()
