@@ -58,8 +58,8 @@ private fun FewStatusesAndroidPreview() {
                 ClusterView<LocalTask>(context).apply {
                     // Each task is coloured from its status's mapColor, converted to an ARGB int
                     // for the view.
-                    updateData(LocalStaticData.localTasks) { task ->
-                        task.status.mapColor.toArgb()
+                    updateData(LocalStaticData.localTasks) {
+                        status.mapColor.toArgb()
                     }
                 }
             },
@@ -77,10 +77,10 @@ private fun TaskTypeSinglePreview() {
     val iconBitmap = ContextCompat.getDrawable(context, R.drawable.ic_change_cnt)
         ?.toBitmap()
     val bitmap = iconBitmapFor(
-        clearedTaskStatus = LocalStaticData.clearedTaskStatus,
+        markerStatus = LocalStaticData.clearedTaskStatus,
         icon = iconBitmap,
         iconSize = mapIconSize,
-        pxToDp = pxToDp,
+        pxInDp = pxToDp,
         text = null,
     )
     Box {
@@ -97,10 +97,10 @@ private fun TaskTypeWithTextPreview() {
     val iconBitmap = ContextCompat.getDrawable(context, R.drawable.ic_change_cnt)
         ?.toBitmap()
     val bitmap = iconBitmapFor(
-        clearedTaskStatus = LocalStaticData.clearedTaskStatus,
+        markerStatus = LocalStaticData.clearedTaskStatus,
         icon = iconBitmap,
         iconSize = mapIconSize,
-        pxToDp = pxToDp,
+        pxInDp = pxToDp,
         text = type.shortName,
     )
     Box {
@@ -121,10 +121,10 @@ private fun TaskAllTypesPreview() {
                 taskStatuses.forEach { status ->
                     val iconBitmap = ContextCompat.getDrawable(context, iconResId)?.toBitmap()
                     val bitmap = iconBitmapFor(
-                        clearedTaskStatus = status,
+                        markerStatus = status,
                         icon = iconBitmap,
                         iconSize = mapIconSize,
-                        pxToDp = pxToDp,
+                        pxInDp = pxToDp,
                         text = null,
                     )
                     TaskTypePreview(bitmap = bitmap)
@@ -145,10 +145,10 @@ private fun TaskWithTextAllTypesPreview() {
         LocalStaticData.photoTypesWithError.forEach { type ->
             val iconBitmap = ContextCompat.getDrawable(context, iconId)?.toBitmap()
             val bitmap = iconBitmapFor(
-                clearedTaskStatus = status,
+                markerStatus = status,
                 icon = iconBitmap,
                 iconSize = mapIconSize,
-                pxToDp = pxToDp,
+                pxInDp = pxToDp,
                 text = type.shortName,
             )
             TaskTypePreview(bitmap = bitmap)
