@@ -70,8 +70,8 @@ class RouteEndViewModel @Inject constructor(
 
     private val requiredFieldsModelFlow
         get() = combine(_fieldsModelFlow, routeFlow) { fieldsModel, _ ->
-            val requiredStartFieldIds = routeFlow.value?.requiredStartFieldIds ?: emptyList()
-            fieldsModel.filter { fieldModel -> fieldModel.taskFieldId in requiredStartFieldIds }
+            val requiredEndFieldIds = routeFlow.value?.requiredEndFieldIds ?: emptyList()
+            fieldsModel.filter { fieldModel -> fieldModel.taskFieldId in requiredEndFieldIds }
         }
 
     // True when there are no required fields or every required field has a value
