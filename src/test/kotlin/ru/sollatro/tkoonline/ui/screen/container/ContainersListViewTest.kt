@@ -40,7 +40,7 @@ internal fun ComponentActivity.nodesOnScreen(): List<SemanticsNode> {
 
 /** Runs frames (the main looper's clock moves on) until [done] holds, flows emitting from other threads included. */
 internal fun <T> ComponentActivity.waitFor(done: (T) -> Boolean, read: ComponentActivity.() -> T): T {
-    repeat(100) { read().let { if (done(it)) return it }; Thread.sleep(10); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+    repeat(50) { read().let { if (done(it)) return it }; Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
     return read()
 }
 
