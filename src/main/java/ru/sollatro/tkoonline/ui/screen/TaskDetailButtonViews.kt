@@ -64,7 +64,7 @@ fun OperationButtons(
                 .fillMaxWidth()
                 .weight(1f), AppButtonStyle.Red, onCancelClick, stringResource(
                 R.string.canceled_task
-            ), compact = true
+            )
         )
 
         // Only this button takes an enabled flag; cancel can always be pressed.
@@ -76,7 +76,7 @@ fun OperationButtons(
                 .fillMaxWidth()
                 .weight(1f), AppButtonStyle.Green, onCompleteClick, stringResource(
                 R.string.completed_task
-            ), compact = true, enabled = enabledCompleteButton
+            ), enabled = enabledCompleteButton
         )
     }
 }

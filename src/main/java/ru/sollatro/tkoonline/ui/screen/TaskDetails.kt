@@ -12,9 +12,11 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
@@ -68,7 +70,7 @@ private fun TaskDetailsPreview() {
     var lastPhotosId by remember { mutableLongStateOf(LocalStaticData.taskPhotos.maxOf { it.id }) }
     val taskRepositoryFactory = remember {
         TaskFieldModelFactory(FreeTaskFieldRepositoryFactory(
-            taskPhotoDao = MockTaskPhotoDao(),
+            photoDao = MockTaskPhotoDao(),
             fieldDao = MockFieldDao(),
             boolTaskFieldDao = MockBoolTaskFieldPhotoDao(),
             intTaskFieldDao = MockIntTaskFieldPhotoDao(),
@@ -90,7 +92,7 @@ private fun TaskDetailsPreview() {
         TaskAllContainersModel(
             LocalTask(
                 taskEntity = LocalStaticData.task,
-                containers = emptyList(),
+                factEventEntities = emptyList(),
                 taskTypeEntity = taskType,
             )
         )
@@ -166,7 +168,7 @@ fun LazyListScope.taskDetails(
         TaskDetailsHeader(taskEntity) { navigationApp, location -> onNavigate(navigationApp, location) }
         CommentTaskField(
             title = stringResource(R.string.comment),
-            comment = taskEntity.comment,
+            text = taskEntity.comment,
             modifier = Modifier.fillMaxWidth()
         )
         HorizontalDivider(
@@ -191,10 +193,10 @@ fun LazyListScope.taskDetails(
         containerMaterials = containerMaterials,
         codesMap = codesMap,
         onClickAddContainer = onClickAddContainer,
-        onShowScanner = { containerGroupId, volume, garbageType ->
+        onShowQRScanner = { containerGroupId, volume, garbageType ->
             onShowQRScanner(task.id, containerGroupId, volume, garbageType)
         },
-        isNeedQRScan = task.taskTypeEntity?.needQrScan == true,
+        showQRScanner = task.taskTypeEntity?.needQrScan == true,
         onChangeCount = onChangeCount
     )
     taskFieldsView(fieldModels, onAddPhotoClick, onClickPhoto, Modifier.fillMaxWidth())
@@ -216,7 +218,7 @@ private fun TaskFreeDetailsPreview() {
     var lastPhotosId by remember { mutableLongStateOf(LocalStaticData.taskPhotos.maxOf { it.id }) }
     val taskRepositoryFactory = remember {
         TaskFieldModelFactory(FreeTaskFieldRepositoryFactory(
-            taskPhotoDao = MockTaskPhotoDao(),
+            photoDao = MockTaskPhotoDao(),
             fieldDao = MockFieldDao(),
             boolTaskFieldDao = MockBoolTaskFieldPhotoDao(),
             intTaskFieldDao = MockIntTaskFieldPhotoDao(),
@@ -233,7 +235,7 @@ private fun TaskFreeDetailsPreview() {
         TaskAllContainersModel(
             LocalTask(
                 taskEntity = LocalStaticData.task,
-                containers = emptyList(),
+                factEventEntities = emptyList(),
                 taskTypeEntity = taskType
             )
         )
@@ -324,7 +326,7 @@ fun LazyListScope.taskFreeDetails(
                 currentLocation = currentLocation,
                 selectedLandfillId = selectedLandfillId,
                 landfills = landfills,
-                onLandfillSelect = onLandfillSelect,
+                onLandfillSelected = onLandfillSelect,
                 modifier = Modifier.fillMaxWidth(),
             )
         }
@@ -338,20 +340,19 @@ fun LazyListScope.taskFreeDetails(
                 modifier = Modifier
                     .fillMaxWidth()
             )
-            BlockWithTitle(modifier = Modifier, titleText = stringResource(R.string.select_zone_title)) {
+            BlockWithTitle(modifier = Modifier, title = stringResource(R.string.select_zone_title)) {
                 SearchableDropdownView(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 8.dp),
                     items = filteredZonesWithDistance,
-                    selectedItem = selectedZone,
-                    selectedItemText = { it.zoneEntity.addressName },
-                    onSelect = onSelectZone,
+                    selected = selectedZone,
+                    getItemName = { it.zoneEntity.addressName },
+                    onSelectItem = onSelectZone,
                     onChangeSearchQuery = onChangeZoneSearchQuery,
-                    placeholderText = R.string.searchable_dropdown_not_selected_label,
-                    notFoundText = R.string.zone_not_found_label,
-                    leadingIcon = { Icon(imageVector = Icons.Default.Search, contentDescription = null) },
-                    itemContent = { zoneWithDistance ->
+                    notSelectedItemStringRes = R.string.searchable_dropdown_not_selected_label,
+                    notFoundItemStringRes = R.string.zone_not_found_label,
+                    item = { zoneWithDistance ->
                         val zone = zoneWithDistance.zoneEntity
                         val distance = currentLocation?.distanceTo(zone.location)
                         Text(distance?.let {
@@ -385,8 +386,8 @@ fun LazyListScope.taskFreeDetails(
             containerMaterials = containerMaterials,
             codesMap = codesMap,
             onClickAddContainer = onClickAddContainer,
-            onShowScanner = onShowQRScanner,
-            isNeedQRScan = taskType.needQrScan,
+            onShowQRScanner = onShowQRScanner,
+            showQRScanner = taskType.needQrScan,
             onChangeCount = onChangeCount
         )
     }
