@@ -108,7 +108,7 @@ import ru.sollatro.tkoonline.log.logModel
 import ru.sollatro.tkoonline.model.db.room.entity.ContainerTypeEntity
 import ru.sollatro.tkoonline.model.db.room.entity.distanceMultiplier
 import ru.sollatro.tkoonline.model.local.TaskContainerGroup
-import ru.sollatro.tkoonline.model.local.getLocation
+import ru.sollatro.tkoonline.model.local.location
 import ru.sollatro.tkoonline.model.local.taskfield.TaskFieldPhotosModel
 import ru.sollatro.tkoonline.model.local.taskfield.TaskPhotoId
 
@@ -134,9 +134,9 @@ private val fieldModelFactory by lazy {
 val mockTaskAllContainersModel: TaskAllContainersModel
     by lazy {
         val localTask = LocalTask(
-            task = LocalStaticData.task,
-            factEvents = emptyList(),
-            taskType = LocalStaticData.taskTypes.first { it.id == LocalStaticData.task.taskTypeId }
+            taskEntity = LocalStaticData.task,
+            factEventEntities = emptyList(),
+            taskTypeEntity = LocalStaticData.taskTypes.first { it.id == LocalStaticData.task.taskTypeId }
         )
         TaskAllContainersModel(localTask)
     }
@@ -182,9 +182,8 @@ fun TaskDetailsScreen(
     // Taken from the current task and the device's `maxDistance` from auth info. Either may be
     // null before loading finishes.
     val taskMaxDistance =
-        getTaskMaxDistance(
-            task = currentTask(taskState),
-            deviceSettings = authInfoOf(authState)?.maxDistance
+        currentTask(taskState).getTaskMaxDistance(
+            maxDistanceFromAuth = authInfoOf(authState)?.maxDistance
         )
 
     //endregion
@@ -327,8 +326,8 @@ fun TaskDetailsScreen(
             navHostController.navigate(
                 route = NavRoutes.TaskQRScanner.route(
                     taskId = taskId,
-                    minScanningCode = minScanningCode,
-                    containerNumber = containerNumber,
+                    containerType = minScanningCode,
+                    volume = containerNumber,
                     materialId = material?.id
                 )
             )
@@ -433,7 +432,7 @@ private fun TaskDetailsScreen(
             // Unsaved changes take priority. A task that is not terminated asks for confirmation,
             // and a terminated task leaves directly.
             hasChanges() -> showWantLeaveAlert = true
-            !task.status.isTerminated() -> showTaskWouldClose = true
+            !task.status.isTerminated -> showTaskWouldClose = true
             else -> onBackPressed()
         }
     }
@@ -477,7 +476,7 @@ private fun TaskDetailsScreen(
                 TaskDetailsMapWithControlElements(
                     task = task,
                     taskIconMap = taskIconMap,
-                    locationForTask = locationForTask,
+                    location = locationForTask,
                     mapPositionViewModel = mapPositionViewModel
                 )
             }
@@ -494,13 +493,35 @@ private fun TaskDetailsScreen(
                         }
                     }
                 }
+                // Fields, photos and containers of the task; a photo is requested for the task's
+                // own maxDistance, with no picked coordinates.
+                taskDetails(
+                    task = task,
+                    codesMap = codesMap,
+                    fieldModels = fieldModels,
+                    onAddPhotoClick = { model, photoType ->
+                        photoRequest(PhotoTag(task.id, null, null, task.taskTypeId, TaskPhotoId(photoType.id, model.taskFieldId), maxDistance, null, null))
+                    },
+                    onClickPhoto = onClickPhoto,
+                    onNavigate = onNavigate,
+                    containerGroups = containerGroups?.value ?: emptyList(),
+                    garbageTypes = availableGarbageTypes,
+                    containerMaterials = availableContainersMaterials,
+                    onClickAddContainer = null, // the "+" item above adds containers
+                    onShowGallery = onShowGallery,
+                    onShowQRScanner = onShowQRScanner,
+                    onChangeCount = { group, count ->
+                        scope.launch(Dispatchers.IO) { containersModel?.changeContainersSize(group, count) }
+                    },
+                    bleTags = tags
+                )
 
             }
             HorizontalDivider()
 
             // Volume and buttons are hidden while the keyboard is shown
             if (!WindowInsets.isImeVisible) {
-                val terminated = task.status.isTerminated()
+                val terminated = task.status.isTerminated
 
                 if (totalVolume != null) {
                     // A volume of zero or below shows the no-containers banner instead of the
@@ -568,8 +589,8 @@ private fun TaskDetailsScreen(
             val dismiss = remember {{showWantLeaveAlert = false }}
             TaskWillLostDataDialog(
                 onDismiss = dismiss,
-                resetData = resetData,
-                onBackPressed
+                onResetData = resetData,
+                onConfirm = onBackPressed
             )
         }
     }
@@ -585,7 +606,7 @@ private fun TaskDetailsScreen(
     if (completeUnfinishedFields.any { !it.hasValue }) {
         val dismiss = remember {{ completeUnfinishedFields = emptyList() }}
         TaskCompleteProblemAlert(
-            completeUnfinishedFields = completeUnfinishedFields,
+            requiredTaskFields = completeUnfinishedFields,
             onDismiss = dismiss
         )
     }
@@ -594,7 +615,7 @@ private fun TaskDetailsScreen(
         logUI("Show TaskCancelProblemAlert")
         val dismiss = remember{{cancelUnfinishedFields = emptyList()}}
         TaskCancelProblemAlert(
-            cancelUnfinishedFields = cancelUnfinishedFields,
+            requiredTaskFields = cancelUnfinishedFields,
             onDismiss = dismiss
         )
     }
@@ -615,10 +636,10 @@ private fun TaskDetailsScreen(
             }
             val onDismiss = remember { { showCancellationAlert = false } }
             GetManualLocation(
-                manualLocation = locationForTask,
-                taskLocation = taskLocation,
-                onSetLocation = onSetLocation,
-                onDismiss = onDismiss,
+                location = locationForTask,
+                mapCenterLocation = taskLocation,
+                setLocation = onSetLocation,
+                dismiss = onDismiss,
                 enableToSetManualLotion = enableToSetManualLotion
             )
         }
@@ -640,11 +661,11 @@ private fun TaskDetailsScreen(
             }
             val onDismiss = remember { { showLoveLocationAlert = false } }
             LocationIsFarScreen(
-                manualLocation = locationForTask,
+                location = locationForTask,
                 taskLocation = taskLocation,
                 maxDistance = maxDistance,
-                onSetLocation = onSetLocation,
-                onDismiss = onDismiss,
+                setLocation = onSetLocation,
+                dismiss = onDismiss,
                 enableToSetManualLotion = enableToSetManualLotion
             )
         }
@@ -655,8 +676,8 @@ private fun TaskDetailsScreen(
         val vipDescription =  task.vipDescription ?: ""
         val dismiss = remember { { showVipDescription = false } }
             VipDescriptionView(
-                vipDescription = vipDescription,
-                dismiss = dismiss
+                description = vipDescription,
+                onDismissRequest = dismiss
             )
     }
 
@@ -670,9 +691,9 @@ private fun TaskDetailsScreen(
             // The dialog closes at once, without waiting for createContainer. The launch is tied
             // to this composition's scope, so leaving the screen cancels it. With no containers
             // model, nothing is created.
-            val onCreate = { garbageType: GarbageTypeEntity, volume: String, quantity: Long ->
+            val onCreate = { garbageType: GarbageTypeEntity, volume: String, materialId: Long? ->
                 scope.launch {
-                    containersModel?.createContainer(garbageType, volume, quantity)
+                    containersModel?.addContainer(garbageType.id, volume, materialId)
                 }
                 showCreateContainer = false
             }
@@ -680,8 +701,8 @@ private fun TaskDetailsScreen(
             CreateContainerView(
                 availableGarbageTypes,
                 availableContainersMaterials,
-                onCreate = onCreate,
-                onDismiss = onDismiss,
+                onCreateContainer = onCreate,
+                dismiss = onDismiss,
                 modifier = Modifier.fillMaxWidth()
             )
         }
@@ -702,40 +723,40 @@ private fun TaskInventDetailsScreenPreview() {
     // preview changes nothing.
     TaskDetailsScreen(
         task = task,
-        sectionModels = task.getFieldModels(
+        fieldModels = task.getFieldModels(
             factory = fieldModelFactory,
-            photoTypes = LocalStaticData.photoTypes,
+            allowedPhotoTypes = LocalStaticData.photoTypes,
         ) ?: emptyList(),
-        containerOptions = LocalStaticData.garbageTypes,
-        containerMaterialOptions = LocalStaticData.containerMaterials,
-        onBack = {},
-        hasBarcodeDetectionButton = { false },
-        onOpenBarcodeDetection = {},
-        onPhotoTagSelected = {},
+        availableGarbageTypes = LocalStaticData.garbageTypes,
+        availableContainersMaterials = LocalStaticData.containerMaterials,
+        onBackPressed = {},
+        hasChanges = { false },
+        resetData = {},
+        photoRequest = {},
         photos = emptyList(),
         photoTypes = LocalStaticData.photoTypes,
-        onPhotoClick = {},
-        photoErrorFieldIds = emptyList(),
-        onLocationChanged = {},
-        locationErrors = emptyList(),
-        onLocationSelected = {},
-        selectedNavigationApp = null,
-        onNavigationAppSelected = { _, _ -> },
-        photoBitmaps = emptyMap(),
-        maxPhotoCount = 99000,
-        allContainersModel = mockTaskAllContainersModel,
-        isRefreshEnabled = true,
-        locationChangeRadiusMeters = null,
-        onLocationConfirmed = {},
-        mapViewModel = viewModel(),
-        bluetoothRfidDevices = emptyList(),
-        onSave = {},
-        onContainerSelected = { _, _ -> },
-        onContainerMaterialSelected = { _, _, _, _ -> },
-        selectedContainerMaterials = emptyMap(),
-        allContainersAssignedForFlight = false,
-        listState = state,
-        scannedTags = listOf("23:33:32:82:90", "23:33:32:82:00", "23:33:66:32:82:90"),
+        onClickPhoto = {},
+        completeRequiredFields = emptyList(),
+        onComplete = {},
+        cancelRequiredFields = emptyList(),
+        onCancel = {},
+        locationForTask = null,
+        onNavigate = { _, _ -> },
+        taskIconMap = emptyMap(),
+        maxDistance = 99000,
+        containersModel = mockTaskAllContainersModel,
+        enableToSetManualLotion = true,
+        manualLocation = null,
+        setManualLocation = {},
+        mapPositionViewModel = viewModel(),
+        cameraErrors = emptyList(),
+        resetCameraError = {},
+        onShowGallery = { _, _ -> },
+        onShowQRScanner = { _, _, _, _ -> },
+        codesMap = emptyMap(),
+        canShowButtons = false,
+        savedLazyListState = state,
+        tags = listOf("23:33:32:82:90", "23:33:32:82:00", "23:33:66:32:82:90"),
     )
 }
 
@@ -787,22 +808,22 @@ private fun TaskDetailsScreenPreview() {
     val localTask = LocalStaticData.localTask
     val listState = rememberLazyListState()
     // getFieldModels may return null. Falling back to an empty list still lets the preview render.
-    val taskFields = localTask.getFieldModels(getFieldModelFactory(), LocalStaticData.photoTypes) ?: emptyList()
+    val taskFields = localTask.getFieldModels(fieldModelFactory, LocalStaticData.photoTypes) ?: emptyList()
     val garbageTypes = LocalStaticData.garbageTypes
     val containerMaterials = LocalStaticData.containerMaterials
     val taskPhotos = emptyList<LocalPhoto>()
     val photoTypes = LocalStaticData.photoTypes
     val missingTaskFields = emptyList<RequiredTaskField>()
     val missingRequiredPhotoTypes = emptyList<RequiredTaskField>()
-    val bitmapPhotos = emptyMap<Long, Bitmap?>()
+    val bitmapPhotos = emptyMap<Long, Bitmap>()
 
-    val taskAllContainersModel = getMockTaskAllContainersModel()
+    val taskAllContainersModel = mockTaskAllContainersModel
 
     val positionViewModel = viewModel<YandexMapPositionViewModel>()
 
 
-    val actionLoading = emptyList<Any>()
-    val activeTimerMessage = emptyMap<Any, Any>()
+    val actionLoading = emptyList<Throwable>()
+    val activeTimerMessage = emptyMap<String, List<ContainerQREntity>>()
 
     val ips = listOf("23:33:32:82:90", "23:33:32:82:00", "23:33:66:32:82:90")
 
@@ -858,40 +879,40 @@ private fun TaskVipDetailsScreenPreview() {
     val state = rememberLazyListState()
     // getFieldModels may return null; orEmpty turns that into an empty list, because the screen
     // takes a list rather than a nullable value.
-    val fieldModels = getFieldModels(task, getFieldModelFactory(), LocalStaticData.photoTypes).orEmpty()
+    val fieldModels = task.getFieldModels(fieldModelFactory, LocalStaticData.photoTypes).orEmpty()
     TaskDetailsScreen(
         task = task,
         fieldModels = fieldModels,
-        garbageTypes = LocalStaticData.garbageTypes,
-        containerMaterials = LocalStaticData.containerMaterials,
-        hasActiveConnection = { false },
-        onRefreshAutoAction = { },
-        onClose = { },
-        onTaskPhotoTagClick = { _ -> },
-        attachedPhotos = emptyList(),
-        selectedPhotoTypes = LocalStaticData.photoTypes,
-        onTaskPhotoSelected = { _ -> },
-        garbageTypesMissingRequiredFields = emptyList(),
-        onGarbageTypeSelected = { _ -> },
-        containerMaterialsMissingRequiredFields = emptyList(),
-        paymentPrepareData = null,
-        onNavigationAppSelected = { _, _ -> },
-        photosByContainerId = emptyMap(),
-        activeLocationRadiusMeters = 99000,
-        allContainersData = getMockTaskAllContainersModel(),
-        isNcmk = true,
-        wallet = null,
-        onLocationChanged = { _ -> },
-        viewModel = viewModel(),
-        mapPositionViewModelItems = emptyList(),
-        onMapUpdateClick = { },
-        onRequestGarbageWeight = { _ -> },
-        onSelectStorageId = { _, _ -> },
-        onSelectContainerMaterial = { _, _, _, _ -> },
-        photoBitmapCache = emptyMap(),
-        isVipContainer = true,
-        listState = state,
-        scannedBluetoothDeviceMacAddressList = listOf(
+        availableGarbageTypes = LocalStaticData.garbageTypes,
+        availableContainersMaterials = LocalStaticData.containerMaterials,
+        hasChanges = { false },
+        resetData = { },
+        onBackPressed = { },
+        photoRequest = { _ -> },
+        photos = emptyList(),
+        photoTypes = LocalStaticData.photoTypes,
+        onClickPhoto = { _ -> },
+        completeRequiredFields = emptyList(),
+        onComplete = { _ -> },
+        cancelRequiredFields = emptyList(),
+        onCancel = { _ -> },
+        locationForTask = null,
+        onNavigate = { _, _ -> },
+        taskIconMap = emptyMap(),
+        maxDistance = 99000,
+        containersModel = mockTaskAllContainersModel,
+        enableToSetManualLotion = true,
+        manualLocation = null,
+        setManualLocation = { _ -> },
+        mapPositionViewModel = viewModel(),
+        cameraErrors = emptyList(),
+        resetCameraError = { },
+        onShowGallery = { _, _ -> },
+        onShowQRScanner = { _, _, _, _ -> },
+        codesMap = emptyMap(),
+        canShowButtons = true,
+        savedLazyListState = state,
+        tags = listOf(
             "23:33:32:82:90",
             "23:33:32:82:00",
             "23:33:66:32:82:90"
@@ -957,6 +978,14 @@ private fun requiredFields(state: MutableState<List<RequiredTaskField>>) = state
 
 private fun requiredFieldsForCancel(state: MutableState<List<RequiredTaskField>>) = state.value
 
+private fun setShowRequiredFields(state: MutableState<List<RequiredTaskField>>, fields: List<RequiredTaskField>) {
+    state.value = fields
+}
+
+private fun setShowRequiredFieldsForCancel(state: MutableState<List<RequiredTaskField>>, fields: List<RequiredTaskField>) {
+    state.value = fields
+}
+
 private fun showNoLocationDialog(state: MutableState<Boolean>) = state.value
 
 private fun setShowNoLocationDialog(state: MutableState<Boolean>, flag: Boolean) {
@@ -964,6 +993,10 @@ private fun setShowNoLocationDialog(state: MutableState<Boolean>, flag: Boolean)
 }
 
 private fun selectedPhotoId(state: MutableState<TaskPhotoId?>) = state.value
+
+private fun setSelectedPhotoId(state: MutableState<TaskPhotoId?>, id: TaskPhotoId?) {
+    state.value = id
+}
 
 private fun showTooLargeDistanceDialog(state: MutableState<Boolean>) = state.value
 
@@ -1039,60 +1072,13 @@ private fun onBack(
     exitDialogState: MutableState<Boolean>,
     terminatedExitDialogState: MutableState<Boolean>,
 ): () -> Unit = {
-    if (!task.status.isTerminated() && hasChanges()) {
+    if (!task.status.isTerminated && hasChanges()) {
         setShowExitDialog(exitDialogState, true)
     } else if (hasChanges()) {
         setShowTerminatedExitDialog(terminatedExitDialogState, true)
     } else {
         onClose()
     }
-}
-
-/**
- * The volume callback is null when the volume is not editable.
- */
-private fun taskDetailsContent(
-    task: LocalTask,
-    containerGroups: Map<TaskContainerGroup, List<TaskDetailContainerModel>>,
-    currentContainerTypes: List<ContainerTypeEntity>,
-    onShowBigPhoto: (LocalPhoto) -> Unit,
-    requiredFieldsState: State<List<RequiredTaskField>>?,
-    cachedPhotos: List<LocalPhoto>,
-    uncommittedPhotos: List<PhotoTag>,
-    isVolumeEditable: Boolean,
-    commitPhotoTag: (PhotoTag, Boolean) -> Unit,
-    removePhotoTag: (PhotoTag, LocalPhoto, Boolean, Int) -> Unit,
-    garbageTypes: Collection<GarbageTypeEntity>,
-    photoTypes: List<PhotoTypeEntity>,
-    setDistanceInfo: (Int, (Location, Boolean) -> Unit) -> Unit,
-    selectedPhotoIdState: MutableState<TaskPhotoId?>,
-    onAddPhoto: (PhotoTag) -> Unit,
-    maxDistance: Int,
-    openNavigationApp: (NavigationApp, Location) -> Unit,
-    scope: CoroutineScope,
-    snackbarHostState: SnackbarHostState,
-    errorMessage: String,
-    volumeDialogState: MutableState<Boolean>,
-    model: TaskAllContainersModel,
-): LazyListScope.() -> Unit = {
-    taskDetails(
-        task,
-        containerGroups,
-        currentContainerTypes,
-        onSelectPhotoType(photoTypes, setDistanceInfo, selectedPhotoIdState, onAddPhoto, task, maxDistance),
-        onShowBigPhoto,
-        onNavigate(openNavigationApp, scope, snackbarHostState, errorMessage),
-        requiredFieldsState?.value ?: emptyList(),
-        cachedPhotos,
-        uncommittedPhotos,
-        if (isVolumeEditable) {
-            { setShowVolumeDialog(volumeDialogState, true) }
-        } else null,
-        commitPhotoTag,
-        removePhotoTag,
-        onLoadGroup(scope, model),
-        garbageTypes,
-    )
 }
 
 /**
@@ -1159,15 +1145,6 @@ private fun onNavigate(
     }
 }
 
-private fun onLoadGroup(
-    scope: CoroutineScope,
-    model: TaskAllContainersModel,
-): (TaskContainerGroup, Int) -> Unit = { group, index ->
-    scope.launch(Dispatchers.IO) {
-        model.loadGroup(group, index)
-    }
-}
-
 private fun onComplete(
     requiredFields: List<RequiredTaskField>,
     userLocation: Location?,
@@ -1183,7 +1160,7 @@ private fun onComplete(
     } else {
         // The fallback order is device location, then picked location, then the first photo's
         // location. If none exists, the click does nothing.
-        val location = userLocation ?: pickedLocation ?: photos.firstOrNull()?.getLocation()
+        val location = userLocation ?: pickedLocation ?: photos.firstOrNull()?.location
         if (location != null) {
             onComplete(location)
         }
@@ -1205,7 +1182,7 @@ private fun onCancel(
     } else {
         // Same fallback order as in onComplete. Without any location the cancel is silently
         // dropped.
-        val location = userLocation ?: pickedLocation ?: photos.firstOrNull()?.getLocation()
+        val location = userLocation ?: pickedLocation ?: photos.firstOrNull()?.location
         if (location != null) {
             onCancel(location)
         }
@@ -1263,14 +1240,3 @@ private fun onLocationPickedAsTempTaskLocation(
     )
 }
 
-private fun onVolumeConfirmed(
-    scope: CoroutineScope,
-    model: TaskAllContainersModel,
-    volumeDialogState: MutableState<Boolean>,
-): (GarbageTypeEntity, String, Long?) -> Unit = { garbageType, volume, containerId ->
-    scope.launch {
-        // The dialog closes right away, without waiting for setVolume to finish.
-        model.setVolume(garbageType, volume, containerId)
-    }
-    setShowVolumeDialog(volumeDialogState, false)
-}
