@@ -1,5 +1,6 @@
 package ru.sollatro.tkoonline.ui.screen
 
+import ru.sollatro.tkoonline.model.local.asRouteEntity
 import android.location.Location
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
@@ -145,7 +146,7 @@ fun FreeTaskDetailsScreen(
     val zonesWithDistance by freeTaskViewModel.filteredZonesWithDistanceFlow.collectAsState(listOf())
     // The route is optional here; the details list gets null title and number when none is
     // selected.
-    val selectedRoute: RouteEntity? by routeViewModel.selectedRoute.map { it?.route }.collectAsState(null)
+    val selectedRoute: RouteEntity? by routeViewModel.selectedRoute.map { it.asRouteEntity() }.collectAsState(null)
     val canCompleteSuccess: List<RequiredTaskField> by freeTaskViewModel.canCompleteSuccess.collectAsState(
         listOf()
     )
@@ -220,9 +221,9 @@ fun FreeTaskDetailsScreen(
                 json.encodeToString(PhotoTag.serializer(), photoTag),
                 photoTag.manualLatitude,
                 photoTag.manualLongitude,
-                isManual = photoTag.manualLatitude != null && photoTag.manualLongitude != null,
-                photoTag.maxDistance ?: Int.MAX_VALUE,
-                isHiddenTaskFieldId = false,
+                isManualLocation = photoTag.manualLatitude != null && photoTag.manualLongitude != null,
+                maxDistance = photoTag.maxDistance ?: Int.MAX_VALUE,
+                isForTaskWithId = false,
             ))
         },
         photos = photos,
@@ -280,9 +281,9 @@ private fun TaskTypeDetailsScreenPreview() {
     val taskType = LocalStaticData.taskType
     val lazyListState = rememberLazyListState()
     val route: RouteEntity = LocalStaticData.route
-    val fieldModels = getFieldModels(
-        taskType = taskType, entityId = 0L, factory = fieldModelFactory,
-        allPhotoTypes = LocalStaticData.photoTypes
+    val fieldModels = taskType.getFieldModels(
+        taskId = 0L, factory = fieldModelFactory,
+        allowedPhotoTypes = LocalStaticData.photoTypes
     )
     TaskFreeDetailsScreen(
         Locations.moscowKremlin,
@@ -330,9 +331,9 @@ private fun TaskTypeInventDetailsScreenPreview() {
     val route: RouteEntity = LocalStaticData.route
     val taskType by remember { mutableStateOf(LocalStaticData.taskTypeInvent) }
     val lazyListState = rememberLazyListState()
-    val fieldModels = getFieldModels(
-        taskType = taskType, entityId = 0L, factory = fieldModelFactory,
-        allPhotoTypes = LocalStaticData.photoTypes
+    val fieldModels = taskType.getFieldModels(
+        taskId = 0L, factory = fieldModelFactory,
+        allowedPhotoTypes = LocalStaticData.photoTypes
     )
     TaskFreeDetailsScreen(
         Locations.moscowKremlin,
@@ -554,7 +555,7 @@ private fun TaskFreeDetailsScreen(
                             scope.launch(Dispatchers.IO) {
                                 // The group count is changed on IO and shows up through
                                 // containerGroupsFlow.
-                                containersModel?.setGroupCount(group, count)
+                                containersModel?.changeContainersSize(group, count)
                             }
                         },
                         bleTags,
@@ -646,16 +647,16 @@ private fun TaskFreeDetailsScreen(
     if (showWouldCloseDialog) {
         logUI("Show TaskWouldCloseDialog")
         TaskWouldCloseDialog(
-            onTapOutside = { showWouldCloseDialog = false },
-            onTapClose = onBackPressed
+            onDismiss = { showWouldCloseDialog = false },
+            onConfirm = onBackPressed
         )
     }
     // The alert is shown while any listed field still lacks a value. An empty list hides it, so
     // clearing the list on outside tap closes it. Filling the fields also makes it disappear.
     if (!completeProblems.all { it.hasValue }) {
         TaskCompleteProblemAlert(
-            list = completeProblems,
-            onTapOutside = {
+            requiredTaskFields = completeProblems,
+            onDismiss = {
                 completeProblems = listOf()
             }
         )
@@ -664,8 +665,8 @@ private fun TaskFreeDetailsScreen(
     if (!cancelProblems.all { it.hasValue }) {
         logUI("Show TaskCancelProblemAlert")
         TaskCancelProblemAlert(
-            list = cancelProblems,
-            onTapOutside = {
+            requiredTaskFields = cancelProblems,
+            onDismiss = {
                 cancelProblems = listOf()
             }
         )
@@ -684,9 +685,9 @@ private fun TaskFreeDetailsScreen(
             // none. The chosen point is stored for later use and immediately sent as a photo
             // request with no distance limit.
             GetManualLocation(
-                currentLocation = location,
-                moveTo = location ?: Locations.moscow,
-                onGetLocation = { newLocation: Location ->
+                location = location,
+                mapCenterLocation = location ?: Locations.moscow,
+                setLocation = { newLocation: Location ->
                     manualLocation = newLocation
                     photoRequest(
                         PhotoTag(
@@ -701,8 +702,8 @@ private fun TaskFreeDetailsScreen(
                         )
                     )
                 },
-                onClose = { showManualLocationScreen = false },
-                manualLocationEnabled = enableToSetManualLotion,
+                dismiss = { showManualLocationScreen = false },
+                enableToSetManualLotion = enableToSetManualLotion,
             )
         }
     }
@@ -715,21 +716,21 @@ private fun TaskFreeDetailsScreen(
             contentAlignment = BiasAlignment(horizontalBias = -0.3F, verticalBias = -0.3F)
         ) {
             CreateContainerView(
-                garbageTypes = availableGarbageTypes,
-                containerMaterials = availableContainerMaterials,
+                availableGarbageTypes = availableGarbageTypes,
+                availableContainerMaterials = availableContainerMaterials,
                 onCreateContainer = { garbageType, volume, containerMaterialId ->
                     scope.launch(Dispatchers.IO) {
                         // The dialog closes right away; the container is added afterwards on IO,
                         // and only if containersModel is not null.
                         containersModel?.addContainer(
-                            garbageType,
+                            garbageType.id,
                             volume,
                             containerMaterialId,
                         )
                     }
                     showCreateContainer = false
                 },
-                onClose = { showCreateContainer = false },
+                dismiss = { showCreateContainer = false },
                 modifier = Modifier.fillMaxWidth()
             )
         }
