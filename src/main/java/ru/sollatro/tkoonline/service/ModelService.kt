@@ -364,7 +364,7 @@ class ModelService : Hilt_ModelService() {
     }
 
     private fun getBluetoothManager(): BluetoothManager {
-        return getSystemService(BluetoothManager::class.java)
+        return getSystemService(BluetoothManager::class.java)!!
     }
 
     private fun getBluetoothAdapter(): BluetoothAdapter? {
