@@ -41,7 +41,7 @@ fun BLETurnScreen(
 ) {
     AppDialog(
         title = stringResource(R.string.ble_turn_off),
-        onDismissRequest = dismiss
+        dismiss = dismiss
     ) {
         Text(
             modifier = Modifier.fillMaxWidth(),

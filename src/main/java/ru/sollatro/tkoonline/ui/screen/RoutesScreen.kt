@@ -116,7 +116,7 @@ fun RoutesScreen(
     logUI("Select WorkWithoutRoute")
     val selectedRoute = it
       ?: routeGroups.flatMap { group -> group.second }.getRouteForFreeTasks()
-    routeViewModel.selectRoute(selectedRoute)
+    selectedRoute?.let { routeViewModel.selectRoute(it) }
   }
 
   RoutesScreen(

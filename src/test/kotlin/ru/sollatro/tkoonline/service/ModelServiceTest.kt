@@ -1,5 +1,3 @@
-// Pending: compiles once ModelService is in the build (it waits on MainActivity through NotificationsGenerator);
-// passed under Robolectric with a scratch MainActivity. Move it to src/test/kotlin then.
 package ru.sollatro.tkoonline.service
 
 import android.Manifest
