@@ -1,40 +1,69 @@
 package ru.sollatro.tkoonline.ui
 
+import android.content.ComponentName
+import androidx.camera.camera2.Scene
+import androidx.camera.camera2.StandInCamera
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import java.io.File
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import ru.sollatro.tkoonline.drawScreen
 import ru.sollatro.tkoonline.idleFor
-import ru.sollatro.tkoonline.loginWithQr
+import ru.sollatro.tkoonline.service.ModelService
+import ru.sollatro.tkoonline.service.ModelServiceBinder
 import ru.sollatro.tkoonline.setServerUrl
 import ru.sollatro.tkoonline.startMainActivity
 import ru.sollatro.tkoonline.ui.screen.textsOnScreen
 import standin.server.RestServerStandIn
 
-/** App from the manifest and MainActivity: the login screen, and after a QR login against the server stand-in the routes. */
+/**
+ * App from the manifest and MainActivity: the login screen, and after its scanner sees a QR code, a login against the
+ * server stand-in, the routes, and ModelService (injected from the app's component) bound by App and listening.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainActivityTest {
     private val server = RestServerStandIn(RestServerStandIn.load(File("stubs/server/data.json"))).start(0)
+    private val scene = StandInCamera.scene
+    private val service = Robolectric.buildService(ModelService::class.java)
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        StandInCamera.scene = scene
+        (service.get().onBind(null) as ModelServiceBinder).stopListenLocation()
+        service.destroy()
+        server.stop()
+    }
 
     @Test
-    fun startsAtLoginAndAQrLoginOpensTheRoutes() {
+    fun startsAtLoginAndAScannedQrCodeOpensTheRoutesAndStartsTheService() {
         val activity = startMainActivity()
+        // Robolectric creates no service on bindService: the one built here answers the app's binding.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, ModelService::class.java), service.create().get().onBind(null))
         assertTrue(activity.textsOnScreen().toString(), "Отсканируйте QR-код для входа" in activity.textsOnScreen())
 
         activity.setServerUrl("http://127.0.0.1:${server.port}/mobile")
-        activity.loginWithQr("""{"car_id": 1042, "pass": "qr-secret"}""")
-        activity.idleFor(20) { activity.drawScreen(); activity.textsOnScreen().any { "М-101" in it } }
+        // The camera sees a 300 px code in the middle of a white 640x480 picture.
+        val qr = QRCodeWriter().encode("""{"car_id": 1042, "pass": "qr-secret"}""", BarcodeFormat.QR_CODE, 300, 300)
+        StandInCamera.scene = Scene(640, 480, ByteArray(640 * 480) { i ->
+            val (x, y) = i % 640 - 170 to i / 640 - 90
+            if (x in 0 until 300 && y in 0 until 300 && qr[x, y]) 0 else -1
+        })
+        activity.idleFor(30) { activity.drawScreen(); activity.textsOnScreen().any { "М-101" in it } }
         val texts = activity.textsOnScreen()
         assertTrue(texts.toString(), "Выберите маршрут" in texts && texts.any { "М-101" in it })
+        assertEquals("1042" to true, service.get().authInfoState.value?.login to service.get().isListenLocations)
     }
 
     companion object {

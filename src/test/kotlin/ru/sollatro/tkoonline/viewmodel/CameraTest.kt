@@ -1,83 +1,65 @@
 package ru.sollatro.tkoonline.viewmodel
 
-import android.os.Looper
-import androidx.camera.camera2.Scene
-import androidx.camera.camera2.StandInCamera
-import androidx.activity.ComponentActivity
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.qrcode.QRCodeWriter
+import android.view.KeyEvent
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavHostController
 import java.io.File
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import ru.sollatro.tkoonline.model.qr.QRCodeAuthInfo
-import ru.sollatro.tkoonline.model.qr.QrCodeAnalyzer
-import kotlinx.serialization.json.Json
+import org.robolectric.annotation.GraphicsMode
+import ru.sollatro.tkoonline.idleFor
+import ru.sollatro.tkoonline.loginWithQr
+import ru.sollatro.tkoonline.model.PhotoTag
+import ru.sollatro.tkoonline.model.local.LocalPhoto
+import ru.sollatro.tkoonline.model.local.taskfield.TaskPhotoId
+import ru.sollatro.tkoonline.setServerUrl
+import ru.sollatro.tkoonline.startMainActivity
+import ru.sollatro.tkoonline.ui.MainActivity
+import ru.sollatro.tkoonline.ui.NavRoutes
+import standin.server.RestServerStandIn
 
+/** App from the manifest and MainActivity: the photo screen takes a picture with the stand-in camera and stores it for its task field. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CameraTest {
+    private val server = RestServerStandIn(RestServerStandIn.load(File("stubs/server/data.json"))).start(0)
 
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", done())
-    }
+    @After
+    fun stop() = server.stop()
 
     @Test
-    fun photoTakenWithTheBoundCameraIsSavedAsJpeg() {
-        val context = RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        val preview = CameraPreviewViewModel()
-        val capture = TakeCaptureViewModel()
-        val bind = MainScope().launch { preview.bindToCamera(context, activity, capture.imageCapture) }
-        waitFor { bind.isCompleted }
+    fun photoTakenOnThePhotoScreenIsStoredForItsTaskField() {
+        val activity = startMainActivity()
+        activity.setServerUrl("http://127.0.0.1:${server.port}/mobile")
+        activity.loginWithQr("""{"car_id": 1042, "pass": "qr-secret"}""")
+        val auth = ViewModelProvider(activity)[AuthViewModel::class.java]
+        activity.idleFor(20) { auth.authorizationInfo.value != null }
 
-        var photo: File? = null
-        var error: Exception? = null
-        assertTrue(capture.startTakePhoto(context, { photo = it }, { error = it }))
-        waitFor { photo != null || error != null }
+        // As the task details screen asks for a photo of field 7 (type 1) at a location picked by hand.
+        val tag = PhotoTag(5001, null, null, 1, TaskPhotoId(1, 7), Int.MAX_VALUE, 55.751, 37.618)
+        activity.navController().navigate(NavRoutes.TakePhoto.route(activity.json.encodeToString(PhotoTag.serializer(), tag), 55.751, 37.618, true, Int.MAX_VALUE, true))
+        activity.idleFor(20) { activity.takeCaptureViewModel.imageCapture.camera != null }
+        // The volume key is the photo screen's shutter too.
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN))
+        var photos = emptyList<LocalPhoto>()
+        activity.idleFor(20) { photos = runBlocking { activity.taskPhotoRepository.getPhotoForTask(5001) }; photos.isNotEmpty() }
 
-        assertNull(error)
-        val bytes = photo!!.readBytes()
-        assertEquals(listOf(0xFF, 0xD8), bytes.take(2).map { it.toInt() and 0xFF })
+        val photo = photos.single().taskPhotoEntity
+        assertEquals(listOf(7, 1, 55.751), listOf(photo.taskFieldId, photo.photoTypeId, photo.latitude))
+        assertTrue(File(photo.file).length() > 0)
     }
 
-    @Test
-    fun qrCodeTheCameraSeesReachesTheAnalyzerAsLoginInfo() {
-        val text = """{"car_id":42,"pass":"secret","reg_num":"A123BC","server":"http://127.0.0.1:8080/"}"""
-        // A 300 px code in the middle of a white 640x480 picture.
-        val qr = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300)
-        val scene = StandInCamera.scene
-        StandInCamera.scene = Scene(640, 480, ByteArray(640 * 480) { i ->
-            val (x, y) = i % 640 - 170 to i / 640 - 90
-            if (x in 0 until 300 && y in 0 until 300 && qr[x, y]) 0 else -1
-        })
-        try {
-            val context = RuntimeEnvironment.getApplication()
-            val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-            val scanned = mutableListOf<String>()
-            val barcodeAnalyzer = BarcodeAnalyzerViewModel()
-            barcodeAnalyzer.setAnalyzer(context, QrCodeAnalyzer(onQrCodeScanned = { scanned += it }))
-            MainScope().launch { CameraPreviewViewModel().bindToCamera(context, activity, barcodeAnalyzer.imageAnalysis) }
-            waitFor { scanned.isNotEmpty() }
+    private fun MainActivity.navController() =
+        MainActivity::class.java.getDeclaredField("storedNavController").apply { isAccessible = true }.get(this) as NavHostController
 
-            assertEquals(text, scanned[0])
-            assertEquals("42", Json.decodeFromString(QRCodeAuthInfo.serializer(), scanned[0]).getLogin())
-        } finally {
-            StandInCamera.scene = scene
-        }
+    companion object {
+        @BeforeClass @JvmStatic
+        fun ntpHere() { System.setProperty("truetime.ntp.host", "127.0.0.1") }
     }
 }

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 @Config(application = android.app.Application::class)
 class QrCodeAnalyzerTest {
 
-    // Decoding itself runs through the stand-in camera in CameraTest.
+    // Decoding itself runs through the stand-in camera and the login screen in MainActivityTest.
     @Test
     fun frameWithoutCodeIsReleasedAndInactiveAnalyzerLeavesFramesAlone() {
         val scanned = mutableListOf<String>()
