@@ -43,7 +43,7 @@ import ru.sollatro.tkoonline.model.preferences.UserPreferences
 import ru.sollatro.tkoonline.model.repository.*
 import ru.sollatro.tkoonline.utils.TrueTimeProvider
 
-/** The application's component as Hilt's would serve ModelService: the members injector fed by the modules' objects. */
+/** The application's component as Hilt's would serve ModelService: the members injector fed by the modules' objects, offline (the app's own component binds it in MainActivityTest). */
 class ServiceTestApp : Application(), GeneratedComponentManager<Any> {
     lateinit var db: AppDatabase
     val authState = MutableStateFlow<AuthInfoEntity?>(null)

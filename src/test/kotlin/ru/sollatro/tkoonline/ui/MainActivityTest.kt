@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.GraphicsMode
 import ru.sollatro.tkoonline.drawScreen
 import ru.sollatro.tkoonline.idleFor
@@ -35,13 +36,12 @@ import standin.server.RestServerStandIn
 class MainActivityTest {
     private val server = RestServerStandIn(RestServerStandIn.load(File("stubs/server/data.json"))).start(0)
     private val scene = StandInCamera.scene
-    private val service = Robolectric.buildService(ModelService::class.java)
+    private var service: ServiceController<ModelService>? = null
 
     @After
     fun stop() {
         StandInCamera.scene = scene
-        (service.get().onBind(null) as ModelServiceBinder).stopListenLocation()
-        service.destroy()
+        service?.run { (get().onBind(null) as ModelServiceBinder).stopListenLocation(); destroy() }
         server.stop()
     }
 
@@ -50,7 +50,8 @@ class MainActivityTest {
         val activity = startMainActivity()
         // Robolectric creates no service on bindService: the one built here answers the app's binding.
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, ModelService::class.java), service.create().get().onBind(null))
+        val modelService = Robolectric.buildService(ModelService::class.java).create().also { service = it }.get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, ModelService::class.java), modelService.onBind(null))
         assertTrue(activity.textsOnScreen().toString(), "Отсканируйте QR-код для входа" in activity.textsOnScreen())
 
         activity.setServerUrl("http://127.0.0.1:${server.port}/mobile")
@@ -63,7 +64,7 @@ class MainActivityTest {
         activity.idleFor(30) { activity.drawScreen(); activity.textsOnScreen().any { "М-101" in it } }
         val texts = activity.textsOnScreen()
         assertTrue(texts.toString(), "Выберите маршрут" in texts && texts.any { "М-101" in it })
-        assertEquals("1042" to true, service.get().authInfoState.value?.login to service.get().isListenLocations)
+        assertEquals("1042" to true, modelService.authInfoState.value?.login to modelService.isListenLocations)
     }
 
     companion object {
