@@ -1,0 +1,292 @@
+package ru.sollatro.tkoonline.ui
+
+import android.content.ComponentName
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import ru.sollatro.tkoonline.service.ModelService
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.yandex.mapkit.mapview.MapView
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.long
+import kotlinx.serialization.json.longOrNull
+import ru.sollatro.tkoonline.R
+import ru.sollatro.tkoonline.drawScreen
+import ru.sollatro.tkoonline.loginWithQr
+import ru.sollatro.tkoonline.setServerUrl
+import ru.sollatro.tkoonline.startMainActivity
+import ru.sollatro.tkoonline.ui.screen.textsOnScreen
+import standin.server.RestServerStandIn
+
+// The jobs of a started route, from MainActivity against the server stand-in, one class each: the app keeps
+// process-wide state across activities (a second login in one process stays on the login screen), and each
+// test class runs in a JVM of its own (surefire's reuseForks=false).
+
+/** A task of the route list: opened, cleared with a field, a photo and a container; its fact reaches the server. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp")
+class TasksFlowTest {
+    private val server = RestServerStandIn(RestServerStandIn.load(File("stubs/server/data.json"))).start(0)
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun aRouteTaskIsClearedWithAFieldAPhotoAndAContainerAndItsFactReachesTheServer() {
+        val activity = startedRoute(server)
+        activity.drawScreen()
+        assertTrue(activity.textsOnScreen().toString(), activity.textsOnScreen().any { "ул. Мира, 5" in it })
+        activity.at(55.751, 37.618)
+        activity.click("ул. Ленина, 1")
+        activity.waitForText("Причина")
+        activity.setText("Причина", "Готово")
+        // A photo of the type "До" for the photo field, taken with the camera's shutter (its lowest button) once the camera is bound.
+        activity.clickBelow("Фото площадки")
+        activity.click("До")
+        var shutter: SemanticsNode? = null
+        activity.pump(20) { activity.drawScreen(); shutter = activity.nodes().lastOrNull { SemanticsActions.OnClick in it.config && it.boundsInWindow.top > 500 && it.texts().isEmpty() }; shutter != null }
+        shutter!!.config[SemanticsActions.OnClick].action!!()
+        activity.pump(20) { server.photos.isNotEmpty() || activity.textsOnScreen().any { "Причина" in it } }
+        // A container: "+", its garbage type (its tile, "???" while none, then the menu's first, ТКО), then the dialog's create button.
+        activity.click("+")
+        activity.click("???")
+        // The menu's first type, "ТКО" (the menu is the topmost window).
+        activity.nodes().first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+        activity.pump(1)
+        val dialog = activity.node(activity.getString(R.string.add_container), SemanticsActions.OnClick).id
+        activity.nodes().filter { node -> SemanticsActions.OnClick in node.config && generateSequence(node.parent) { it.parent }.any { it.id == dialog } }
+            .maxBy { it.boundsInWindow.top }.config[SemanticsActions.OnClick].action!!()
+        activity.pump(2)
+        activity.click(activity.getString(R.string.completed_task))
+        activity.pump(20) { server.factEvents.any { it["task_id"]?.jsonPrimitive?.longOrNull == 5001L } }
+        val fact = server.factEvents.single { it["task_id"]?.jsonPrimitive?.longOrNull == 5001L }
+        assertEquals("Готово", fact["fields"]!!.jsonObject["11"]!!.jsonPrimitive.content)
+        assertEquals(2, fact["containers"]!!.jsonArray.size)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun ntpHere() { System.setProperty("truetime.ntp.host", "127.0.0.1") }
+    }
+}
+
+/** A free task for a garbage source, reached from its placemark on the tasks map. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp")
+class FreeTaskFlowTest {
+    private val server = RestServerStandIn(RestServerStandIn.load(File("stubs/server/data.json"))).start(0)
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun aFreeTaskForAGarbageSourceCompletes() {
+        val activity = startedRoute(server)
+        activity.at(55.755, 37.620)
+        // Every source type is shown at first: a tap on the source's placemark opens its card, the card its details.
+        val map = activity.mapView()
+        activity.tapMap(map, 55.755, 37.620)
+        activity.click("401")
+        activity.click(activity.getString(R.string.garbage_source_details_complete_task))
+        activity.waitForText("Вывоз от источника")
+        activity.click("Вывоз от источника")
+        activity.at(55.755, 37.620)
+        activity.at(55.755, 37.620)
+        activity.click(activity.getString(R.string.completed_task))
+        activity.pump(20) { server.factEvents.any { it["garbage_source_id"]?.jsonPrimitive?.longOrNull == 401L } }
+        val fact = server.factEvents.single { it["garbage_source_id"]?.jsonPrimitive?.longOrNull == 401L }
+        assertEquals(401L, fact["garbage_source_id"]!!.jsonPrimitive.long)
+        assertEquals(3L, fact["task_type"]!!.jsonPrimitive.long)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun ntpHere() { System.setProperty("truetime.ntp.host", "127.0.0.1") }
+    }
+}
+
+/** The dispatcher list, opened from the tasks screen, calls a number. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp")
+class DispatcherCallFlowTest {
+    private val server = RestServerStandIn(RestServerStandIn.load(File("stubs/server/data.json"))).start(0)
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun aDispatcherIsCalledFromTheList() {
+        val activity = startedRoute(server)
+        activity.clickRightOf(activity.getString(R.string.do_complete_task))
+        activity.waitForText("Петрова А. А.")
+        activity.clickRightOf("Петрова А. А.")
+        var call: Intent? = null
+        activity.pump(5) { call = shadowOf(activity).nextStartedActivity; call != null }
+        call!!
+        assertEquals(Intent.ACTION_CALL, call!!.action)
+        assertEquals("tel:+70000000001", call!!.data.toString())
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun ntpHere() { System.setProperty("truetime.ntp.host", "127.0.0.1") }
+    }
+}
+
+/** Login, then the route М-101 picked and started with its start field filled, as a driver does. */
+private fun startedRoute(server: RestServerStandIn): MainActivity {
+    // The app's location service, as a device runs it when the app binds to it (Robolectric binds to nothing by itself).
+    val app = RuntimeEnvironment.getApplication()
+    val service = Robolectric.buildService(ModelService::class.java).create().get()
+    shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, ModelService::class.java), service.onBind(Intent()))
+    val activity = startMainActivity()
+    // Frames by the clock: the task's pulsing buttons animate for ever, which an unpaused choreographer runs at once.
+    ShadowChoreographer.setPaused(true)
+    ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+    activity.setServerUrl("http://127.0.0.1:${server.port}/mobile")
+    activity.loginWithQr("""{"car_id": 1042, "pass": "qr-secret"}""")
+    activity.waitForText("М-101")
+    activity.click("М-101")
+    activity.waitForText("Пробег на старте, км")
+    activity.setText("Пробег на старте, км", "1000")
+    activity.pump(1)
+    activity.click(activity.getString(R.string.start_route))
+    activity.waitForText("ул. Ленина, 1")
+    return activity
+}
+
+/** Runs the main looper with its clock for a while, so frames are drawn and work on other threads gets to the screen. */
+private fun MainActivity.pump(seconds: Long, until: () -> Boolean = { false }) {
+    val end = System.currentTimeMillis() + seconds * 1000
+    while (System.currentTimeMillis() < end && !until()) {
+        shadowOf(mainLooper).idleFor(Duration.ofMillis(50))
+        Thread.sleep(50)
+    }
+}
+
+/** Clicks the clickable node right of the one with the text, on its line (a button with an icon alone). */
+private fun MainActivity.clickRightOf(text: String) {
+    drawScreen()
+    val all = nodes()
+    val label = all.first { n -> n.texts().any { text in it } }.boundsInWindow
+    all.filter { val b = it.boundsInWindow; b.left >= label.right && b.top < label.bottom && b.bottom > label.top && SemanticsActions.OnClick in it.config }
+        .minBy { it.boundsInWindow.left }.config[SemanticsActions.OnClick].action!!()
+    pump(1)
+}
+
+/** Scrolls the lists down, then up, until a node with the text is composed. */
+private fun MainActivity.scrollTo(text: String) {
+    repeat(12) { step ->
+        drawScreen()
+        val all = nodes()
+        if (all.any { node -> node.texts().any { text in it } }) return
+        all.mapNotNull { it.config.getOrNull(SemanticsActions.ScrollBy)?.action }.forEach { it(0f, if (step < 5) 300f else -300f) }
+        pump(1)
+    }
+}
+
+private fun MainActivity.mapView(): MapView {
+    fun find(view: View): MapView? = view as? MapView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+    drawScreen()
+    return find(window.decorView)!!
+}
+
+/** A tap on the map view where the point is, from its visible region. */
+private fun MainActivity.tapMap(map: MapView, latitude: Double, longitude: Double) {
+    val region = map.mapWindow.map.visibleRegion
+    val x = ((longitude - region.topLeft.longitude) / (region.topRight.longitude - region.topLeft.longitude) * map.width).toFloat()
+    val y = ((latitude - region.topLeft.latitude) / (region.bottomLeft.latitude - region.topLeft.latitude) * map.height).toFloat()
+    val time = SystemClock.uptimeMillis()
+    map.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+    map.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+    pump(1)
+}
+
+private fun MainActivity.waitForText(text: String) =
+    pump(20) { drawScreen(); textsOnScreen().any { text in it } }
+
+/** Nodes of every window (dialogs, menus), the topmost window's first, each window's in reading order. */
+@Suppress("UNCHECKED_CAST")
+private fun MainActivity.nodes(): List<SemanticsNode> {
+    fun find(view: View): ViewRootForTest? = view as? ViewRootForTest
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+    val global = Class.forName("android.view.WindowManagerGlobal")
+    val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+        .get(global.getMethod("getInstance").invoke(null)) as List<View>
+    return views.reversed().mapNotNull { find(it) }.flatMap { root ->
+        root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+            .sortedWith(compareBy({ it.boundsInWindow.top }, { it.boundsInWindow.left }))
+    }
+}
+
+private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+    listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text)
+
+private fun MainActivity.at(latitude: Double, longitude: Double) {
+    val manager = shadowOf(getSystemService(LocationManager::class.java))
+    for (step in 0..1) {
+        manager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            this.latitude = latitude + step * 1e-5; this.longitude = longitude; accuracy = 5f; time = System.currentTimeMillis()
+        })
+        pump(2)
+    }
+}
+
+/** Clicks the nearest clickable node below the one with the text (a button without a text of its own). */
+private fun MainActivity.clickBelow(text: String) {
+    drawScreen()
+    val all = nodes()
+    val label = all.first { n -> n.texts().any { text in it } }
+    all.first { it.boundsInWindow.top >= label.boundsInWindow.top && it !== label && SemanticsActions.OnClick in it.config }
+        .config[SemanticsActions.OnClick].action!!()
+    pump(1)
+}
+
+private fun MainActivity.node(text: String, action: Any): SemanticsNode {
+    scrollTo(text)
+    return nodes().sortedBy { node -> text !in node.texts() }.firstOrNull { node ->
+        node.texts().any { text in it } && node.config.any { it.key == action }
+    } ?: nodes().dropWhile { node -> node.texts().none { text in it } }.firstOrNull { node -> node.config.any { it.key == action } }
+    ?: throw AssertionError("no node '$text' for $action in ${textsOnScreen()}")
+}
+
+private fun MainActivity.click(text: String) {
+    node(text, SemanticsActions.OnClick).config[SemanticsActions.OnClick].action!!()
+    pump(1)
+}
+
+private fun MainActivity.setText(text: String, value: String) {
+    node(text, SemanticsActions.SetText).config[SemanticsActions.SetText].action!!(AnnotatedString(value))
+    pump(1)
+}
