@@ -120,7 +120,6 @@ class FreeTaskFlowTest {
         activity.waitForText("Вывоз от источника")
         activity.click("Вывоз от источника")
         activity.at(55.755, 37.620)
-        activity.at(55.755, 37.620)
         activity.click(activity.getString(R.string.completed_task))
         activity.pump(20) { server.factEvents.any { it["garbage_source_id"]?.jsonPrimitive?.longOrNull == 401L } }
         val fact = server.factEvents.single { it["garbage_source_id"]?.jsonPrimitive?.longOrNull == 401L }
@@ -152,7 +151,6 @@ class DispatcherCallFlowTest {
         activity.clickRightOf("Петрова А. А.")
         var call: Intent? = null
         activity.pump(5) { call = shadowOf(activity).nextStartedActivity; call != null }
-        call!!
         assertEquals(Intent.ACTION_CALL, call!!.action)
         assertEquals("tel:+70000000001", call!!.data.toString())
     }
