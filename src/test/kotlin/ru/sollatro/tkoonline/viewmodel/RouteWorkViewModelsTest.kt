@@ -127,13 +127,15 @@ class RouteWorkViewModelsTest {
             db.floatRouteFieldDao(), db.stringRouteFieldDao(), db.selectorRouteFieldDao()
         )
         val mileage = waitFor { viewModel.fieldsModelFlow.value }.single() as TaskFieldIntModel
-        delay(300) // the view model clears the route's old end fields just after building the models
         // the required end field (not the start one) holds the end back
         assertEquals(false, viewModel.canEndRoute.first())
         mileage.setValue(250)
         assertEquals(true, viewModel.canEndRoute.first())
-        viewModel.storeFields()
-        waitFor { db.intRouteFieldDao().getFieldForTask(101, EntityFieldType.RouteEndField) }
+        // the view model clears the route's old end fields just after building the models: stored until the value stays
+        waitFor {
+            mileage.setValue(250); viewModel.storeFields(); delay(300)
+            db.intRouteFieldDao().getFieldForTask(101, EntityFieldType.RouteEndField).filter { it.value == 250 }
+        }
         sendRouteEvent(RouteEventType.EntRoute, info)
 
         val event = server.routeEvents.single()
