@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
 import kotlinx.serialization.json.Json
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,12 +42,6 @@ class StartApp {
         activity.saveScreen(png)
         println("Text on screen:\n  " + activity.textsOnScreen().joinToString("\n  "))
         println("Screen saved to ${png.absolutePath}")
-    }
-
-    companion object {
-        /** NTP on this machine (no other network); runs before App starts its sync. */
-        @BeforeClass @JvmStatic
-        fun ntpHere() { System.setProperty("truetime.ntp.host", "127.0.0.1") }
     }
 }
 

@@ -9,7 +9,6 @@ import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -65,10 +64,5 @@ class MainActivityTest {
         val texts = activity.textsOnScreen()
         assertTrue(texts.toString(), "Выберите маршрут" in texts && texts.any { "М-101" in it })
         assertEquals("1042" to true, modelService.authInfoState.value?.login to modelService.isListenLocations)
-    }
-
-    companion object {
-        @BeforeClass @JvmStatic
-        fun ntpHere() { System.setProperty("truetime.ntp.host", "127.0.0.1") }
     }
 }

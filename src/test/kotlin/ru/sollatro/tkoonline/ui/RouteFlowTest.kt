@@ -1,9 +1,6 @@
 package ru.sollatro.tkoonline.ui
 
 import android.content.Context
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -18,7 +15,6 @@ import kotlinx.serialization.json.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,6 +29,7 @@ import ru.sollatro.tkoonline.model.preferences.UserPreferences
 import ru.sollatro.tkoonline.setServerUrl
 import ru.sollatro.tkoonline.startMainActivity
 import ru.sollatro.tkoonline.viewmodel.AuthViewModel
+import ru.sollatro.tkoonline.ui.screen.composeRoot
 import standin.server.RestServerStandIn
 
 /** A route picked, started and ended with logout, through the screens from MainActivity against the server stand-in. */
@@ -76,11 +73,6 @@ class RouteFlowTest {
         call.setRequestProperty("Authorization", "Bearer $token")
         assertEquals(401, call.responseCode)
     }
-
-    companion object {
-        @BeforeClass @JvmStatic
-        fun ntpHere() { System.setProperty("truetime.ntp.host", "127.0.0.1") }
-    }
 }
 
 /**
@@ -111,18 +103,11 @@ class SettingsFlowTest {
         assertEquals("+79995554433", UserPreferences(app.getSharedPreferences("UserPreferences", Context.MODE_PRIVATE)).phoneNumber)
         assertEquals("http://127.0.0.1:8085/mobile", ApiPreferences(app.getSharedPreferences("ApiSettings", Context.MODE_PRIVATE)).serverUrl)
     }
-
-    companion object {
-        @BeforeClass @JvmStatic
-        fun ntpHere() { System.setProperty("truetime.ntp.host", "127.0.0.1") }
-    }
 }
 
 private fun MainActivity.nodes(): List<SemanticsNode> {
-    fun find(view: View): ViewRootForTest? = view as? ViewRootForTest
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
     drawScreen()
-    return find(window.decorView)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false).orEmpty()
+    return window.decorView.composeRoot()?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false).orEmpty()
 }
 
 private fun SemanticsNode.texts(): List<String> = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }

@@ -8,7 +8,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -19,7 +18,6 @@ import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,6 +40,7 @@ import ru.sollatro.tkoonline.drawScreen
 import ru.sollatro.tkoonline.loginWithQr
 import ru.sollatro.tkoonline.setServerUrl
 import ru.sollatro.tkoonline.startMainActivity
+import ru.sollatro.tkoonline.ui.screen.composeRoot
 import ru.sollatro.tkoonline.ui.screen.textsOnScreen
 import standin.server.RestServerStandIn
 
@@ -91,11 +90,6 @@ class TasksFlowTest {
         assertEquals("Готово", fact["fields"]!!.jsonObject["11"]!!.jsonPrimitive.content)
         assertEquals(2, fact["containers"]!!.jsonArray.size)
     }
-
-    companion object {
-        @BeforeClass @JvmStatic
-        fun ntpHere() { System.setProperty("truetime.ntp.host", "127.0.0.1") }
-    }
 }
 
 /** A free task for a garbage source, reached from its placemark on the tasks map. */
@@ -126,11 +120,6 @@ class FreeTaskFlowTest {
         assertEquals(401L, fact["garbage_source_id"]!!.jsonPrimitive.long)
         assertEquals(3L, fact["task_type"]!!.jsonPrimitive.long)
     }
-
-    companion object {
-        @BeforeClass @JvmStatic
-        fun ntpHere() { System.setProperty("truetime.ntp.host", "127.0.0.1") }
-    }
 }
 
 /** The dispatcher list, opened from the tasks screen, calls a number. */
@@ -153,11 +142,6 @@ class DispatcherCallFlowTest {
         activity.pump(5) { call = shadowOf(activity).nextStartedActivity; call != null }
         assertEquals(Intent.ACTION_CALL, call!!.action)
         assertEquals("tel:+70000000001", call!!.data.toString())
-    }
-
-    companion object {
-        @BeforeClass @JvmStatic
-        fun ntpHere() { System.setProperty("truetime.ntp.host", "127.0.0.1") }
     }
 }
 
@@ -237,12 +221,10 @@ private fun MainActivity.waitForText(text: String) =
 /** Nodes of every window (dialogs, menus), the topmost window's first, each window's in reading order. */
 @Suppress("UNCHECKED_CAST")
 private fun MainActivity.nodes(): List<SemanticsNode> {
-    fun find(view: View): ViewRootForTest? = view as? ViewRootForTest
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
     val global = Class.forName("android.view.WindowManagerGlobal")
     val views = global.getDeclaredField("mViews").apply { isAccessible = true }
         .get(global.getMethod("getInstance").invoke(null)) as List<View>
-    return views.reversed().mapNotNull { find(it) }.flatMap { root ->
+    return views.reversed().mapNotNull { it.composeRoot() }.flatMap { root ->
         root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
             .sortedWith(compareBy({ it.boundsInWindow.top }, { it.boundsInWindow.left }))
     }

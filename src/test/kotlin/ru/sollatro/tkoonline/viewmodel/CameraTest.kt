@@ -8,7 +8,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -57,9 +56,4 @@ class CameraTest {
 
     private fun MainActivity.navController() =
         MainActivity::class.java.getDeclaredField("storedNavController").apply { isAccessible = true }.get(this) as NavHostController
-
-    companion object {
-        @BeforeClass @JvmStatic
-        fun ntpHere() { System.setProperty("truetime.ntp.host", "127.0.0.1") }
-    }
 }

@@ -2,11 +2,8 @@ package ru.sollatro.tkoonline.ui.screen
 
 import android.app.Application
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -58,9 +55,7 @@ class DispatchersScreenTest {
 
         val event = async(Dispatchers.Default) { withTimeout(10_000) { phoneEvents.viewEvents.first() } }
         Thread.sleep(200)
-        fun find(view: View): ViewRootForTest? = view as? ViewRootForTest
-            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
-        val call = find(activity.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        val call = activity.window.decorView.composeRoot()!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
             .mapNotNull { it.config.getOrNull(SemanticsActions.OnClick) }.last()
         call.action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()

@@ -23,11 +23,13 @@ import ru.sollatro.tkoonline.viewmodel.PermissionEventsViewModel
 import ru.sollatro.tkoonline.viewmodel.PermissionsViewModel
 
 /** Texts on screen, read from the Compose semantics tree of the activity's content. */
+/** The Compose root in this view's tree (the window's content). */
+internal fun View.composeRoot(): ViewRootForTest? = this as? ViewRootForTest
+    ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).composeRoot() } }
+
 internal fun ComponentActivity.textsOnScreen(): List<String> {
-    fun find(view: View): ViewRootForTest? = view as? ViewRootForTest
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
     shadowOf(Looper.getMainLooper()).idle()
-    val root = find(window.decorView) ?: return emptyList()
+    val root = window.decorView.composeRoot() ?: return emptyList()
     return root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
         .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
 }

@@ -1,9 +1,6 @@
 package ru.sollatro.tkoonline.ui.screen
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -18,7 +15,6 @@ import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -104,19 +100,12 @@ class ScreenTitlesTest {
     }
 
     private fun MainActivity.nodes(merged: Boolean): List<SemanticsNode> {
-        fun find(view: View): ViewRootForTest? = view as? ViewRootForTest
-            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
-        return find(window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = merged)
+        return window.decorView.composeRoot()!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = merged)
     }
 
     private fun MainActivity.click(text: String) {
         nodes(true).first { node ->
             SemanticsActions.OnClick in node.config && node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text in it.text }
         }.config[SemanticsActions.OnClick].action!!.invoke()
-    }
-
-    companion object {
-        @BeforeClass @JvmStatic
-        fun ntpHere() { System.setProperty("truetime.ntp.host", "127.0.0.1") }
     }
 }

@@ -7,10 +7,7 @@ import androidx.activity.compose.setContent
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import android.view.View
 import java.time.Duration
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getAllSemanticsNodes
@@ -28,14 +25,13 @@ import ru.sollatro.tkoonline.model.TaskAllContainersModel
 import ru.sollatro.tkoonline.model.api.local.LocalStaticData
 import ru.sollatro.tkoonline.ui.screen.AddContainerAction
 import ru.sollatro.tkoonline.ui.screen.changeContainersSize
+import ru.sollatro.tkoonline.ui.screen.composeRoot
 import ru.sollatro.tkoonline.ui.screen.textsOnScreen
 
 /** The Compose semantics nodes of the activity's content, unmerged (as textsOnScreen reads them). */
 internal fun ComponentActivity.nodesOnScreen(): List<SemanticsNode> {
-    fun find(view: View): ViewRootForTest? = view as? ViewRootForTest
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
     shadowOf(Looper.getMainLooper()).idle()
-    return find(window.decorView)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false).orEmpty()
+    return window.decorView.composeRoot()?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false).orEmpty()
 }
 
 /** Runs frames (the main looper's clock moves on) until [done] holds, flows emitting from other threads included. */
