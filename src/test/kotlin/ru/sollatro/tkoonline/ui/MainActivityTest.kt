@@ -27,8 +27,8 @@ import ru.sollatro.tkoonline.ui.screen.textsOnScreen
 import standin.server.RestServerStandIn
 
 /**
- * App from the manifest and MainActivity: the login screen, and after its scanner sees a QR code, a login against the
- * server stand-in, the routes, and ModelService (injected from the app's component) bound by App and listening.
+ * App from the manifest and MainActivity: the login screen, its scanner seeing a QR code with a wrong password (refused)
+ * and then the right one: a login against the server stand-in, the routes, and ModelService (injected from the app's component) bound by App and listening.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,15 +54,23 @@ class MainActivityTest {
         assertTrue(activity.textsOnScreen().toString(), "Отсканируйте QR-код для входа" in activity.textsOnScreen())
 
         activity.setServerUrl("http://127.0.0.1:${server.port}/mobile")
-        // The camera sees a 300 px code in the middle of a white 640x480 picture.
-        val qr = QRCodeWriter().encode("""{"car_id": 1042, "pass": "qr-secret"}""", BarcodeFormat.QR_CODE, 300, 300)
-        StandInCamera.scene = Scene(640, 480, ByteArray(640 * 480) { i ->
-            val (x, y) = i % 640 - 170 to i / 640 - 90
-            if (x in 0 until 300 && y in 0 until 300 && qr[x, y]) 0 else -1
-        })
+        // The camera first sees a code with a wrong password, then, after the refusal, the right one.
+        StandInCamera.scene = qrScene("""{"car_id": 1042, "pass": "wrong"}""")
+        activity.idleFor(30) { activity.drawScreen(); "Неверный логин или пароль" in activity.textsOnScreen() }
+        assertTrue(activity.textsOnScreen().toString(), "Неверный логин или пароль" in activity.textsOnScreen())
+        StandInCamera.scene = qrScene("""{"car_id": 1042, "pass": "qr-secret"}""")
         activity.idleFor(30) { activity.drawScreen(); activity.textsOnScreen().any { "М-101" in it } }
         val texts = activity.textsOnScreen()
         assertTrue(texts.toString(), "Выберите маршрут" in texts && texts.any { "М-101" in it })
         assertEquals("1042" to true, modelService.authInfoState.value?.login to modelService.isListenLocations)
+    }
+
+    /** A 300 px QR code of [text] in the middle of a white 640x480 picture. */
+    private fun qrScene(text: String): Scene {
+        val qr = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300)
+        return Scene(640, 480, ByteArray(640 * 480) { i ->
+            val (x, y) = i % 640 - 170 to i / 640 - 90
+            if (x in 0 until 300 && y in 0 until 300 && qr[x, y]) 0 else -1
+        })
     }
 }

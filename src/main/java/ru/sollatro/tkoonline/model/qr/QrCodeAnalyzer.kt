@@ -17,8 +17,8 @@ class QrCodeAnalyzer(
 
     @SuppressLint("UnsafeExperimentalUsageError", "UnsafeOptInUsageError")
     override fun analyze(imageProxy: ImageProxy) {
-        if (!isActive()) return
-        val mediaImage = imageProxy.image ?: return
+        if (!isActive()) return imageProxy.close()
+        val mediaImage = imageProxy.image ?: return imageProxy.close()
         val image = InputImage.fromMediaImage(mediaImage, imageProxy.imageInfo.rotationDegrees)
         val scanner = BarcodeScanning.getClient(options)
 

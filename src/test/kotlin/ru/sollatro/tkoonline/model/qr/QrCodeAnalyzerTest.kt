@@ -23,7 +23,7 @@ class QrCodeAnalyzerTest {
 
     // Decoding itself runs through the stand-in camera and the login screen in MainActivityTest.
     @Test
-    fun frameWithoutCodeIsReleasedAndInactiveAnalyzerLeavesFramesAlone() {
+    fun frameWithoutCodeAndFrameSkippedWhileInactiveAreBothReleased() {
         val scanned = mutableListOf<String>()
         val blank = LumaFrame(ByteArray(100 * 100) { -1 }, 100)
         QrCodeAnalyzer(onQrCodeScanned = { scanned += it }).analyze(blank)
@@ -32,7 +32,7 @@ class QrCodeAnalyzerTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(emptyList<String>(), scanned)
-        assertEquals(listOf(true, false), listOf(blank.closed, ignored.closed))
+        assertEquals(listOf(true, true), listOf(blank.closed, ignored.closed))
     }
 
     /** A square grey camera frame (YUV_420_888; only its Y plane is read). */
