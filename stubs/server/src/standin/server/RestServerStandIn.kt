@@ -41,6 +41,7 @@ class RestServerStandIn(
     private val json = Json { prettyPrint = false }
     private lateinit var server: HttpServer
     private val sessions = ConcurrentHashMap<String, JsonObject>()
+    private val issued = ConcurrentHashMap.newKeySet<String>()
     private val nextId = AtomicLong(data["first_id"]?.jsonPrimitive?.longOrNull ?: 100000)
     // a route dated "today" in the data file is a route of the day the stand-in starts
     private val routes = CopyOnWriteArrayList(data.list("routes").map {
@@ -81,7 +82,10 @@ class RestServerStandIn(
         val query = form(ex.requestURI.rawQuery)
         val method = ex.requestMethod
         if (method == "POST" && path == "auth") return login(ex)
-        val user = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.let { sessions[it] }
+        val token = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
+        // logs are taken with any token issued here, closed or not: the app sends them with its last one, logged out too
+        if (method == "POST" && path == "logs" && token in issued) return postLog(ex)
+        val user = token?.let { sessions[it] }
             ?: return reply(ex, 401, error("unauthorized", "Closed token or no token"))
         val parts = path.split("/")
         when {
@@ -113,7 +117,6 @@ class RestServerStandIn(
                 })
             }
             method == "POST" && (path == "photos" || path == "routes/events-photos") -> postPhotos(ex, path == "photos")
-            method == "POST" && path == "logs" -> postLog(ex)
             else -> reply(ex, 404, error("not_found", "Нет метода $method $path"))
         }
     }
@@ -125,6 +128,7 @@ class RestServerStandIn(
         } ?: return reply(ex, 401, error("auth_failed", "Fail to auth: wrong login or password"))
         val token = UUID.randomUUID().toString()
         sessions[token] = user
+        issued += token
         val settings = data["auth"]?.jsonObject ?: JsonObject(emptyMap())
         val hours = settings["token_hours"]?.jsonPrimitive?.longOrNull ?: 12
         val response = buildJsonObject {

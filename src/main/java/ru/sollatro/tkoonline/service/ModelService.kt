@@ -246,6 +246,7 @@ class ModelService : Hilt_ModelService() {
                     for (tag in tags) {
                         sendBleTag(tag)
                     }
+                    bleTagRepository.deleteSendMessages()
                 }
             }
         })

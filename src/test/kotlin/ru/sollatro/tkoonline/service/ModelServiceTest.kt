@@ -96,14 +96,14 @@ class ModelServiceTest {
         app.authState.value = auth.copy(id = app.db.authInfoDao().insert(auth))
     }
 
-    private fun <T> waitFor(what: suspend () -> T?): T {
-        repeat(100) { runBlocking(Dispatchers.IO) { what() }?.let { return it }; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+    private fun <T> waitFor(tries: Int = 100, what: suspend () -> T?): T {
+        repeat(tries) { runBlocking(Dispatchers.IO) { what() }?.let { return it }; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
         error("timed out")
     }
 
-    /** Bound and started, the service stores a GPS fix, the odometer race up to it and a scanned tilt tag, all unsent while offline. */
+    /** Bound and started, the service stores a GPS fix, the odometer race up to it and a scanned tilt tag, all unsent while offline; its send tick deletes old tags. */
     @Test
-    fun boundServiceStoresLocationRaceAndBleTag() {
+    fun boundServiceStoresLocationRaceAndBleTagAndDeletesOldTags() {
         logIn(System.currentTimeMillis())
         MapKitFactory.initialize(app)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -134,6 +134,9 @@ class ModelServiceTest {
             service.bleTagRepository.tagMessageFlow.first().singleOrNull()
         }
         assertEquals("AA:BB:CC:DD:EE:FF", tag.tagId)
+        // the send tick deletes a tag older than 20 minutes and keeps the new one
+        runBlocking { app.db.bleTagDao().upsert(tag.copy(eventTimeMillis = System.currentTimeMillis() - 1_800_000L, didSend = true, id = 0)) }
+        assertEquals(listOf(tag.id), waitFor(250) { app.db.bleTagDao().getAll().takeIf { it.size == 1 } }.map { it.id })
         assertEquals(emptyList<Long>(), app.logouts)
         controller.destroy()
         app.db.close()

@@ -32,7 +32,10 @@ import ru.sollatro.tkoonline.viewmodel.AuthViewModel
 import ru.sollatro.tkoonline.ui.screen.composeRoot
 import standin.server.RestServerStandIn
 
-/** A route picked, started and ended with logout, through the screens from MainActivity against the server stand-in. */
+/**
+ * A route picked, started and ended with logout, then the logs sent from the settings, through the screens from
+ * MainActivity against the server stand-in.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
@@ -43,7 +46,7 @@ class RouteFlowTest {
     fun stop() = server.stop()
 
     @Test
-    fun aPickedRouteIsStartedThenEndedWithLogout() {
+    fun aPickedRouteIsStartedThenEndedWithLogoutAfterWhichTheSettingsSendTheLogs() {
         val activity = startMainActivity()
         activity.setServerUrl("http://127.0.0.1:${server.port}/mobile")
         activity.loginWithQr("""{"car_id": 1042, "pass": "qr-secret"}""")
@@ -72,6 +75,13 @@ class RouteFlowTest {
         val call = URL("http://127.0.0.1:${server.port}/mobile/v3/task-types").openConnection() as HttpURLConnection
         call.setRequestProperty("Authorization", "Bearer $token")
         assertEquals(401, call.responseCode)
+
+        // logged out, the settings (the login screen's menu) still send the logs to the stand-in
+        activity.nodes().last { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+        activity.idleFor(5) { "Отправить логи" in activity.texts() }
+        activity.click("Отправить логи")
+        activity.idleFor(20) { server.logs.isNotEmpty() }
+        assertTrue(server.logs.keys.toString(), server.logs.isNotEmpty())
     }
 }
 

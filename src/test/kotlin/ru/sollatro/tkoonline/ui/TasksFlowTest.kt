@@ -48,18 +48,19 @@ import standin.server.RestServerStandIn
 // process-wide state across activities (a second login in one process stays on the login screen), and each
 // test class runs in a JVM of its own (surefire's reuseForks=false).
 
-/** A task of the route list: opened, cleared with a field, a photo and a container; its fact reaches the server. */
+/** A task of the route list: opened, cleared with a field, a photo and a container; its fact and photo reach the server. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp")
 class TasksFlowTest {
-    private val server = RestServerStandIn(RestServerStandIn.load(File("stubs/server/data.json"))).start(0)
+    private val store = kotlin.io.path.createTempDirectory("standin").toFile()
+    private val server = RestServerStandIn(RestServerStandIn.load(File("stubs/server/data.json")), store).start(0)
 
     @After
     fun stop() = server.stop()
 
     @Test
-    fun aRouteTaskIsClearedWithAFieldAPhotoAndAContainerAndItsFactReachesTheServer() {
+    fun aRouteTaskIsClearedWithAFieldAPhotoAndAContainerAndItsFactAndPhotoReachTheServer() {
         val activity = startedRoute(server)
         activity.drawScreen()
         assertTrue(activity.textsOnScreen().toString(), activity.textsOnScreen().any { "ул. Мира, 5" in it })
@@ -89,6 +90,12 @@ class TasksFlowTest {
         val fact = server.factEvents.single { it["task_id"]?.jsonPrimitive?.longOrNull == 5001L }
         assertEquals("Готово", fact["fields"]!!.jsonObject["11"]!!.jsonPrimitive.content)
         assertEquals(2, fact["containers"]!!.jsonArray.size)
+        // the photo follows the fact: for its server event, of the type and field taken, a JPEG
+        activity.pump(20) { server.photos.isNotEmpty() }
+        val photo = server.photos.single()
+        assertEquals(listOf(fact["id"]!!.jsonPrimitive.long, 1L, 10L), listOf("event_id", "type", "field_id").map { photo[it]!!.jsonPrimitive.long })
+        val jpeg = File(store, "photo-files/${photo["id"]!!.jsonPrimitive.long}.jpg").readBytes()
+        assertEquals(listOf(0xFF, 0xD8), jpeg.take(2).map { it.toInt() and 0xFF })
     }
 }
 

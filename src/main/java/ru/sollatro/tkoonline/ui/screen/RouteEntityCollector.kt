@@ -6,7 +6,7 @@ import ru.sollatro.tkoonline.model.local.ISelectedRoute
 import ru.sollatro.tkoonline.model.local.asRouteEntity
 
 class RouteEntityCollector<T>(
-    private val collector: FlowCollector<RouteEntity>,
+    private val collector: FlowCollector<RouteEntity?>,
 ): FlowCollector<T> {
     override suspend fun emit(value: T) {
         // Every emitted value must implement ISelectedRoute; any other type throws
