@@ -4,7 +4,11 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.os.PowerManager
+import androidx.camera.camera2.Scene
+import androidx.camera.camera2.StandInCamera
 import androidx.lifecycle.ViewModelProvider
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
 import kotlinx.serialization.json.Json
@@ -72,6 +76,15 @@ internal fun MainActivity.loginWithQr(text: String) {
     val phone = ViewModelProvider(this)[PhoneNumberViewModel::class.java]
     ViewModelProvider(this)[ServerUrlsViewModel::class.java].updatePrefix(qr.serverPrefix, qr.telemetryPort)
     ViewModelProvider(this)[AuthViewModel::class.java].loginWith(qr.getLogin(), qr.password, phone.phoneNumber.value.orEmpty(), qr.regNumber)
+}
+
+/** The camera sees a 300 px QR code of the text in the middle of a white 640x480 picture. */
+internal fun showQrToCamera(text: String) {
+    val qr = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300)
+    StandInCamera.scene = Scene(640, 480, ByteArray(640 * 480) { i ->
+        val (x, y) = i % 640 - 170 to i / 640 - 90
+        if (x in 0 until 300 && y in 0 until 300 && qr[x, y]) 0 else -1
+    })
 }
 
 /** Runs the main looper for a while, so work on other threads gets to the screen. */

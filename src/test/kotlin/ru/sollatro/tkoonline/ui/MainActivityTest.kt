@@ -1,10 +1,7 @@
 package ru.sollatro.tkoonline.ui
 
 import android.content.ComponentName
-import androidx.camera.camera2.Scene
 import androidx.camera.camera2.StandInCamera
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.qrcode.QRCodeWriter
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,6 +19,7 @@ import ru.sollatro.tkoonline.idleFor
 import ru.sollatro.tkoonline.service.ModelService
 import ru.sollatro.tkoonline.service.ModelServiceBinder
 import ru.sollatro.tkoonline.setServerUrl
+import ru.sollatro.tkoonline.showQrToCamera
 import ru.sollatro.tkoonline.startMainActivity
 import ru.sollatro.tkoonline.ui.screen.textsOnScreen
 import standin.server.RestServerStandIn
@@ -54,12 +52,7 @@ class MainActivityTest {
         assertTrue(activity.textsOnScreen().toString(), "Отсканируйте QR-код для входа" in activity.textsOnScreen())
 
         activity.setServerUrl("http://127.0.0.1:${server.port}/mobile")
-        // The camera sees a 300 px code in the middle of a white 640x480 picture.
-        val qr = QRCodeWriter().encode("""{"car_id": 1042, "pass": "qr-secret"}""", BarcodeFormat.QR_CODE, 300, 300)
-        StandInCamera.scene = Scene(640, 480, ByteArray(640 * 480) { i ->
-            val (x, y) = i % 640 - 170 to i / 640 - 90
-            if (x in 0 until 300 && y in 0 until 300 && qr[x, y]) 0 else -1
-        })
+        showQrToCamera("""{"car_id": 1042, "pass": "qr-secret"}""")
         activity.idleFor(30) { activity.drawScreen(); activity.textsOnScreen().any { "М-101" in it } }
         val texts = activity.textsOnScreen()
         assertTrue(texts.toString(), "Выберите маршрут" in texts && texts.any { "М-101" in it })
