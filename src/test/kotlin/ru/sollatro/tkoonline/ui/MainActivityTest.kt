@@ -1,10 +1,7 @@
 package ru.sollatro.tkoonline.ui
 
 import android.content.ComponentName
-import androidx.camera.camera2.Scene
 import androidx.camera.camera2.StandInCamera
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.qrcode.QRCodeWriter
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,6 +19,7 @@ import ru.sollatro.tkoonline.idleFor
 import ru.sollatro.tkoonline.service.ModelService
 import ru.sollatro.tkoonline.service.ModelServiceBinder
 import ru.sollatro.tkoonline.setServerUrl
+import ru.sollatro.tkoonline.showQrToCamera
 import ru.sollatro.tkoonline.startMainActivity
 import ru.sollatro.tkoonline.ui.screen.textsOnScreen
 import standin.server.RestServerStandIn
@@ -55,22 +53,13 @@ class MainActivityTest {
 
         activity.setServerUrl("http://127.0.0.1:${server.port}/mobile")
         // The camera first sees a code with a wrong password, then, after the refusal, the right one.
-        StandInCamera.scene = qrScene("""{"car_id": 1042, "pass": "wrong"}""")
+        showQrToCamera("""{"car_id": 1042, "pass": "wrong"}""")
         activity.idleFor(30) { activity.drawScreen(); "Неверный логин или пароль" in activity.textsOnScreen() }
         assertTrue(activity.textsOnScreen().toString(), "Неверный логин или пароль" in activity.textsOnScreen())
-        StandInCamera.scene = qrScene("""{"car_id": 1042, "pass": "qr-secret"}""")
+        showQrToCamera("""{"car_id": 1042, "pass": "qr-secret"}""")
         activity.idleFor(30) { activity.drawScreen(); activity.textsOnScreen().any { "М-101" in it } }
         val texts = activity.textsOnScreen()
         assertTrue(texts.toString(), "Выберите маршрут" in texts && texts.any { "М-101" in it })
         assertEquals("1042" to true, modelService.authInfoState.value?.login to modelService.isListenLocations)
-    }
-
-    /** A 300 px QR code of [text] in the middle of a white 640x480 picture. */
-    private fun qrScene(text: String): Scene {
-        val qr = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300)
-        return Scene(640, 480, ByteArray(640 * 480) { i ->
-            val (x, y) = i % 640 - 170 to i / 640 - 90
-            if (x in 0 until 300 && y in 0 until 300 && qr[x, y]) 0 else -1
-        })
     }
 }
