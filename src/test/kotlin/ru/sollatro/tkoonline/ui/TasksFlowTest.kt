@@ -14,6 +14,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.navigation.NavHostController
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -142,6 +143,32 @@ class DispatcherCallFlowTest {
         activity.pump(5) { call = shadowOf(activity).nextStartedActivity; call != null }
         assertEquals(Intent.ACTION_CALL, call!!.action)
         assertEquals("tel:+70000000001", call!!.data.toString())
+    }
+}
+
+/** A task's reference photos (zone_photos, URLs out of reach): their block is shown, a click on the second opens the gallery at it. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp")
+class ReferencePhotosFlowTest {
+    private val server = RestServerStandIn(RestServerStandIn.load(File("stubs/server/data.json"))).start(0)
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun aClickOnTheSecondReferencePhotoOpensTheGalleryAtIt() {
+        val activity = startedRoute(server)
+        activity.click("ул. Мира, 5")
+        val title = activity.node(activity.getString(R.string.photo_of_task_zone), SemanticsProperties.Text).boundsInWindow
+        // The block's row under its title: a blank leading item, then the two photos.
+        val row = activity.nodes().filter { SemanticsActions.OnClick in it.config && it.texts().isEmpty() && it.boundsInWindow.top in title.bottom..title.bottom + title.height * 4 }
+        row.sortedBy { it.boundsInWindow.left }[2].config[SemanticsActions.OnClick].action!!()
+        activity.pump(2)
+        val gallery = (MainActivity::class.java.getDeclaredField("storedNavController").apply { isAccessible = true }.get(activity) as NavHostController).currentBackStackEntry!!
+        assertEquals("showPhotoGallery?photos={photos}&position={position}", gallery.destination.route)
+        assertEquals(listOf("http://127.0.0.1:9/zones/302-1.jpg", "http://127.0.0.1:9/zones/302-2.jpg") to 1,
+            gallery.arguments!!.getStringArray("photos")!!.toList() to gallery.arguments!!.getInt("position"))
     }
 }
 
