@@ -15,6 +15,10 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.navigation.NavHostController
+import androidx.camera.camera2.Scene
+import androidx.camera.camera2.StandInCamera
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -169,6 +173,38 @@ class ReferencePhotosFlowTest {
         assertEquals("showPhotoGallery?photos={photos}&position={position}", gallery.destination.route)
         assertEquals(listOf("http://127.0.0.1:9/zones/302-1.jpg", "http://127.0.0.1:9/zones/302-2.jpg") to 1,
             gallery.arguments!!.getStringArray("photos")!!.toList() to gallery.arguments!!.getInt("position"))
+    }
+}
+
+/** A container without a material on a task asking QR codes: its code, seen by the camera, is counted on its row. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp")
+class ContainerQrFlowTest {
+    private val server = RestServerStandIn(RestServerStandIn.load(File("stubs/server/data.json"))).start(0)
+    private val scene = StandInCamera.scene
+
+    @After
+    fun stop() {
+        StandInCamera.scene = scene
+        server.stop()
+    }
+
+    @Test
+    fun aScannedCodeOfAContainerWithoutMaterialIsCounted() {
+        val activity = startedRoute(server)
+        activity.click("ул. Мира, 5")
+        activity.click("0/1")
+        // The camera sees the container's 300 px code in the middle of a white 640x480 picture.
+        val qr = QRCodeWriter().encode("""{"container_id": 9002}""", BarcodeFormat.QR_CODE, 300, 300)
+        StandInCamera.scene = Scene(640, 480, ByteArray(640 * 480) { i ->
+            val (x, y) = i % 640 - 170 to i / 640 - 90
+            if (x in 0 until 300 && y in 0 until 300 && qr[x, y]) 0 else -1
+        })
+        activity.waitForText("1/1 код")
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.pump(20) { activity.drawScreen(); "1/1" in activity.textsOnScreen() }
+        assertTrue(activity.textsOnScreen().toString(), "1/1" in activity.textsOnScreen())
     }
 }
 

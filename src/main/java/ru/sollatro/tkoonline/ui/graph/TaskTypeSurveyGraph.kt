@@ -323,10 +323,10 @@ fun NavGraphBuilder.taskTypeSurveyGraph(
     val taskId = navBackStackEntry.arguments?.getLong("taskId")
     val containerType = navBackStackEntry.arguments?.getInt("containerType")!!
     val volume = navBackStackEntry.arguments?.getString("volume")
-    val containerMaterialId = navBackStackEntry.arguments?.getLong("container_material_id")
+    val containerMaterialId = navBackStackEntry.arguments?.getLong("container_material_id")?.takeIf { it != 0L }
     logUI("Show TaskQRScanner taskId=${taskId} containerType=$containerType")
-    // This is called on every recomposition with the current arguments. taskId and
-    // containerMaterialId fall back to 0 when omitted.
+    // This is called on every recomposition with the current arguments. taskId falls back to 0
+    // when omitted, containerMaterialId (its default 0) to null, as the route was handed it.
     taskQRCodeViewModel.setTaskId(taskId, containerType, volume, containerMaterialId)
 
     // A positive taskId selects the route task's containers. The default 0 selects the free task's
