@@ -67,8 +67,11 @@ internal fun startMainActivity(): MainActivity {
 }
 
 /** The settings screen's path: the app's server URL (telemetry on this machine's broker). */
-internal fun MainActivity.setServerUrl(url: String) =
+internal fun MainActivity.setServerUrl(url: String) {
     ViewModelProvider(this)[ServerUrlsViewModel::class.java].setUrls(url, "amqp://127.0.0.1:5672")
+    // the app rebuilds its REST client for the new URL on a background thread, as a driver's next step waits
+    idleFor(1)
+}
 
 /** LoginScreen's path for a decoded QR code: its server prefix, then the login with the phone number set. */
 internal fun MainActivity.loginWithQr(text: String) {
