@@ -27,17 +27,22 @@ import ru.sollatro.tkoonline.service.ModelService
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import com.yandex.mapkit.geometry.Point
+import com.yandex.mapkit.map.CameraPosition
 import com.yandex.mapkit.mapview.MapView
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.double
 import kotlinx.serialization.json.long
 import kotlinx.serialization.json.longOrNull
 import ru.sollatro.tkoonline.R
 import ru.sollatro.tkoonline.drawScreen
 import ru.sollatro.tkoonline.loginWithQr
+import ru.sollatro.tkoonline.model.local.LocalPhoto
 import ru.sollatro.tkoonline.setServerUrl
 import ru.sollatro.tkoonline.startMainActivity
 import ru.sollatro.tkoonline.ui.screen.composeRoot
@@ -67,13 +72,10 @@ class TasksFlowTest {
         activity.click("ул. Ленина, 1")
         activity.waitForText("Причина")
         activity.setText("Причина", "Готово")
-        // A photo of the type "До" for the photo field, taken with the camera's shutter (its lowest button) once the camera is bound.
+        // A photo of the type "До" for the photo field.
         activity.clickBelow("Фото площадки")
         activity.click("До")
-        var shutter: SemanticsNode? = null
-        activity.pump(20) { activity.drawScreen(); shutter = activity.nodes().lastOrNull { SemanticsActions.OnClick in it.config && it.boundsInWindow.top > 500 && it.texts().isEmpty() }; shutter != null }
-        shutter!!.config[SemanticsActions.OnClick].action!!()
-        activity.pump(20) { server.photos.isNotEmpty() || activity.textsOnScreen().any { "Причина" in it } }
+        activity.takePhoto()
         // A container: "+", its garbage type (its tile, "???" while none, then the menu's first, ТКО), then the dialog's create button.
         activity.click("+")
         activity.click("???")
@@ -119,6 +121,44 @@ class FreeTaskFlowTest {
         val fact = server.factEvents.single { it["garbage_source_id"]?.jsonPrimitive?.longOrNull == 401L }
         assertEquals(401L, fact["garbage_source_id"]!!.jsonPrimitive.long)
         assertEquals(3L, fact["task_type"]!!.jsonPrimitive.long)
+    }
+}
+
+/** A photo asked for far from the task: the too-far screen, a position set there by hand, the photo taken at it, the task cleared with it. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp")
+class ManualLocationFlowTest {
+    private val server = RestServerStandIn(RestServerStandIn.load(File("stubs/server/data.json"))).start(0)
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun aPhotoFarFromTheTaskIsTakenAtAPositionSetByHandAndTheTaskIsClearedWithIt() {
+        val activity = startedRoute(server)
+        // About 1.1 km north of ул. Ленина, 1 (55.751, 37.618), whose limit is 100 m.
+        activity.at(55.761, 37.618)
+        activity.click("ул. Ленина, 1")
+        activity.scrollTo("Причина")
+        activity.clickBelow("Фото площадки")
+        activity.click("До")
+        activity.waitForText(activity.getString(R.string.too_large_distance))
+        // No near fix comes while the screen waits; the map is then moved to the site and its centre set.
+        activity.click(activity.getString(R.string.set_location_title))
+        activity.pump(8)
+        activity.click(activity.getString(R.string.set_location_manually))
+        activity.mapView().mapWindow.map.move(CameraPosition(Point(55.7512, 37.6183), 17f, 0f, 0f))
+        activity.click(activity.getString(R.string.set_location_title))
+        activity.takePhoto()
+        // The photo's row, as the task screen reads it, and the fact of the task carry the position set by hand.
+        var photos = emptyList<LocalPhoto>()
+        activity.pump(10) { photos = runBlocking { activity.taskPhotoRepository.getPhotoForTask(5001L) }; photos.isNotEmpty() }
+        assertEquals(55.7512 to 37.6183, photos.single().taskPhotoEntity.run { latitude to longitude })
+        activity.click(activity.getString(R.string.completed_task))
+        activity.pump(20) { server.factEvents.any { it["task_id"]?.jsonPrimitive?.longOrNull == 5001L } }
+        val fact = server.factEvents.single { it["task_id"]?.jsonPrimitive?.longOrNull == 5001L }
+        assertEquals(55.7512 to 37.6183, fact["latitude"]!!.jsonPrimitive.double to fact["longitude"]!!.jsonPrimitive.double)
     }
 }
 
@@ -197,11 +237,20 @@ private fun MainActivity.scrollTo(text: String) {
     }
 }
 
+/** The topmost map view (a dialog's is drawn over the screen's). */
 private fun MainActivity.mapView(): MapView {
-    fun find(view: View): MapView? = view as? MapView
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+    fun find(view: View): List<MapView> = listOfNotNull(view as? MapView) +
+        (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { find(group.getChildAt(it)) } }.orEmpty()
     drawScreen()
-    return find(window.decorView)!!
+    return find(window.decorView).last()
+}
+
+/** Takes a photo with the camera's shutter (its lowest button) once the camera is bound, and waits for the task screen. */
+private fun MainActivity.takePhoto() {
+    var shutter: SemanticsNode? = null
+    pump(20) { drawScreen(); shutter = nodes().lastOrNull { SemanticsActions.OnClick in it.config && it.boundsInWindow.top > 500 && it.texts().isEmpty() }; shutter != null }
+    shutter!!.config[SemanticsActions.OnClick].action!!()
+    pump(20) { textsOnScreen().any { getString(R.string.completed_task) in it } }
 }
 
 /** A tap on the map view where the point is, from its visible region. */

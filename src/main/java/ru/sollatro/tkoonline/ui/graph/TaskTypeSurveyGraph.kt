@@ -4,6 +4,7 @@ import android.location.Location
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
@@ -121,9 +122,9 @@ fun NavGraphBuilder.taskTypeSurveyGraph(
     val taskId = navBackStackEntry.arguments?.getLong("taskId")
     logUI("Show TaskDetailsScreen [taskId=$taskId]]")
     taskId?.let {
-      // This runs in the composable body, so it repeats on every recomposition of this
-      // destination, not only on first entry.
-      manualLocationViewModel.updateManualLocation(taskId)
+      // Only on the first entry of this destination: the saved value outlives recompositions and
+      // the camera's visit, so a position set by hand is not replaced on the way back.
+      rememberSaveable(taskId) { manualLocationViewModel.updateManualLocation(taskId); taskId }
     }
     TaskDetailsScreen(
       navController,

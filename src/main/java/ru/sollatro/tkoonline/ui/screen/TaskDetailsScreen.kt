@@ -384,11 +384,14 @@ private fun TaskDetailsScreen(
     var showTaskWouldClose by remember { mutableStateOf(false) }
     var completeUnfinishedFields by remember { mutableStateOf(emptyList<RequiredTaskField>()) }
     var cancelUnfinishedFields by remember { mutableStateOf(emptyList<RequiredTaskField>()) }
-    var showCancellationAlert by remember { mutableStateOf(false) }
-    // Unlike the other flags, this value is kept through configuration changes by
-    // TaskPhotoIdSaver.
-    var onShowContainersInfoByPhoto by rememberSaveable(stateSaver = TaskPhotoIdSaver) { mutableStateOf(null) }
-    var showLoveLocationAlert by remember { mutableStateOf(false) }
+    val noLocationDialogState = remember { mutableStateOf(false) }
+    var showCancellationAlert by noLocationDialogState
+    // The photo asked for. Unlike the other flags, this value is kept through configuration
+    // changes and the camera's visit by TaskPhotoIdSaver.
+    val selectedPhotoIdState = rememberSaveable(stateSaver = TaskPhotoIdSaver) { mutableStateOf<TaskPhotoId?>(null) }
+    var onShowContainersInfoByPhoto by selectedPhotoIdState
+    val tooLargeDistanceDialogState = remember { mutableStateOf(false) }
+    var showLoveLocationAlert by tooLargeDistanceDialogState
     var showCreateContainer by remember { mutableStateOf(false) }
     var showVipDescription by remember { mutableStateOf(false) }
 
@@ -493,15 +496,18 @@ private fun TaskDetailsScreen(
                         }
                     }
                 }
-                // Fields, photos and containers of the task; a photo is requested for the task's
-                // own maxDistance, with no picked coordinates.
+                // Fields, photos and containers of the task; a photo is requested for maxDistance
+                // times its type's multiplier, or at the position set by hand, or opens the no-location
+                // or too-far dialog.
                 taskDetails(
                     task = task,
                     codesMap = codesMap,
                     fieldModels = fieldModels,
-                    onAddPhotoClick = { model, photoType ->
-                        photoRequest(PhotoTag(task.id, null, null, task.taskTypeId, TaskPhotoId(photoType.id, model.taskFieldId), maxDistance, null, null))
-                    },
+                    onAddPhotoClick = onSelectPhotoType(
+                        photoTypes,
+                        onSetDistanceInfo(locationForTask, manualLocation, task, noLocationDialogState, maxDistance, tooLargeDistanceDialogState),
+                        selectedPhotoIdState, photoRequest, task, maxDistance
+                    ),
                     onClickPhoto = onClickPhoto,
                     onNavigate = onNavigate,
                     containerGroups = containerGroups?.value ?: emptyList(),
@@ -629,9 +635,11 @@ private fun TaskDetailsScreen(
             contentAlignment = BiasAlignment(-0.3f, -0.3f)
         ) {
             val taskLocation = task.location
-            // Choosing a location also clears the photo whose container info was shown.
-            val onSetLocation = { location: Location? ->
-                setManualLocation(location)
+            // Choosing a location stores it and, while a photo is asked for, asks for that photo
+            // with it; either way the photo asked for is cleared.
+            val onSetLocation = { location: Location ->
+                if (onShowContainersInfoByPhoto == null) setManualLocation(location)
+                else onLocationPickedAsTaskLocation(setManualLocation, photoRequest, task, selectedPhotoIdState)(location)
                 onShowContainersInfoByPhoto = null
             }
             val onDismiss = remember { { showCancellationAlert = false } }
@@ -645,8 +653,8 @@ private fun TaskDetailsScreen(
         }
     }
 
-    // Opened by the too-large-distance camera error above. maxDistance is passed so the screen can
-    // show the allowed limit.
+    // Opened by the distance check of a photo asked for, or by the too-large-distance camera error
+    // above. maxDistance is passed so the screen can show the allowed limit.
     if (showLoveLocationAlert) {
         Box(
             modifier = Modifier
@@ -655,10 +663,8 @@ private fun TaskDetailsScreen(
             contentAlignment = BiasAlignment(-0.3f, -0.3f)
         ) {
             val taskLocation = task.location
-            val onSetLocation = { location: Location? ->
-                setManualLocation(location)
-                onShowContainersInfoByPhoto = null
-            }
+            // The location set here is stored and the photo asked for is taken with it.
+            val onSetLocation = onLocationPickedAsTempTaskLocation(setManualLocation, photoRequest, task, selectedPhotoIdState)
             val onDismiss = remember { { showLoveLocationAlert = false } }
             LocationIsFarScreen(
                 location = locationForTask,
