@@ -15,10 +15,7 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.navigation.NavHostController
-import androidx.camera.camera2.Scene
 import androidx.camera.camera2.StandInCamera
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.qrcode.QRCodeWriter
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,6 +46,7 @@ import ru.sollatro.tkoonline.drawScreen
 import ru.sollatro.tkoonline.loginWithQr
 import ru.sollatro.tkoonline.model.local.LocalPhoto
 import ru.sollatro.tkoonline.setServerUrl
+import ru.sollatro.tkoonline.showQrToCamera
 import ru.sollatro.tkoonline.startMainActivity
 import ru.sollatro.tkoonline.ui.screen.composeRoot
 import ru.sollatro.tkoonline.ui.screen.textsOnScreen
@@ -242,12 +240,7 @@ class ContainerQrFlowTest {
         val activity = startedRoute(server)
         activity.click("ул. Мира, 5")
         activity.click("0/1")
-        // The camera sees the container's 300 px code in the middle of a white 640x480 picture.
-        val qr = QRCodeWriter().encode("""{"container_id": 9002}""", BarcodeFormat.QR_CODE, 300, 300)
-        StandInCamera.scene = Scene(640, 480, ByteArray(640 * 480) { i ->
-            val (x, y) = i % 640 - 170 to i / 640 - 90
-            if (x in 0 until 300 && y in 0 until 300 && qr[x, y]) 0 else -1
-        })
+        showQrToCamera("""{"container_id": 9002}""")
         activity.waitForText("1/1 код")
         activity.onBackPressedDispatcher.onBackPressed()
         activity.pump(20) { activity.drawScreen(); "1/1" in activity.textsOnScreen() }
