@@ -77,8 +77,7 @@ class RouteFlowTest {
         assertEquals(401, call.responseCode)
 
         // logged out, the settings (the login screen's menu) still send the logs to the stand-in
-        activity.nodes().last { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
-        activity.idleFor(5) { "Отправить логи" in activity.texts() }
+        activity.openSettings()
         activity.click("Отправить логи")
         activity.idleFor(20) { server.logs.isNotEmpty() }
         assertTrue(server.logs.keys.toString(), server.logs.isNotEmpty())
@@ -96,9 +95,7 @@ class SettingsFlowTest {
     @Test
     fun settingsKeepTheServerUrlAndPhoneNumber() {
         val activity = startMainActivity()
-        // the login screen's menu button: its only control outside the scanner, at the bottom
-        activity.nodes().last { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
-        activity.idleFor(5) { "Сохранить номер" in activity.texts() }
+        activity.openSettings()
         activity.setText("Номер телефона", "+79995554433")
         activity.click("Сохранить номер")
         activity.click("Показать настройки сервера")
@@ -118,6 +115,12 @@ class SettingsFlowTest {
 private fun MainActivity.nodes(): List<SemanticsNode> {
     drawScreen()
     return window.decorView.composeRoot()?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false).orEmpty()
+}
+
+/** The login screen's menu button (its only control outside the scanner, at the bottom) opens the settings. */
+private fun MainActivity.openSettings() {
+    nodes().last { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+    idleFor(5) { "Сохранить номер" in texts() }
 }
 
 private fun SemanticsNode.texts(): List<String> = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
