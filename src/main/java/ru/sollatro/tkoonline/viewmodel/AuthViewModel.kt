@@ -82,8 +82,10 @@ class AuthViewModel @Inject constructor(
                 userPreferences.lastTimeOfAppCheck = TrueTimeProvider.ntpTimeMillis()
                 val authInfo = error.authInfo
                 // The error still carries auth info, so the session is closed with it. This starts
-                // a separate job and reassigns job, while this block goes on to emit the error.
+                // a separate job and reassigns job; this block waits for it, so that the logout's
+                // clearing of the error comes before the error and does not wipe it out.
                 logout(authInfo)
+                job?.join()
                 val newVersion = authInfo.appVersionNumber
                 val appUrl = authInfo.appDownloadUrl
                 logModel("Detect the new App version [newVersion=$newVersion, curVersion=423, apkUrl=$appUrl]")

@@ -85,9 +85,10 @@ class AppUpdateFlowTest {
         val workManager = WorkManager.getInstance(app)
         val enqueued = { workManager.getWorkInfosForUniqueWork("UPDATE").get().filter { it.state == WorkInfo.State.ENQUEUED } }
         activity.idleFor(30) { activity.drawScreen(); enqueued().isNotEmpty() }
-        // The camera looks away (each scan logs in again and replaces the work); Robolectric runs no work by itself.
+        // The only work: the version is checked once a day, so a later scan logs in without a check and enqueues none.
+        // It waits for the test: under Robolectric WorkManager's in-process scheduler takes the app for a secondary
+        // process and ignores it, and JobScheduler only records its job.
         StandInCamera.scene = scene
-        activity.idleFor(3)
         val work = enqueued().single()
         WorkManagerImpl.getInstance(app).run { WorkLauncherImpl(processor, workTaskExecutor) }
             .startWork(StartStopToken(WorkGenerationalId(work.id.toString(), work.generation)))
