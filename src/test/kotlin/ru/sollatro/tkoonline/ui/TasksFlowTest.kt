@@ -5,6 +5,7 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -34,6 +35,7 @@ import com.yandex.mapkit.map.CameraPosition
 import com.yandex.mapkit.mapview.MapView
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -248,8 +250,53 @@ class ContainerQrFlowTest {
     }
 }
 
+/** A start field typed, then a photo for the route's start photo field (issue 27): back from the camera the start screen shows both, and the start sends both. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp")
+class RouteStartPhotoFlowTest {
+    // М-101 with a photo start field of its own (type "До").
+    private val server = RestServerStandIn(Json.parseToJsonElement(File("stubs/server/data.json").readText()
+        .replace("\"start_fields\": [1]", "\"start_fields\": [1, 3]").replace("\"route_fields\": {", """"route_fields": {
+        "3": {"field_id": 3, "type": "photo", "name": "Фото спидометра", "priority": 2, "formula": null, "allowed_photo_types": [1]},""")).jsonObject).start(0)
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun theTypedValueAndThePhotoShowAfterTheCameraAndTheStartSendsBoth() {
+        val activity = routeStart(server)
+        activity.setText("Пробег на старте, км", "73810")
+        activity.at(55.751, 37.618)
+        // The field's row before the camera: its add button alone, which opens the camera (one type, no menu).
+        assertEquals(1, activity.photoRow("Фото спидометра").size)
+        activity.clickBelow("Фото спидометра")
+        activity.pump(20) { activity.takeCaptureViewModel.imageCapture.camera != null }
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN))
+        // Back on the start screen: the typed value, and the photo's thumbnail (with its delete button) before the add button.
+        val shown = { activity.node("Пробег на старте, км", SemanticsActions.SetText).config[SemanticsProperties.EditableText].text to activity.photoRow("Фото спидометра").size }
+        activity.pump(20) { shown() == ("73810" to 3) }
+        assertEquals("73810" to 3, shown())
+        activity.click(activity.getString(R.string.start_route))
+        activity.pump(20) { server.routePhotos.isNotEmpty() }
+        val event = server.routeEvents.single()
+        assertEquals("""{"1":73810}""", event["fields"].toString())
+        assertEquals(listOf(event["id"]!!.jsonPrimitive.long, 1L, 3L), listOf("route_list_event_id", "type", "field_id").map { server.routePhotos.single()[it]!!.jsonPrimitive.long })
+    }
+}
+
 /** Login, then the route М-101 picked and started with its start field filled, as a driver does. */
 private fun startedRoute(server: RestServerStandIn): MainActivity {
+    val activity = routeStart(server)
+    activity.setText("Пробег на старте, км", "1000")
+    activity.pump(1)
+    activity.click(activity.getString(R.string.start_route))
+    activity.waitForText("ул. Ленина, 1")
+    return activity
+}
+
+/** Login, then the route М-101 picked: its start screen. */
+private fun routeStart(server: RestServerStandIn): MainActivity {
     // The app's location service, as a device runs it when the app binds to it (Robolectric binds to nothing by itself).
     val app = RuntimeEnvironment.getApplication()
     val service = Robolectric.buildService(ModelService::class.java).create().get()
@@ -263,10 +310,6 @@ private fun startedRoute(server: RestServerStandIn): MainActivity {
     activity.waitForText("М-101")
     activity.click("М-101")
     activity.waitForText("Пробег на старте, км")
-    activity.setText("Пробег на старте, км", "1000")
-    activity.pump(1)
-    activity.click(activity.getString(R.string.start_route))
-    activity.waitForText("ул. Ленина, 1")
     return activity
 }
 
@@ -363,6 +406,12 @@ private fun MainActivity.clickBelow(text: String) {
     all.first { it.boundsInWindow.top >= label.boundsInWindow.top && it !== label && SemanticsActions.OnClick in it.config }
         .config[SemanticsActions.OnClick].action!!()
     pump(1)
+}
+
+/** The clickable nodes without a text in the photo row under the title (thumbnails, their delete buttons, the add button). */
+private fun MainActivity.photoRow(title: String): List<SemanticsNode> {
+    val label = node(title, SemanticsProperties.Text).boundsInWindow
+    return nodes().filter { SemanticsActions.OnClick in it.config && it.texts().isEmpty() && it.boundsInWindow.top in label.bottom..label.bottom + 150 }
 }
 
 private fun MainActivity.node(text: String, action: Any): SemanticsNode {
