@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -129,14 +130,14 @@ class ModelServiceTest {
         val advertisement = byteArrayOf(12, 0xff.toByte(), 0x02, 0xa7.toByte(), 1, 0xff.toByte(), 0, 0, 0, 3, 0, 0xf4.toByte(), 0x01)
         val record = ScanRecord::class.java.getMethod("parseFromBytes", ByteArray::class.java).invoke(null, advertisement) as ScanRecord
         val result = ScanResult(adapter.getRemoteDevice("AA:BB:CC:DD:EE:FF"), record, -60, 0L)
-        val tag = waitFor {
-            shadowOf(adapter.bluetoothLeScanner).scanCallbacks.single().onScanResult(0, result)
-            service.bleTagRepository.tagMessageFlow.first().singleOrNull()
-        }
-        assertEquals("AA:BB:CC:DD:EE:FF", tag.tagId)
-        // the send tick deletes a tag older than 20 minutes and keeps the new one
-        runBlocking { app.db.bleTagDao().upsert(tag.copy(eventTimeMillis = System.currentTimeMillis() - 1_800_000L, didSend = true, id = 0)) }
-        assertEquals(listOf(tag.id), waitFor(250) { app.db.bleTagDao().getAll().takeIf { it.size == 1 } }.map { it.id })
+        // A tag advertises over and over, and each report that reaches the service's collector is stored as a row of its own.
+        val scanCallback = shadowOf(adapter.bluetoothLeScanner).scanCallbacks.single()
+        val tags = waitFor { scanCallback.onScanResult(0, result); service.bleTagRepository.tagMessageFlow.first().ifEmpty { null } }
+        assertEquals(listOf("AA:BB:CC:DD:EE:FF"), tags.map { it.tagId }.distinct())
+        // the send tick deletes a tag older than 20 minutes and keeps the new ones
+        val old = runBlocking { app.db.bleTagDao().upsert(tags[0].copy(eventTimeMillis = System.currentTimeMillis() - 1_800_000L, didSend = true, id = 0)) }
+        val kept = waitFor(250) { app.db.bleTagDao().getAll().takeIf { rows -> rows.none { it.id == old } } }
+        assertTrue(kept.map { it.id }.containsAll(tags.map { it.id }))
         assertEquals(emptyList<Long>(), app.logouts)
         controller.destroy()
         app.db.close()

@@ -24,6 +24,7 @@ import ru.sollatro.tkoonline.model.datasource.*
 import ru.sollatro.tkoonline.model.db.room.RoomModule
 import ru.sollatro.tkoonline.model.db.room.entity.AuthInfoEntity
 import ru.sollatro.tkoonline.model.db.room.entity.EntityFieldType
+import ru.sollatro.tkoonline.model.db.room.entity.TaskFieldIntEntity
 import ru.sollatro.tkoonline.model.gps.YandexLocationProvider
 import ru.sollatro.tkoonline.model.local.ClearedTaskStatus
 import ru.sollatro.tkoonline.model.local.asSelectedRoute
@@ -122,20 +123,21 @@ class RouteWorkViewModelsTest {
     @Test
     fun routeEndWaitsForItsRequiredFieldAndSendsTheEndEvent() = runBlocking(Dispatchers.IO) {
         val info = loginOnRoute()
+        // an end mileage left from the route's last run
+        db.fieldsDao().upsert(TaskFieldIntEntity(null, 101, EntityFieldType.RouteEndField, null, 2, 999, false, null))
         val viewModel = RouteEndViewModel(
             selected, photoTypes, db.fieldsDao(), db.taskPhotoDao(), db.boolRouteFieldDao(), db.intRouteFieldDao(),
             db.floatRouteFieldDao(), db.stringRouteFieldDao(), db.selectorRouteFieldDao()
         )
         val mileage = waitFor { viewModel.fieldsModelFlow.value }.single() as TaskFieldIntModel
+        // the view model clears the route's old end fields just after building the models
+        waitFor { db.intRouteFieldDao().getFieldForTask(101, EntityFieldType.RouteEndField).isEmpty() }
         // the required end field (not the start one) holds the end back
         assertEquals(false, viewModel.canEndRoute.first())
         mileage.setValue(250)
         assertEquals(true, viewModel.canEndRoute.first())
-        // the view model clears the route's old end fields just after building the models: stored until the value stays
-        waitFor {
-            mileage.setValue(250); viewModel.storeFields(); delay(300)
-            db.intRouteFieldDao().getFieldForTask(101, EntityFieldType.RouteEndField).filter { it.value == 250 }
-        }
+        viewModel.storeFields()
+        waitFor { db.intRouteFieldDao().getFieldForTask(101, EntityFieldType.RouteEndField).singleOrNull { it.value == 250 } }
         sendRouteEvent(RouteEventType.EntRoute, info)
 
         val event = server.routeEvents.single()
