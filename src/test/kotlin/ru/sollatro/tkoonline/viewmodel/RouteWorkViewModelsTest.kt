@@ -27,7 +27,6 @@ import ru.sollatro.tkoonline.model.db.room.entity.EntityFieldType
 import ru.sollatro.tkoonline.model.db.room.entity.TaskFieldIntEntity
 import ru.sollatro.tkoonline.model.gps.YandexLocationProvider
 import ru.sollatro.tkoonline.model.local.ClearedTaskStatus
-import ru.sollatro.tkoonline.model.local.asSelectedRoute
 import ru.sollatro.tkoonline.model.local.taskfield.*
 import ru.sollatro.tkoonline.model.preferences.*
 import ru.sollatro.tkoonline.model.repository.*
@@ -46,7 +45,9 @@ class RouteWorkViewModelsTest {
     private val context = RuntimeEnvironment.getApplication()
     private val json = Json { ignoreUnknownKeys = true; isLenient = true; encodeDefaults = true }
     private val db = RoomModule().providerAppDatabase(context)
-    private val authSource = AuthInfoDataSource(db.authInfoDao(), CoroutineScope(Dispatchers.IO))
+    /** The stored auth info's load at start. */
+    private val authLoad = Job()
+    private val authSource = AuthInfoDataSource(db.authInfoDao(), CoroutineScope(Dispatchers.IO + authLoad))
     private val auth = authSource.authInfoState
     private val api = ApiPreferences(context.getSharedPreferences("ApiSettings", Context.MODE_PRIVATE)).let { prefs ->
         prefs.updateServerUrls("http://127.0.0.1:${server.port}/mobile", "amqp://127.0.0.1:5672")
@@ -85,12 +86,24 @@ class RouteWorkViewModelsTest {
         value
     }
 
-    /** Logs in and picks route 101 (start field 1 and end field 2, both required). */
+    /**
+     * Logs in with route 101 picked (start field 1 and end field 2, both required). As in the app, the start-up loads
+     * (the stored auth info, the local routes and task types) have ended before the login, and the pick is saved before
+     * the route list arrives, as one kept from an earlier run: the list's arrival publishes it once, and nothing
+     * publishes another route after this returns.
+     */
     private suspend fun loginOnRoute(): AuthInfoEntity {
+        authLoad.complete()
+        withTimeout(20_000) {
+            authLoad.join()
+            routes.valuesFlow.first { it != null }
+            taskTypes.valuesFlow.first { it != null }
+        }
         val info = api.login("driver1", "secret1", "+70000000000", "А123ВС", true)
         waitFor { auth.value }
+        userPreferences.selectedRouteId = 101
         routes.refresh()
-        selected.selectRoute(routes.valuesFlow.value!!.first { it.routeListId == 101 }.asSelectedRoute())
+        waitFor { selected.selectedRouteFlow.value?.takeIf { it.routeListId == 101 } }
         return info
     }
 
