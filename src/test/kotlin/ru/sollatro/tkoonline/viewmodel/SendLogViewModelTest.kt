@@ -5,6 +5,7 @@ import java.io.File
 import java.util.zip.ZipInputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -49,14 +50,18 @@ class SendLogViewModelTest {
         val module = RealApiModule()
         val serverUrlsModel = ServerUrlsModel(apiPreferences)
         val roomModule = RoomModule()
+        val authLoad = Job()
         val api = RealApiProtocol(
             RetrofitConnectionKeeper(
                 module.provideRetrofitApi(module.provideOkHttpClient(module.provideHttpLoggingInterceptor()), json),
                 serverUrlsModel
             ),
-            AuthInfoDataSource(roomModule.provideAuthInfoDao(roomModule.providerAppDatabase(context)), CoroutineScope(Dispatchers.IO)),
+            AuthInfoDataSource(roomModule.provideAuthInfoDao(roomModule.providerAppDatabase(context)), CoroutineScope(Dispatchers.IO + authLoad)),
             RabbitMQApi(json), json, serverUrlsModel, RealApiConnectionModel(InternetConnectionModel()), GlobalErrorRepository()
         )
+        // the stored auth info's load at start ends before the login, as in the app
+        authLoad.complete()
+        authLoad.join()
         api.login("driver1", "secret1", "+70000000000", "А123ВС", true)
         // tinylog keeps the folder of the first test that logged in this JVM (LogFilesTest covers the writing),
         // so the day's log file is laid here as TimberFileTree names it

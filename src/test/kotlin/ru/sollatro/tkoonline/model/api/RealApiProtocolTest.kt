@@ -17,6 +17,7 @@ import standin.server.string
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import org.junit.After
@@ -54,8 +55,8 @@ class RealApiProtocolTest {
 
     private val json get() = Json { ignoreUnknownKeys = true; isLenient = true; encodeDefaults = true }
 
-    /** Built as RealApiModule, RoomModule and AppModule provide it. */
-    private fun protocol(): RealApiProtocol {
+    /** Built as RealApiModule, RoomModule and AppModule provide it; the stored auth info's load at start has ended. */
+    private suspend fun protocol(): RealApiProtocol {
         val context = RuntimeEnvironment.getApplication()
         val apiPreferences = ApiPreferences(context.getSharedPreferences("ApiSettings", Context.MODE_PRIVATE))
         apiPreferences.updateServerUrls("http://127.0.0.1:${server.port}/mobile", "amqp://127.0.0.1:5672")
@@ -67,10 +68,11 @@ class RealApiProtocolTest {
         )
         val roomModule = RoomModule()
         val dao = roomModule.provideAuthInfoDao(roomModule.providerAppDatabase(context))
+        val authLoad = Job()
         return RealApiProtocol(
-            keeper, AuthInfoDataSource(dao, CoroutineScope(Dispatchers.IO)), rabbitMQApi, json,
+            keeper, AuthInfoDataSource(dao, CoroutineScope(Dispatchers.IO + authLoad)), rabbitMQApi, json,
             serverUrlsModel, RealApiConnectionModel(InternetConnectionModel()), GlobalErrorRepository()
-        )
+        ).also { authLoad.complete(); authLoad.join() }
     }
 
     @After

@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.compose.rememberNavController
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
@@ -53,8 +54,8 @@ class DispatchersScreenTest {
         activity.setContent { DispatchersScreen(rememberNavController(), DispatchersViewModel(repository), phoneEvents) }
         assertTrue(activity.textsOnScreen().toString(), "Диспетчер" in activity.textsOnScreen())
 
-        val event = async(Dispatchers.Default) { withTimeout(10_000) { phoneEvents.viewEvents.first() } }
-        Thread.sleep(200)
+        // subscribed before the click: the flow keeps no event for a later subscriber
+        val event = async(Dispatchers.Default, CoroutineStart.UNDISPATCHED) { withTimeout(10_000) { phoneEvents.viewEvents.first() } }
         val call = activity.window.decorView.composeRoot()!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
             .mapNotNull { it.config.getOrNull(SemanticsActions.OnClick) }.last()
         call.action!!.invoke()
