@@ -7,7 +7,9 @@ import coil.decode.SvgDecoder
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 
 import javax.inject.Singleton
 
@@ -28,9 +30,11 @@ import ru.sollatro.tkoonline.utils.ResourcesProvider
 import ru.sollatro.tkoonline.utils.TrueTimeProvider
 
 @Module
+@InstallIn(SingletonComponent::class)
 class AppModule {
 
     @Provides
+    @Singleton
     @AppCoroutineScope
     fun provideAppScope(): CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 

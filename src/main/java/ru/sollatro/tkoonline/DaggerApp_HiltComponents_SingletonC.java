@@ -41,6 +41,7 @@ import dagger.internal.SingleCheck;
 import java.util.Map;
 import java.util.Set;
 
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.StateFlow;
 
 import okhttp3.OkHttpClient;
@@ -1377,6 +1378,8 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
     private Provider<UpdateWorker_AssistedFactory> updateWorker_AssistedFactoryProvider;
 
+    private Provider<CoroutineScope> provideAppScopeProvider;
+
     private Provider<ZonesWithoutRouteRepository> zonesWithoutRouteRepositoryProvider;
 
     private SingletonCImpl(ApiModule apiModuleParam, AppModule appModuleParam,
@@ -1676,6 +1679,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
       this.provideCoreILocationProvider = DoubleCheck.provider(new SwitchingProvider<GPSLocationProvider>(singletonCImpl, 37));
       this.locationDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<LocationDataSource>(singletonCImpl, 38));
       this.updateWorker_AssistedFactoryProvider = SingleCheck.provider(new SwitchingProvider<UpdateWorker_AssistedFactory>(singletonCImpl, 39));
+      this.provideAppScopeProvider = DoubleCheck.provider(new SwitchingProvider<CoroutineScope>(singletonCImpl, 40));
     }
 
     @Override
@@ -1722,7 +1726,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
      */
     private App injectApp2(App instance) {
       App_MembersInjector.injectWorkerFactory(instance, hiltWorkerFactory());
-      App_MembersInjector.injectAppScope(instance, AppModule_ProvideAppScopeFactory.provideAppScope(appModule));
+      App_MembersInjector.injectAppScope(instance, provideAppScopeProvider.get());
       App_MembersInjector.injectAuthorizedInfo(instance, getStateFlowOfAuthInfoEntity());
       App_MembersInjector.injectTimeProvider(instance, AppModule_ProvideTrueTimeProviderFactory.provideTrueTimeProvider(appModule));
       App_MembersInjector.injectDispatchersRepository(instance, dispatchersRepositoryProvider.get());
@@ -1763,7 +1767,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
         // of the initialize methods.
         switch (id) {
           case 0: // ru.sollatro.tkoonline.model.datasource.AuthInfoDataSource 
-          return (T) new AuthInfoDataSource(singletonCImpl.authInfoDao(), AppModule_ProvideAppScopeFactory.provideAppScope(singletonCImpl.appModule));
+          return (T) new AuthInfoDataSource(singletonCImpl.authInfoDao(), singletonCImpl.provideAppScopeProvider.get());
 
           case 1: // ru.sollatro.tkoonline.model.db.room.AppDatabase 
           // This is built once from the application context. Every DAO accessor goes through this
@@ -1907,6 +1911,9 @@ public final class DaggerApp_HiltComponents_SingletonC {
               return singletonCImpl.injectUpdateWorker(UpdateWorker_Factory.newInstance(context, params, singletonCImpl.updateAppDatasourceProvider.get()));
             }
           };
+
+          case 40: // @ru.sollatro.tkoonline.AppCoroutineScope kotlinx.coroutines.CoroutineScope 
+          return (T) AppModule_ProvideAppScopeFactory.provideAppScope(singletonCImpl.appModule);
 
           default: throw new AssertionError(id);
         }
