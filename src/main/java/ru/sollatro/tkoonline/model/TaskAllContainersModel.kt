@@ -81,8 +81,8 @@ class TaskAllContainersModel(private val localTask: LocalTask?) {
                 )
             }
 
-            oldSize > newSize -> repeat(oldSize - newSize) {
-                removeContainer(taskContainerGroup)
+            oldSize > newSize -> repeat(oldSize - newSize) { index ->
+                removeContainer(taskContainerGroup.copy(containers = taskContainerGroup.containers.drop(index)))
             }
         }
     }
