@@ -179,7 +179,8 @@ class LocalApiProtocol(
 
         // A fact event with a null or blank route number puts the free-tasks route into the shared
         // route list, so later getRouts results include it.
-        if (factEventEntity.routeNumber.isNullOrBlank()) {
+        if (factEventEntity.routeNumber.isNullOrBlank() &&
+                LocalStaticData.routeForFreeTasks !in LocalStaticData.routes) {
             LocalStaticData.routes.add(LocalStaticData.routeForFreeTasks)
         }
 
