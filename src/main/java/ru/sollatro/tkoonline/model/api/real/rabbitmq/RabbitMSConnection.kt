@@ -62,12 +62,16 @@ class RabbitMSConnection(
     }
 
     /**
-     * Returns null when there is no connection or no channel can be opened. The send methods then
-     * publish nothing and throw nothing.
+     * Returns null when there is no connection or no channel can be opened for a reason other than
+     * an IOException. The send methods then publish nothing and throw nothing. An IOException
+     * reaches the caller.
      */
     private fun createChannel(): Channel? {
         return try {
             _connection?.createChannel()
+        } catch (e: IOException) {
+            logRabbit(e)
+            throw e
         } catch (e: Throwable) {
             logRabbit(e)
             null
