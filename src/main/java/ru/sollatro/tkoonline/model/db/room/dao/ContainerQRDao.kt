@@ -76,7 +76,7 @@ interface ContainerQRDao {
         volume: String,
     ): Flow<List<ContainerQREntity>>
 
-    @Query("SELECT * FROM ContainerQR WHERE tagId = :taskId and containerId = :containerId  ")
+    @Query("SELECT * FROM ContainerQR WHERE taskId = :taskId and containerId = :containerId  ")
     suspend fun get(
         taskId: Long,
         containerId: Long,
