@@ -2002,7 +2002,7 @@ public class TaskPhotoDao_Impl(
    * Observable query over TaskPhoto that re-runs on every write to that table.
    */
   override fun getForWorksFlow(): Flow<List<TaskPhotoEntity>> {
-    val _sql: String = "SELECT * FROM TaskPhoto WHERE taskId AND route_id IS NULL AND entity_type_id IS NULL AND fact_event_id IS NULL"
+    val _sql: String = "SELECT * FROM TaskPhoto WHERE taskId IS NULL AND route_id IS NULL AND entity_type_id IS NULL AND fact_event_id IS NULL"
     return createFlow(__db, false, arrayOf("TaskPhoto")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
