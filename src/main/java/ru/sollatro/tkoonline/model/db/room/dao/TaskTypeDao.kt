@@ -14,7 +14,7 @@ interface TaskTypeDao {
 	/**
 	 * Empty list when no row matches id.
 	 */
-	@Query("SELECT * FROM TaskType WHERE taskTypeId=:id")
+	@Query("SELECT * FROM TaskType WHERE id=:id")
 	suspend fun get(id: Int): List<TaskTypeEntity>
 
 	/**
