@@ -47,10 +47,10 @@ interface FieldDao {
     suspend fun update(taskPhotoEntities: Collection<TaskPhotoEntity>)
 
     /**
-     * Plain insert with the default abort strategy, so a row whose key already exists throws.
-     * Returns the new row id.
+     * Inserts the row, or updates it when a row with the same key already exists.
+     * Returns the new row id, or -1 when an existing row was updated.
      */
-    @Insert
+    @Upsert
     suspend fun upsert(taskPhotoEntity: TaskPhotoEntity): Long
 
     /**
