@@ -166,10 +166,10 @@ class YandexLocationProvider {
     }
 
     /**
-     * Uses whole seconds of the time difference, e.g. 2500 ms counts as 2 s.
+     * Uses the time difference in milliseconds, e.g. 2500 ms counts as 2.5 s.
      */
     private fun Location.calcSpeed(other: Location): Float {
         // Speed of m/s
-        return distanceTo(other) / TimeUnit.MILLISECONDS.toSeconds(abs(time - other.time))
+        return distanceTo(other) * TimeUnit.SECONDS.toMillis(1) / abs(time - other.time).coerceAtLeast(1L)
     }
 }
