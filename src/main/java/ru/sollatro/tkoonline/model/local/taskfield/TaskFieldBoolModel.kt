@@ -31,8 +31,8 @@ class TaskFieldBoolModel(override val name: String,
 	suspend fun setValue(value: Boolean) { _changesFlow.emit(value) }
 	
 	override val hasChangeFlow: Flow<Boolean>
-		get() = _changesFlow.combine(originalValueFlow) { changes, original ->
-			changes == null || changes != original
+		get() = valueFlow.combine(originalValueFlow) { value, original ->
+			value != original
 		}
 	
 	override val hasValueFlow: Flow<Boolean>
