@@ -37,12 +37,12 @@ class TaskFieldTextModel(
 
     suspend fun setValue(value: String) = _changesFlow.emit(value)
     /**
-     * Emits true whenever no local change is pending, and otherwise only when the pending value
+     * Emits true only when a local change is pending and the pending value
      * differs from the stored one.
      */
     override val hasChangeFlow: Flow<Boolean>
         get() = _changesFlow.combine(originalValueFlow) { changes, original ->
-            changes == null || original != changes
+            changes != null && original != changes
         }
     override val hasValueFlow: Flow<Boolean>
         get() = valueFlow.map { !it.isNullOrBlank() }
