@@ -34,4 +34,7 @@ class BarcodeScanner internal constructor(private val options: BarcodeScannerOpt
         }
         return Tasks.forResult(barcodes)
     }
+
+    // ZXing's reader holds no native detector, so there is nothing to release.
+    fun close() {}
 }

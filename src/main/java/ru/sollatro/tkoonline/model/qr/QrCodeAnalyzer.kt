@@ -30,6 +30,7 @@ class QrCodeAnalyzer(
                     // Closing on completion releases the frame after success and after failure
                     // alike, and only once ML Kit has finished reading it.
                     imageProxy.close()
+                    scanner.close()
                 }
     }
 }
