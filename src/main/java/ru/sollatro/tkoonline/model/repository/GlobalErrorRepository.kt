@@ -10,6 +10,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 import ru.sollatro.tkoonline.ui.hasUiMessage
@@ -32,9 +33,9 @@ class GlobalErrorRepository @Inject constructor() {
     }
 
     fun setError(error: Throwable) {
-        // Appends to the current list, so earlier errors remain until reset; tryEmit on a
-        // StateFlow always succeeds.
-        _errorsFlow.tryEmit(_errorsFlow.value + error)
+        // Appends to the current list, so earlier errors remain until reset; update
+        // retries until the append is applied atomically.
+        _errorsFlow.update { it + error }
     }
 
     fun <T> bind(repository: ValueRepository<T>) {
@@ -44,7 +45,7 @@ class GlobalErrorRepository @Inject constructor() {
                 // A null value carries no error, and errors without a UI message are not
                 // forwarded.
                 if (it != null && it.hasUiMessage()) {
-                    _errorsFlow.emit(_errorsFlow.value + it)
+                    _errorsFlow.update { errors -> errors + it }
                 }
             }
         }
