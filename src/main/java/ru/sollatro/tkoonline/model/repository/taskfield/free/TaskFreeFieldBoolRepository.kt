@@ -29,10 +29,10 @@ class TaskFreeFieldBoolRepository(
             }
 
     override suspend fun setValue(value: Boolean?) {
-        // Updates the first stored row for this field type when one exists; otherwise builds a new
+        // Updates the stored row with no eventId for this field type when one exists; otherwise builds a new
         // row carrying the value.
         val entity = taskFieldDao.getField(fieldTypeId)
-                .firstOrNull()
+                .firstOrNull { it.eventId == null }
                 ?.copy(value = value)
                 ?: TaskFieldBoolEntity(null, null, null, null, fieldTypeId, value, false)
 
