@@ -22,7 +22,7 @@ class TaskFreeFieldFloatRepository(
     }
 
     override suspend fun setValue(value: Float?) {
-        val oldField = taskFieldDao.getField(fieldTypeId).firstOrNull()
+        val oldField = taskFieldDao.getField(fieldTypeId).find { it.eventId == null }
 
         // An existing row keeps its other columns and changes only value; otherwise a new row is
         // built from fieldTypeId, value and formula.
