@@ -22,7 +22,7 @@ class TaskFreeFieldIntRepository(
     }
 
     override suspend fun setValue(value: Int?) {
-        val oldField = taskFieldDao.getField(fieldTypeId).firstOrNull()
+        val oldField = taskFieldDao.getField(fieldTypeId).find { it.eventId == null }
 
         // Copying keeps the existing row's other columns; a new row carries fieldTypeId, value and
         // formula.
