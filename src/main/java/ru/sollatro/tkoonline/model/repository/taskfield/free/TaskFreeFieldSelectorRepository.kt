@@ -21,7 +21,7 @@ class TaskFreeFieldSelectorRepository(
     }
 
     override suspend fun setValue(value: String?) {
-        val event = taskFieldDao.getField(fieldTypeId).firstOrNull()
+        val event = taskFieldDao.getField(fieldTypeId).firstOrNull { it.eventId == null }
             ?: TaskFieldSelectorEntity(null, null, null, null, fieldTypeId, value, false, formula)
         fieldDao.upsert(event.copy(value = value))
     }
