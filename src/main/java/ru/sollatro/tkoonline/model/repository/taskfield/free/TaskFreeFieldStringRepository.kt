@@ -33,7 +33,7 @@ class TaskFreeFieldStringRepository(
     }
 
     override suspend fun setValue(value: String?) {
-        val field = taskFieldDao.getField(fieldTypeId).firstOrNull()
+        val field = taskFieldDao.getField(fieldTypeId).find { it.eventId == null }
         val entity = if (field != null) {
             // Copying keeps the row's other columns, so the upsert changes only the value.
             field.copy(value = value)
