@@ -26,6 +26,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.consume
 import kotlinx.coroutines.channels.ticker
@@ -170,6 +171,7 @@ class ModelService : Hilt_ModelService() {
         stopListenBle()
         stopListenForceLogout()
         stopListenConnection()
+        ioScope.cancel()
     }
 
     /**
@@ -380,7 +382,7 @@ class ModelService : Hilt_ModelService() {
             // scan starts. From Android S on, BLUETOOTH_SCAN must be granted.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
                 return
-            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && (ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_ADMIN) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && (ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_ADMIN) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
                 return
             }
             ioScope.launch { collectBleMessages(scanner, this@ModelService) }
