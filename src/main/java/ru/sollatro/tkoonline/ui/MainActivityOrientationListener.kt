@@ -12,11 +12,11 @@ class MainActivityOrientationListener(private val activity: MainActivity) : Orie
             // ROTATION_0.
             val normalizedOrientation = (orientation + 360) % 360
             // Each quadrant spans 45 degrees either side of its angle: 44 gives ROTATION_0, 45
-            // gives ROTATION_90, 315 gives ROTATION_0.
+            // gives ROTATION_270, 315 gives ROTATION_0.
             return when (normalizedOrientation) {
-                in 45 until 135 -> Surface.ROTATION_90
+                in 45 until 135 -> Surface.ROTATION_270
                 in 135 until 225 -> Surface.ROTATION_180
-                in 225 until 315 -> Surface.ROTATION_270
+                in 225 until 315 -> Surface.ROTATION_90
                 else -> Surface.ROTATION_0
             }
         }
