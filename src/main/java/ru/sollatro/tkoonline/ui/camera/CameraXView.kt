@@ -61,11 +61,11 @@ fun CameraXView(
 ) {
   val surfaceRequest by cameraPreviewViewModel.surfaceRequest.collectAsStateWithLifecycle()
   val context = LocalContext.current
-  LaunchedEffect(useCases) {
+  LaunchedEffect(useCases.toList()) {
     cameraPreviewViewModel.bindToCamera(context.applicationContext, lifecycleOwner, *useCases)
   }
   // Unbinds when this leaves composition or when the use cases change.
-  DisposableEffect(useCases) { onDispose { cameraPreviewViewModel.unbindCamera() } }
+  DisposableEffect(useCases.toList()) { onDispose { cameraPreviewViewModel.unbindCamera() } }
 
   // Tap counter paired with the tapped point; the point becomes unspecified once the indicator hides
   var autofocusRequest by remember { mutableStateOf(1 to Offset.Unspecified) }
@@ -101,6 +101,7 @@ fun CameraXView(
           )
         },
         surfaceRequest = request,
+        coordinateTransformer = coordinateTransformer,
       )
       FrameFocusIdentifier(
         modifier =
