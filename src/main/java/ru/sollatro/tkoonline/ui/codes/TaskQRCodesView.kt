@@ -177,8 +177,8 @@ private fun TaskQRCodesViewPreview() {
                             ContainerQREntity(
                                 taskId = 1,
                                 containerType = 1,
-                                volume = json.encodeToString(TaskCodeQR.serializer(), code),
-                                code = "2.5",
+                                volume = "2.5",
+                                code = json.encodeToString(TaskCodeQR.serializer(), code),
                                 materialId = gtId,
                                 containerId = code.containerId
                             )
