@@ -79,9 +79,9 @@ fun NavGraphBuilder.routesScreenGraph(
                 val routeListId = routeViewModel.selectedRoute.value?.routeListId
                 // isKeepScreen keeps the user on this screen even when the route could start.
                 if (routeListId != null && !routeStartViewModel.isKeepScreen()) {
-                    // A null route or null startFields counts as empty, so that alone allows the
-                    // redirect.
-                    if (canStartRoute || selectedRoute?.startFields.orEmpty().isEmpty()) {
+                    // A route that has not loaded yet does not allow the redirect on its own; null
+                    // startFields count as empty.
+                    if (canStartRoute || (selectedRoute != null && selectedRoute?.startFields.orEmpty().isEmpty())) {
                         // The check runs on IO, but navigation has to run on the main thread.
                         scope.launch(Dispatchers.Main) {
                             navController.navigate("tasks") {
