@@ -3,8 +3,8 @@ package ru.sollatro.tkoonline.ui.graph
 import android.location.Location
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
@@ -204,11 +204,10 @@ fun NavGraphBuilder.taskTypeSurveyGraph(
     val maxDistance = navBackStackEntry.arguments?.getInt("maxDistance")
     val isForTaskWithId = navBackStackEntry.arguments?.getBoolean("isForTaskWithId")
     logModel("Starting camera with tag $tag")
-    val coroutineScope = rememberCoroutineScope()
     val taskDetailState = taskDetailsViewModel.taskFlow.collectAsState()
 
     // Stores the taken photo when authorized, otherwise discards the file
-    val onPhotoTaked = remember(authViewModel, coroutineScope, photoRepository, navController) {
+    val onPhotoTaked = remember(authViewModel, photoRepository, navController) {
       { photoPath: File, tag: String, location: Location?, distance: Float? ->
         val authInfo = authViewModel.authorizationInfo.value
         // The photo is stored only with a non-blank auth header. Without one, the file is deleted
@@ -216,7 +215,7 @@ fun NavGraphBuilder.taskTypeSurveyGraph(
         val authHeader = authInfo?.authHeader
         if (!authHeader.isNullOrBlank()) {
           // Storing runs on the IO dispatcher. Navigation below does not wait for it to finish.
-          coroutineScope.launch(Dispatchers.IO) {
+          authViewModel.viewModelScope.launch(Dispatchers.IO) {
             photoRepository.storePhoto(photoPath.absolutePath, tag, location!!, distance, authHeader)
           }
         } else {
