@@ -321,6 +321,7 @@ fun DispatcherItem(
             // are formatted by that region's rules.
             val phone =
                 PhoneNumberUtils.formatNumber(dispatcher.phone, Locale.current.region)
+                    ?: dispatcher.phone
 
             Text(
                 modifier = Modifier.fillMaxWidth(), text = phone,
