@@ -38,6 +38,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -174,7 +175,7 @@ fun FreeTaskDetailsScreen(
     // its State when the lambda runs, not when it was created.
     val changeStatusMethod = remember {
         { status: ITaskStatus, clearedStatus: IClearedStatus, eventLocation: Location ->
-            scope.launch(Dispatchers.IO) {
+            scope.launch(Dispatchers.IO + NonCancellable) {
                 // If no task type has loaded, id 0 is looked up. The status update runs on IO, and
                 // the caller pops the back stack without waiting for it.
                 freeTaskViewModel.updateStatus(
@@ -589,7 +590,7 @@ private fun TaskFreeDetailsScreen(
                 }
                 // Cancel and Complete are enabled only when all their required fields have values.
                 // The third flag needs a volume of at least 0.1 (null counts as 0.0) or a task
-                // type whose canCompleteWithEmptyContainers is false. It also needs a selected
+                // type whose canCompleteWithEmptyContainers is true. It also needs a selected
                 // landfill unless canCompleteWithoutLandfill is true.
                 OperationButtons(
                     onCompletedClick@{
@@ -619,7 +620,7 @@ private fun TaskFreeDetailsScreen(
                     },
                     cancelRequiredFields.all { it.hasValue },
                     completeRequiredFields.all { it.hasValue },
-                    (!((volume ?: 0.0) < 0.1) || !taskType.canCompleteWithEmptyContainers)
+                    (!((volume ?: 0.0) < 0.1) || taskType.canCompleteWithEmptyContainers)
                             && (taskType.canCompleteWithoutLandfill || selectedLandfillId != null)
                 )
                 Spacer(Modifier.size(8.dp))
