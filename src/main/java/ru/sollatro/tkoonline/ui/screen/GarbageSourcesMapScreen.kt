@@ -194,11 +194,11 @@ private fun GarbageSourcesMap(
 
     // Связываемся с MapView, когда он становится доступным
     mapViewState.value?.apply {
-        // The branches are exclusive: while following a known location, a changed icon map is not
-        // applied until a composition where that branch no longer matches.
-        when {
+        // Both steps are checked on every composition: the camera follows a known location, and a
+        // changed icon map is applied as well.
+        run {
             // Переместить в геолокацию
-            refreshLocation.value && location != null -> {
+            if (refreshLocation.value && location != null) {
                 // Only the target changes; zoom, azimuth and tilt are kept, with a 0.2 s smooth
                 // animation.
                 val position = mapWindow.map.cameraPosition
@@ -215,7 +215,7 @@ private fun GarbageSourcesMap(
             }
 
             // Обновить иконки, если что-то изменилось
-            mapIcons.value != map -> {
+            if (mapIcons.value != map) {
                 mapIcons.value = map.also {
                     // Clearing mapObjects drops the old placemarks and clusters, so the rebuild
                     // starts from nothing and the old tap listener is dropped with them.
