@@ -148,11 +148,14 @@ fun LoginScreen(
         cameraPreviewViewModel = cameraPreviewViewModel
     )
 
-    // This navigation is issued from composition whenever the flag is set. Destinations above
+    // This navigation is issued once each time the flag becomes set. Destinations above
     // "login" are popped before "permissions" opens.
-    if(permissionsViewModel.showOnlyPermissionsScreen) {
-        navController.navigate("permissions") {
-            this.popUpTo("login")
+    val showOnlyPermissions = permissionsViewModel.showOnlyPermissionsScreen
+    LaunchedEffect(showOnlyPermissions) {
+        if(showOnlyPermissions) {
+            navController.navigate("permissions") {
+                this.popUpTo("login")
+            }
         }
     }
 }
