@@ -279,11 +279,21 @@ fun App(
                             if (selectedRouteState != null && selectedRouteState == 1) {
                                 navController.navigate(
                                     "tasks"
-                                )
+                                ) {
+                                    popUpTo(0) {
+                                        inclusive = true
+                                    }
+                                    launchSingleTop = true
+                                }
                             } else {
                                 navController.navigate(
                                     "routeStart"
-                                )
+                                ) {
+                                    popUpTo(0) {
+                                        inclusive = true
+                                    }
+                                    launchSingleTop = true
+                                }
                             }
                         } else {
                             navController.navigate(
