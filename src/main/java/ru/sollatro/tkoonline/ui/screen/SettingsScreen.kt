@@ -739,8 +739,8 @@ private fun AdvancedSettings(
         }
 
         Spacer(Modifier.height(8.dp))
-        // && binds tighter than ||, so the button is enabled when at least one field is both valid
-        // and different from its stored value. Both current values are always passed to saveUrls
+        // The button is enabled when both fields are valid and at least one differs from its
+        // stored value. Both current values are always passed to saveUrls
         // together.
         AppButton(
             style = AppButtonStyle.Green,
@@ -749,8 +749,8 @@ private fun AdvancedSettings(
                 saveUrls.invoke(serverUrl, serverTelemetryUrl)
             },
             text = stringResource(R.string.settings_save_server_url),
-            enabled = serverUrl.isValidUrl && serverUrl != storeServerUrl ||
-                    serverTelemetryUrl.isValidRabbitMQ && serverTelemetryUrl != storeTelemetryServerUrl
+            enabled = serverUrl.isValidUrl && serverTelemetryUrl.isValidRabbitMQ &&
+                    (serverUrl != storeServerUrl || serverTelemetryUrl != storeTelemetryServerUrl)
         )
 
         Spacer(Modifier.height(8.dp))
