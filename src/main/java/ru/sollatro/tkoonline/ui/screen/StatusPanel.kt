@@ -208,6 +208,9 @@ private fun StatusPanel(
                     contentDescription = null,
                     tint = if (isBleEnabled != true) STATUS_GREY else STATUS_GREEN
                 )
+                if (bleTagsCount > 0) Badge(modifier = Modifier.align(Alignment.BottomEnd)) {
+                    Text(text = bleTagsCount.toString())
+                }
             }
             // The disabled icon shows when location is off. The icon is green only when location
             // is on and a fix is present.
