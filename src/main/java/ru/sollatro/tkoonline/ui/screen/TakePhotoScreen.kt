@@ -29,7 +29,9 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
@@ -96,7 +98,7 @@ fun TakePhotoScreen(
                 if (System.currentTimeMillis() - lastZoom.longValue > 10) {
                     lastZoom.longValue = System.currentTimeMillis()
                     when (event.key) {
-                        Key.VolumeDown, Key.VolumeUp -> makePhoto()
+                        Key.VolumeDown, Key.VolumeUp -> if (event.type == KeyEventType.KeyDown && event.nativeKeyEvent.repeatCount == 0) makePhoto()
                         else -> result = false
                     }
                 }
