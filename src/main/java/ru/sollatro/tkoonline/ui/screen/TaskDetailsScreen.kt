@@ -439,9 +439,9 @@ private fun TaskDetailsScreen(
             else -> onBackPressed()
         }
     }
-    // With enabled = false the system back event is not intercepted here. onBack runs only from
-    // the toolbar buttons.
-    BackHandler(enabled = false, onBack = onBack)
+    // The system back event is intercepted here, so it runs onBack just like the toolbar
+    // buttons.
+    BackHandler(enabled = true, onBack = onBack)
     //endregion
 
     // UI
@@ -509,7 +509,9 @@ private fun TaskDetailsScreen(
                         selectedPhotoIdState, photoRequest, task, maxDistance
                     ),
                     onClickPhoto = onClickPhoto,
-                    onNavigate = onNavigate,
+                    onNavigate = ru.sollatro.tkoonline.ui.screen.onNavigate(
+                        onNavigate, scope, snackbarHostState, stringYandexMapError
+                    ),
                     containerGroups = containerGroups?.value ?: emptyList(),
                     garbageTypes = availableGarbageTypes,
                     containerMaterials = availableContainersMaterials,
