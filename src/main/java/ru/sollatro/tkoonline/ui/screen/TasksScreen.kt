@@ -766,7 +766,7 @@ private fun TasksScreen(
         if (isShowError) {
             // If uiMessage() returns null, no snackbar is drawn even though isShowError stays
             // true.
-            val errorMessage = lastError.value?.uiMessage()
+            val errorMessage = (lastError.value as? ApiProtocolError)?.uiMessage()
             errorMessage?.let { errorText ->
                 Snackbar(
                     modifier = Modifier
@@ -778,7 +778,7 @@ private fun TasksScreen(
                                 setShowError(false)
                             },
                         ) {
-                            Text("")
+                            Text(stringResource(R.string.button_ok))
                         }
                     }
                 ) { Text(errorText) }
