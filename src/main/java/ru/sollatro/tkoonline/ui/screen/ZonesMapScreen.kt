@@ -238,6 +238,12 @@ private fun ZonesMap(
 		}
 	}
 
+	// При смене centerZoneMapLocation запрашиваем центрирование карты
+	LaunchedEffect(key1 = centerZoneMapLocation) {
+
+		cameraMoving.value = true
+	}
+
 	// Если местоположение пользователя обновилось, то прокручиваем камеру к нему
 	if (mapViewRef.value != null) {
 		// While tracking is on, the camera follows the user, and any pending placemark rebuild
@@ -258,13 +264,14 @@ private fun ZonesMap(
 				Animation(Animation.Type.SMOOTH, 0.2f),
 				null
 			)
-		} else if (icons1.value != zonesIconMap) {
+		} else if (icons1.value != zonesIconMap || cameraMoving.value) {
 
 			// Готовим коллекцию иконок для вывода меток
 			val icons = zonesIconMap
 
-			// Placemarks are rebuilt only when the icon map differs from the last one drawn
-			// (structural Map equality); a change in zones alone does not redraw them.
+			// Placemarks are rebuilt when the icon map differs from the last one drawn
+			// (structural Map equality) or a centering request is pending; a change in zones alone
+			// does not redraw them.
 			icons1.value = icons
 
 			// Удаляем все слушатели меток на карте
@@ -326,12 +333,6 @@ private fun ZonesMap(
 			// placemarks that nearly coincide merge; a cluster tap then passes every zone at that
 			// spot.
 			placemarkCollection.clusterPlacemarks(CLUSTER_RADIUS, CLUSTER_MIN_ZOOM)
-
-			// При смене centerZoneMapLocation запрашиваем центрирование карты
-			LaunchedEffect(key1 = centerZoneMapLocation) {
-
-				cameraMoving.value = true
-			}
 
 			// Если сохраненно событие смены состояния,
 			// то центрируем карту и обнуляемм событие после
