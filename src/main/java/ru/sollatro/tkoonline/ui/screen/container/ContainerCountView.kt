@@ -23,7 +23,7 @@ import ru.sollatro.tkoonline.ui.theme.TEXT_COUNT_GREY
 @Preview(device = Devices.TABLET)
 private fun ContainerCountTextPreview() {
     RecycleDriverAppTheme {
-        containerCountText(94)
+        Text(text = containerCountText(94))
     }
 }
 
