@@ -163,7 +163,7 @@ fun ContainerVolumeEditView(
     val textFieldState = rememberTextFieldState(volume, TextRange(volume.length))
     val focus = remember { mutableStateOf(false) }
     LaunchedEffect(volume) {
-        if (textFieldState.text != volume) {
+        if (textFieldState.text.toString() != volume) {
             // While focused, an emptied field is already reported upward as "0" by the
             // transformation. Writing that "0" back would refill a field the user just cleared, so
             // in that case the text is left empty. Any other outside change replaces the text and
@@ -282,6 +282,7 @@ fun ContainerVolumeView(
         ContainerVolumeNoAvailableView(
             volume = volume,
             changeVolume = changeVolume,
+            modifier = modifier,
         )
     }
 }
