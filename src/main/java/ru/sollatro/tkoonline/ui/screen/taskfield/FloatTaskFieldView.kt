@@ -144,6 +144,7 @@ private fun FloatTaskFieldView(
             value = fieldResult.value?.errorOrValue ?: text.orEmpty(),
             onValueChange = {
                 if (!isComputedValue) {
+                    hasChanges = true
                     text = it
                     // Commas become dots and a trailing dot is dropped, so "3,5" reads as 3.5 and
                     // a half-typed "3." already reports 3.
