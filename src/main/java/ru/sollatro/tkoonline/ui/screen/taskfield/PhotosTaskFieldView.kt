@@ -46,7 +46,7 @@ private fun PhotosTaskFieldPreview() {
                 availablePhotoTypes = LocalStaticData.photoTypes,
                 onAddPhotoClick = {
                     val photo = LocalStaticData.taskPhotos.last()
-                    photos.value = photos.value.plus(photo.copy(id = photos.value.maxOf { it.id } + 1))
+                    photos.value = photos.value.plus(photo.copy(id = (photos.value.maxOfOrNull { it.id } ?: 0) + 1))
                 },
                 onDeletePhoto = {
                     photos.value = photos.value.minus(it)
@@ -138,9 +138,8 @@ private fun PhotosTaskFieldWithModelPreview() {
                     val photo = LocalStaticData.taskPhotos.last()
                     coroutineScope.launch {
                         // Each new photo gets an id one above the current highest, so ids 1, 2, 5
-                        // give 6. The list must hold at least one photo here, because maxOf throws
-                        // on an empty list, and the list is empty until the flow first emits.
-                        model.add(photo.copy(id = photos.value.maxOf { it.id } + 1))
+                        // give 6. An empty list, as before the flow first emits, gives id 1.
+                        model.add(photo.copy(id = (photos.value.maxOfOrNull { it.id } ?: 0) + 1))
                     }
                 },
                 onClickPhoto = {
