@@ -41,10 +41,13 @@ fun TextTaskFieldView(
 
     val scope = rememberCoroutineScope()
     val stringValueState = taskFieldModel.valueFlow.collectAsState(null)
+    // Text typed in this field, shown at once while its save is still running.
+    val typedValueState = remember(taskFieldModel) { mutableStateOf<String?>(null) }
     // Keyed on scope and model so the same callback survives recomposition; each keystroke starts
     // its own save coroutine.
     val onValueChange: (String) -> Unit = remember(scope, taskFieldModel) {
         { value: String ->
+            typedValueState.value = value
             scope.launch { taskFieldModel.setValue(value) }
         }
     }
@@ -52,7 +55,7 @@ fun TextTaskFieldView(
     TextTaskFieldView(
         title = taskFieldModel.name,
         computableValueField = formulaValueState.value,
-        value = stringValueState.value,
+        value = typedValueState.value ?: stringValueState.value,
         onValueChange = onValueChange,
         modifier = modifier
     )
