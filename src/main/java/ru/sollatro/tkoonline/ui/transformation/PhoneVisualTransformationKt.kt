@@ -63,10 +63,10 @@ private val plusNumberOffsetTranslator = object : OffsetMapping {
     override fun transformedToOriginal(offset: Int): Int {
         return when {
             offset <= 2 -> offset
-            offset <= 5 -> offset - 2
-            offset <= 8 -> offset - 4
-            offset <= 10 -> offset - 5
-            offset <= 11 -> offset - 6
+            offset <= 7 -> (offset - 2).coerceAtLeast(2)
+            offset <= 12 -> (offset - 4).coerceAtLeast(5)
+            offset <= 15 -> (offset - 5).coerceAtLeast(8)
+            offset <= 17 -> (offset - 6).coerceAtLeast(10)
             else -> offset - 6
         }
     }
@@ -90,10 +90,10 @@ private val numberOffsetTranslator = object : OffsetMapping {
     override fun transformedToOriginal(offset: Int): Int {
         return when {
             offset <= 1 -> offset
-            offset <= 4 -> offset - 2
-            offset <= 7 -> offset - 4
-            offset <= 9 -> offset - 5
-            offset <= 10 -> offset - 6
+            offset <= 6 -> (offset - 2).coerceAtLeast(1)
+            offset <= 11 -> (offset - 4).coerceAtLeast(4)
+            offset <= 14 -> (offset - 5).coerceAtLeast(7)
+            offset <= 16 -> (offset - 6).coerceAtLeast(9)
             else -> offset - 6
         }
     }
