@@ -10,10 +10,10 @@ import android.widget.TextView
  * A TextView that keeps to maxLines whatever its ellipsize (TextView alone ellipsizes only the end
  * of a multi-line text): the text is cut at the start, middle or end and an ellipsis put there.
  */
-class EllipsizingTextView(
+class EllipsizingTextView @JvmOverloads constructor(
     context: Context,
-    attrs: AttributeSet?,
-    defStyleAttr: Int,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = android.R.attr.textViewStyle,
 ) : TextView(context, attrs, defStyleAttr) {
 
     // Set by the first setText, which TextView's constructor makes before this class's fields.
