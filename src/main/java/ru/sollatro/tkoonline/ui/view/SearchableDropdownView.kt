@@ -168,7 +168,7 @@ fun SearchableDropdownPreview() {
         selected = selectedItem,
         getItemName = { it },
         onSelectItem = { selectedItem = it },
-        onChangeSearchQuery = {},
+        onChangeSearchQuery = { searchQuery = it },
         placeholderItem = { Text(it) },
         item = { Text(it) }
     )
