@@ -18,10 +18,10 @@ class FieldFormulaResult(
     fun extractFloatValue(): Float? = result?.toFloat()
 
     fun extractStringValue(): String? = result?.let {
-        // Whole numbers print without a decimal point: 5.00 gives "5", 2.50 gives "2.5". The toInt
+        // Whole numbers print without a decimal point: 5.00 gives "5", 2.50 gives "2.5". The toBigInteger
         // branch avoids stripTrailingZeros turning 100 into "1E+2".
         if (result.stripTrailingZeros().scale() <= 0) {
-            result.toInt().toString()
+            result.toBigInteger().toString()
         } else {
             result.stripTrailingZeros().toString()
         }
