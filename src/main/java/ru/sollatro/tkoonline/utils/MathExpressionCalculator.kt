@@ -45,7 +45,7 @@ object MathExpressionCalculator {
             val current = it.value
             when {
                 current == "-" && result.isNotEmpty() && (result.last() == "-" || result.last()
-                    .startsWith("-")) -> result[result.lastIndex] = "-" + result.removeLast()
+                    .startsWith("-")) -> result.add(current)
                 // a signed number right after a number is a subtraction: "5-2" is 5 - 2
                 current.startsWith("-") && result.lastOrNull()?.toBigDecimalOrNull() != null ->
                     result.addAll(listOf("-", current.drop(1)))
