@@ -35,6 +35,7 @@ object TrueTimeProvider {
     private val dateMillis: Long
         get() = date.time
 
+    @Synchronized
     fun start(vararg ntpHosts: String) {
         // Cancels any previous sync so only one job runs.
         dispose()
@@ -51,20 +52,23 @@ object TrueTimeProvider {
                         .initialize()
                     logModel("Synchronized with NTP $ntpHost")
                     isInitialized.set(true)
-                    break
+                    return@launch
                 } catch (error: Throwable) {
                     logModel("Synchronization with NTP failed: $ntpHost")
-                    // After a failure, waits 1 s and restarts with this host alone, replacing the
-                    // current job.
-                    delay(TimeUnit.SECONDS.toMillis(1))
-                    if (isActive) {
-                        start(ntpHost)
-                    }
+                }
+            }
+            // After every host has failed, waits 1 s and restarts with all hosts, replacing the
+            // current job.
+            delay(TimeUnit.SECONDS.toMillis(1))
+            synchronized(TrueTimeProvider) {
+                if (isActive && ntpHosts.isNotEmpty()) {
+                    start(*ntpHosts)
                 }
             }
         }
     }
 
+    @Synchronized
     fun stop() {
         dispose()
     }
