@@ -103,6 +103,7 @@ class CameraPreviewViewModel @Inject constructor(
         logUI("unbindCamera")
         _processCameraProviderFlow.value?.unbindAll()
         _processCameraProviderFlow.update { null }
+        _cameraState.update { null }
     }
 
 
