@@ -7,6 +7,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.channels.ticker
 import kotlinx.coroutines.launch
@@ -237,11 +238,13 @@ class FactEventViewModel
         }
     }
 
+    @Synchronized
     fun sendAllEvents() {
         // Only one send batch runs at a time. A call during a running batch cancels it and starts
         // again from the current local events, so nothing is sent by two batches at once.
-        sendingJob?.cancel()
+        val previousJob = sendingJob
         sendingJob = viewModelScope.launch(Dispatchers.IO) {
+            previousJob?.cancelAndJoin()
             factEventDao.getAllLocalEvents().forEach { factEvent ->
                 sendFactEvent(factEvent)
             }
