@@ -274,7 +274,7 @@ class FreeTaskViewModel @Inject constructor(
     /**
      * Tags are kept as a set, so scanning the same tag twice leaves the collection unchanged.
      */
-    internal suspend fun addBleTag(bleTagId: String) { _scannedBleTagsFlow.emit(_scannedBleTagsFlow.value + bleTagId) }
+    internal suspend fun addBleTag(bleTagId: String) { _scannedBleTagsFlow.update { it + bleTagId } }
 
     /**
      * A null task type empties all three field model flows. Every model is built with task id 0,
