@@ -3,6 +3,7 @@ package ru.sollatro.tkoonline.viewmodel
 import android.location.Location
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +28,7 @@ class LocationForTaskZonesViewModel @Inject constructor(
         private val LOCATION_TASK_ZONE_LIFETIME_MS = TimeUnit.MINUTES.toMillis(15)
     }
 
-    private val locationsForTasks = mutableMapOf<Long, MutableStateFlow<Location?>>()
+    private val locationsForTasks = ConcurrentHashMap<Long, MutableStateFlow<Location?>>()
 
     init {
         viewModelScope.launch(Dispatchers.IO) {
@@ -44,11 +45,10 @@ class LocationForTaskZonesViewModel @Inject constructor(
                     // With no task list, existing entries keep their last values.
                     tasks ?: return@collect
                     tasks.forEach { task ->
-                        val locationForTask = locationsForTasks[task.id]
+                        val locationForTask = locationsForTasks.putIfAbsent(task.id, MutableStateFlow(location))
                         if (locationForTask == null) {
                             // The first fix seen for a task is stored without a zone check; the
                             // comparison starts from the next emission.
-                            locationsForTasks[task.id] = MutableStateFlow(location)
                             return@forEach
                         }
                         if (location.isLocationInTaskZone(task)) {
