@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import java.io.File
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -68,6 +69,7 @@ class SendLogViewModel @Inject constructor(
                     apiProtocol.sendLogs(listOf(largestFile))
                 }
             } catch (ex: Throwable) {
+                if (ex is CancellationException) throw ex
                 logModel(ex)
             }
 
