@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transform
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import ru.sollatro.tkoonline.model.TaskAllContainersModel
 import ru.sollatro.tkoonline.model.TaskContainerCodesModel
@@ -132,7 +133,7 @@ class TaskDetailsViewModel @Inject constructor(
 
     internal suspend fun addBleTag(bleTagId: String) {
         // Adding to a set ignores a tag that has already been scanned.
-        _scannedBleTagsFlow.emit(_scannedBleTagsFlow.value + bleTagId)
+        _scannedBleTagsFlow.update { it + bleTagId }
     }
 
     val taskFlow: StateFlow<LocalTask?>
