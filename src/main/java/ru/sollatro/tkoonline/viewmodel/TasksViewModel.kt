@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ru.sollatro.tkoonline.model.db.room.entity.TaskTypeEntity
@@ -32,6 +33,8 @@ class TasksViewModel @Inject constructor(
 ) : ViewModel() {
 
     private var sortJob: Job? = null
+
+    private var lastSortLocation: Location? = null
 
     val inProgress = tasksRepository.inProgressFlow
 
@@ -60,10 +63,11 @@ class TasksViewModel @Inject constructor(
             locationProvider.locationsFlow.filter {
                 // A null new location is measured with NTP time instead. With no stored location
                 // the check passes, so the first fix always triggers a sort.
-                location.value?.let { location ->
+                lastSortLocation?.let { location ->
                     (it?.time ?: TrueTimeProvider.ntpTimeMillis()) - location.time > TimeUnit.SECONDS.toMillis(10)
                 } ?: true
             }.collect {
+                lastSortLocation = it
                 sortCoreTasks(tasksRepository.valuesFlow.value, it)
             }
         }
@@ -139,10 +143,17 @@ class TasksViewModel @Inject constructor(
     private fun sortTasks(sortedTasks: List<LocalTask>?, location: Location?, sortType: TaskSortType) {
         // Cancel the previous sort first, so an older, slower sort cannot emit after a newer one
         // and overwrite its list.
-        stopSort()
-        sortJob = viewModelScope.launch(Dispatchers.IO) {
-            mutableSortType.emit(sortType)
-            mutableSortedTasks.emit(sortType.sort(sortedTasks.orEmpty(), location))
+        synchronized(this) {
+            stopSort()
+            sortJob = viewModelScope.launch(Dispatchers.IO) {
+                val sorted = sortType.sort(sortedTasks.orEmpty(), location)
+                synchronized(this@TasksViewModel) {
+                    if (isActive) {
+                        mutableSortType.value = sortType
+                        mutableSortedTasks.value = sorted
+                    }
+                }
+            }
         }
     }
 }
