@@ -1,13 +1,10 @@
 package ru.sollatro.tkoonline.viewmodel
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.launch
 import ru.sollatro.tkoonline.model.preferences.UserPreferences
 
 class UISettingsViewModel @Inject constructor(
@@ -30,11 +27,9 @@ class UISettingsViewModel @Inject constructor(
     private val mutableShowBleDebug = MutableStateFlow(userPreferences.showBleDebug)
     val showBleDebug: StateFlow<Boolean> get() = mutableShowBleDebug.asStateFlow()
     fun setShowBleDebug(newValue: Boolean) {
-        // The emit runs later on IO, so the preference write below does not wait for observers to
-        // get the value.
-        viewModelScope.launch(Dispatchers.IO) {
-            mutableShowBleDebug.emit(newValue)
-        }
+        // The value is set in call order, before the preference write below, so observers see it
+        // before it is persisted.
+        mutableShowBleDebug.value = newValue
         userPreferences.showBleDebug = newValue
     }
 }
