@@ -124,9 +124,9 @@ class ZonesViewModel @Inject constructor(
           .map { it.status.statusId }
           .toSet()
           .associateWith { statusId ->
-            while (icon == null) {
-              // Loops until an icon exists; a thrown error is logged and the lookup and build are
-              // simply attempted again, so the caller waits here.
+            if (icon == null) {
+              // Tried once per status while no icon exists; a thrown error is logged and the status
+              // is left without an icon.
               try {
                 icon = mapIconStorage
                   .getImageFor(DefaultZoneWithoutRouteStatus, null, mapIconSize, mapIconSize, "")
