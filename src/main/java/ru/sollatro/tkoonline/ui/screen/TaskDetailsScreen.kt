@@ -102,6 +102,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.tooling.preview.Preview
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import ru.sollatro.tkoonline.log.logModel
@@ -567,7 +568,7 @@ private fun TaskDetailsScreen(
                     }
                     // The third and fourth flags are true only for a task that is not terminated
                     // and whose cancel or complete fields all have values. The fifth is true when
-                    // the volume is at least 1e-5 or the task cannot complete with empty
+                    // the volume is at least 1e-5 or the task can complete with empty
                     // containers. A null volume counts as 0.0, so for example 0.000001 counts as
                     // empty and 0.5 does not.
                     OperationButtons(
@@ -575,7 +576,7 @@ private fun TaskDetailsScreen(
                         onCancelClick,
                         !terminated && cancelRequiredFields.all { it.hasValue },
                         !terminated && completeRequiredFields.all { it.hasValue },
-                        !((totalVolume ?: 0.0) < 1e-5) || !task.canCompleteWithEmptyContainers
+                        !((totalVolume ?: 0.0) < 1e-5) || task.canCompleteWithEmptyContainers
                     )
                 }
 
@@ -778,7 +779,7 @@ private fun saveTaskStatus(
     status: ITaskStatus,
     clearedStatus: IClearedStatus,
     location: Location,
-): Job = scope.launch(Dispatchers.IO) {
+): Job = scope.launch(Dispatchers.IO + NonCancellable) {
 
     // The arguments here follow changeTaskStatus's own order, not this function's parameter order.
     // clearedStatus goes second.
