@@ -15,6 +15,8 @@ import ru.sollatro.tkoonline.model.db.room.AppDatabase
 import ru.sollatro.tkoonline.model.db.room.RoomModule
 import ru.sollatro.tkoonline.model.local.FloatTaskFieldType
 import ru.sollatro.tkoonline.model.local.IntTaskFieldType
+import ru.sollatro.tkoonline.model.local.BoolTaskFieldType
+import ru.sollatro.tkoonline.model.local.TextTaskFieldType
 import ru.sollatro.tkoonline.model.local.ZoneTaskTypeObject
 import ru.sollatro.tkoonline.model.local.getFieldModels
 import ru.sollatro.tkoonline.model.db.room.entity.TaskTypeEntity
@@ -22,6 +24,8 @@ import ru.sollatro.tkoonline.model.local.TaskTypeField
 import ru.sollatro.tkoonline.model.local.taskfield.IComputableFieldModel
 import ru.sollatro.tkoonline.model.local.taskfield.TaskFieldFloatModel
 import ru.sollatro.tkoonline.model.local.taskfield.TaskFieldIntModel
+import ru.sollatro.tkoonline.model.local.taskfield.TaskFieldBoolModel
+import ru.sollatro.tkoonline.model.local.taskfield.TaskFieldTextModel
 import ru.sollatro.tkoonline.model.local.taskfield.TaskFieldModelFactory
 import ru.sollatro.tkoonline.model.repository.taskfield.task.TaskTaskFieldRepositoryFactory
 
@@ -69,6 +73,26 @@ class TaskFieldFormulaTest {
         val computed = result.taskFieldModel as TaskFieldFloatModel
         io { computed.setFormulaValue(result) }
         assertEquals(5.0f, io { computed.valueFlow.first() })
+
+        // a negative value before a spaced minus is subtracted from
+        assertEquals("-9.0", compute("\$K - \$1", mapOf("K" to "-4")).errorOrValue)
+    }
+
+    @Test
+    fun storedTextAndBoolFieldsHaveNoChangeUntilEdited() = io {
+        val type = TaskTypeEntity(
+            1, "zone", "Вывоз", "", false, ZoneTaskTypeObject, emptyList(), emptyList(),
+            listOf(TaskTypeField(1, TextTaskFieldType, "note", 1, null, emptyList()), TaskTypeField(2, BoolTaskFieldType, "flag", 2, null, emptyList())),
+            false
+        )
+        val (text, flag) = type.getFieldModels(7L, factory, emptyList())
+        (text as TaskFieldTextModel).run { setValue("ok"); store() }
+        (flag as TaskFieldBoolModel).run { setValue(true); store() }
+        assertEquals(listOf(false, false), listOf(text.hasChangeFlow.first(), flag.hasChangeFlow.first()))
+
+        text.setValue("changed")
+        flag.setValue(false)
+        assertEquals(listOf(true, true), listOf(text.hasChangeFlow.first(), flag.hasChangeFlow.first()))
     }
 
     @Test

@@ -1,6 +1,7 @@
 package ru.sollatro.tkoonline.model.db
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.junit.After
@@ -15,9 +16,15 @@ import ru.sollatro.tkoonline.model.db.room.RoomModule
 import ru.sollatro.tkoonline.model.db.room.entity.AuthInfoEntity
 import ru.sollatro.tkoonline.model.db.room.entity.LocationEntity
 import ru.sollatro.tkoonline.model.db.room.entity.TaskContainer
+import ru.sollatro.tkoonline.model.db.room.entity.TaskFieldBoolEntity
+import ru.sollatro.tkoonline.model.db.room.entity.TaskFieldFloatEntity
+import ru.sollatro.tkoonline.model.db.room.entity.TaskFieldIntEntity
+import ru.sollatro.tkoonline.model.db.room.entity.TaskFieldSelectorEntity
+import ru.sollatro.tkoonline.model.db.room.entity.TaskFieldStringEntity
 import ru.sollatro.tkoonline.model.db.room.entity.TaskEntity
 import ru.sollatro.tkoonline.model.db.room.entity.TaskPhotoEntity
 import ru.sollatro.tkoonline.model.db.room.entity.TrackRaceEntity
+import ru.sollatro.tkoonline.model.repository.taskfield.free.FreeTaskFieldRepositoryFactory
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -55,10 +62,46 @@ class RoomStorageTest {
         )
         val photoId = io { db.fieldsDao().upsert(photo) }
         assertEquals(listOf(photo.copy().apply { id = photoId }), io { db.taskPhotoDao().getFor(7L) })
+        // A free task's photo is bound to no task; only it is among the photos for work.
+        val freePhoto = photo.copy(taskId = null, file = "/photos/free.jpg")
+        val freePhotoId = io { db.fieldsDao().upsert(freePhoto) }
+        assertEquals(listOf(freePhoto.copy().apply { id = freePhotoId }), io { db.taskPhotoDao().getForWorksFlow().first() })
 
         val authId = login()
         io { db.locationDao().upsert(location(1_000L, authId)) }
         assertEquals(listOf(location(1_000L, authId)), io { db.locationDao().getLocations(10) })
+    }
+
+    @Test
+    fun freeTaskFieldsWriteTheirOwnRowsAndLeaveAnEventsRows() {
+        val free = FreeTaskFieldRepositoryFactory(
+            db.taskPhotoDao(), db.fieldsDao(), db.boolTaskFieldDao(), db.intTaskFieldDao(),
+            db.floatTaskFieldDao(), db.stringTaskFieldDao(), db.selectorTaskFieldDao()
+        )
+        // A finished free task's values, bound to its event 1, come first for each field type.
+        io {
+            db.fieldsDao().upsert(TaskFieldBoolEntity(null, null, null, 1L, 1, true, true))
+            db.fieldsDao().upsert(TaskFieldIntEntity(null, null, null, 1L, 2, 5, true, null))
+            db.fieldsDao().upsert(TaskFieldFloatEntity(null, null, null, 1L, 3, 0.5f, true, null))
+            db.fieldsDao().upsert(TaskFieldStringEntity(null, null, null, 1L, 4, "old", true, null))
+            db.fieldsDao().upsert(TaskFieldSelectorEntity(null, null, null, 1L, 5, "a", true, null))
+        }
+        val bool = free.getBoolRepository(0L, 1)
+        val int = free.getIntRepository(0L, 2, null)
+        val float = free.getFloatRepository(0L, 3, null)
+        val text = free.getTextRepository(0L, 4, null)
+        val selector = free.getSelectorRepository(0L, 5, null)
+        io { bool.setValue(false); int.setValue(7); float.setValue(1.5f); text.setValue("new"); selector.setValue("b") }
+
+        assertEquals(
+            listOf(false, 7, 1.5f, "new", "b"),
+            io { listOf(bool.getValue(), int.getValue(), float.getValue(), text.getValue(), selector.getValue()) }
+        )
+        assertEquals(listOf(1L to true, null to false), io { db.boolTaskFieldDao().getField(1) }.map { it.eventId to it.value })
+        assertEquals(listOf(1L to 5, null to 7), io { db.intTaskFieldDao().getField(2) }.map { it.eventId to it.value })
+        assertEquals(listOf(1L to 0.5f, null to 1.5f), io { db.floatTaskFieldDao().getField(3) }.map { it.eventId to it.value })
+        assertEquals(listOf(1L to "old", null to "new"), io { db.stringTaskFieldDao().getField(4) }.map { it.eventId to it.value })
+        assertEquals(listOf(1L to "a", null to "b"), io { db.selectorTaskFieldDao().getField(5) }.map { it.eventId to it.value })
     }
 
     @Test

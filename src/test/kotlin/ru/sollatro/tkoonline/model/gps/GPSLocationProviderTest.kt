@@ -61,8 +61,8 @@ class GPSLocationProviderTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         simulate(fix(55.7500, 37.6200, 0f))
-        // Speeds are reckoned over whole seconds between fixes.
-        Thread.sleep(1100)
+        // The next fixes come under a second later, as with a one-second update interval.
+        Thread.sleep(700)
         // 11 m away, standing: a GPS "star" under the 80 m filter distance, dropped.
         simulate(fix(55.7501, 37.6200, 0f))
         // 22 m away, moving at 36 km/h (over the filter's 5 km/h): kept.

@@ -23,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.sollatro.tkoonline.model.TaskAllContainersModel
 import ru.sollatro.tkoonline.model.api.local.LocalStaticData
+import ru.sollatro.tkoonline.model.db.room.entity.TaskContainer
 import ru.sollatro.tkoonline.ui.screen.AddContainerAction
 import ru.sollatro.tkoonline.ui.screen.changeContainersSize
 import ru.sollatro.tkoonline.ui.screen.composeRoot
@@ -66,5 +67,15 @@ class ContainersListViewTest {
         assertTrue(changed.toString(), "2 шт." in changed)
         assertEquals(2, model.containersFlow.value.size)
         assertEquals(listOf(2), runBlocking { model.containerGroupsFlow.first().map { it.containers.size } })
+    }
+
+    @Test
+    fun loweringAGroupOfTheTasksOwnContainersRemovesAsManyOfThem() {
+        val task = LocalStaticData.localTask.run {
+            copy(taskEntity = taskEntity.copy(containersFact = emptyList(), containersPlan = (1L..3L).map { TaskContainer(it, 1, "1.1", null) }))
+        }
+        val model = TaskAllContainersModel(task)
+        runBlocking { changeContainersSize(model, model.containerGroupsFlow.first().single(), 1) }
+        assertEquals(1, model.containersFlow.value.size)
     }
 }
