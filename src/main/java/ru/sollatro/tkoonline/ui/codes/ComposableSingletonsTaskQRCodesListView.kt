@@ -13,7 +13,7 @@ import ru.sollatro.tkoonline.ui.theme.BLACK
 @Suppress("ktlint:standard:function-naming")
 internal object ComposableSingletonsTaskQRCodesListView {
     @JvmField
-    val lambda1: @Composable () -> Unit = {
+    val closeIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.ic_close),
             contentDescription = null,
@@ -26,7 +26,7 @@ internal object ComposableSingletonsTaskQRCodesListView {
      * from LocalStaticData, so the item shows whatever those hold.
      */
     @JvmField
-    val lambda2: @Composable () -> Unit =
+    val taskContainerItemSample: @Composable () -> Unit =
         {
             TaskContainerItem(
                 taskContainer =

@@ -20,7 +20,7 @@ object ComposableSingletonsLoginScreenKt {
      * Renders LoginScreen with fixed sample values. Here the twelfth argument is false and the
      * thirteenth is null.
      */
-    internal val lambda398565133: @Composable () -> Unit = {
+    internal val loginScreenSample: @Composable () -> Unit = {
         val navController = rememberNavController()
         LoginScreen(
             navController,
@@ -45,12 +45,12 @@ object ComposableSingletonsLoginScreenKt {
     /**
      * Empty content that draws nothing.
      */
-    internal val lambda1977753136: @Composable () -> Unit = {}
+    internal val emptyContent: @Composable () -> Unit = {}
 
     /**
-     * Same as the first lambda, except the twelfth argument is true and the thirteenth is 0.7f.
+     * Same as loginScreenSample, except the twelfth argument is true and the thirteenth is 0.7f.
      */
-    internal val lambda109440497: @Composable () -> Unit = {
+    internal val loginScreenDownloadingUpdateSample: @Composable () -> Unit = {
         val navController = rememberNavController()
         LoginScreen(
             navController,
@@ -73,9 +73,9 @@ object ComposableSingletonsLoginScreenKt {
     }
 
     /**
-     * Same as the first lambda, except the tenth argument is false.
+     * Same as loginScreenSample, except the tenth argument is false.
      */
-    internal val lambda1439701725: @Composable () -> Unit = {
+    internal val loginScreenWithoutFakeLoginSample: @Composable () -> Unit = {
         val navController = rememberNavController()
         LoginScreen(
             navController,
@@ -97,13 +97,13 @@ object ComposableSingletonsLoginScreenKt {
         )
     }
 
-    internal val lambda590911616: @Composable RowScope.() -> Unit = { Text("Fake login") }
+    internal val fakeLoginButtonText: @Composable RowScope.() -> Unit = { Text("Fake login") }
 
     /**
      * The label comes from a string resource, so it follows the device locale, while "Fake login"
      * above stays fixed text.
      */
-    internal val lambda1088087450: @Composable RowScope.() -> Unit = {
+    internal val hideDialogButtonText: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.hide_dialog))
     }
 }

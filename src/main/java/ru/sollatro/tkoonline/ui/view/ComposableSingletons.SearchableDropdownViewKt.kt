@@ -19,7 +19,7 @@ internal object ComposableSingletonsSearchableDropdownViewKt {
   /**
    * Accessibility services read this description aloud.
    */
-  internal val lambda_1623927297: @Composable () -> Unit = {
+  internal val arrowDropDownIcon: @Composable () -> Unit = {
       Icon(
         imageVector = Icons.Filled.ArrowDropDown,
         contentDescription = "Arrow drop down",
