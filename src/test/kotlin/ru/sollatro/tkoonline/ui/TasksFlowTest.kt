@@ -250,7 +250,7 @@ class ContainerQrFlowTest {
     }
 }
 
-/** A start field typed, then a photo for the route's start photo field (issue 27): back from the camera the start screen shows both, and the start sends both. */
+/** A start field typed, then a photo for the route's start photo field: back from the camera the start screen shows both, and the start sends both. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp")
