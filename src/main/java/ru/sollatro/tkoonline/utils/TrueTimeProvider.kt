@@ -9,7 +9,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import ru.sollatro.tkoonline.log.logModel
 
@@ -40,30 +39,26 @@ object TrueTimeProvider {
         // Cancels any previous sync so only one job runs.
         dispose()
         job = coroutineScope.launch(Dispatchers.IO) {
-            // Hosts are tried in order; the first success ends the loop.
-            for (ntpHost in ntpHosts) {
-                try {
-                    logModel("Try sync with NTP $ntpHost")
-                    TrueTime
-                        .build()
-                        .withNtpHost(ntpHost)
-                        .withLoggingEnabled(false)
-                        .withConnectionTimeout(TimeUnit.SECONDS.toMillis(1).toInt())
-                        .initialize()
-                    logModel("Synchronized with NTP $ntpHost")
-                    isInitialized.set(true)
-                    return@launch
-                } catch (error: Throwable) {
-                    logModel("Synchronization with NTP failed: $ntpHost")
+            // Hosts are tried in order; the first success ends the job. After every host has failed,
+            // it waits 1 s and tries them all again, until stop() cancels it.
+            while (ntpHosts.isNotEmpty()) {
+                for (ntpHost in ntpHosts) {
+                    try {
+                        logModel("Try sync with NTP $ntpHost")
+                        TrueTime
+                            .build()
+                            .withNtpHost(ntpHost)
+                            .withLoggingEnabled(false)
+                            .withConnectionTimeout(TimeUnit.SECONDS.toMillis(1).toInt())
+                            .initialize()
+                        logModel("Synchronized with NTP $ntpHost")
+                        isInitialized.set(true)
+                        return@launch
+                    } catch (error: Throwable) {
+                        logModel("Synchronization with NTP failed: $ntpHost")
+                    }
                 }
-            }
-            // After every host has failed, waits 1 s and restarts with all hosts, replacing the
-            // current job.
-            delay(TimeUnit.SECONDS.toMillis(1))
-            synchronized(TrueTimeProvider) {
-                if (isActive && ntpHosts.isNotEmpty()) {
-                    start(*ntpHosts)
-                }
+                delay(TimeUnit.SECONDS.toMillis(1))
             }
         }
     }
