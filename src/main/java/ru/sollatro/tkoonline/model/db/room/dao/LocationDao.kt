@@ -15,13 +15,13 @@ interface LocationDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun upsert(location: LocationEntity): Long
 
-    @Query("SELECT * FROM app_location LIMIT :limit")
+    @Query("SELECT * FROM Locations ORDER BY time DESC LIMIT :limit")
     fun getLocations(limit: Int): List<LocationEntity>
 
     /**
-     * Strictly older: a row whose created equals expiredTime is kept.
+     * Strictly older: a row whose time equals expiredTime is kept.
      */
-    @Query("DELETE FROM app_location WHERE created < :expiredTime")
+    @Query("DELETE FROM Locations WHERE time < :expiredTime")
     fun deleteAllBefore(expiredTime: Long)
 
     @Delete

@@ -14,15 +14,15 @@ interface RouteDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(routeEntities: Collection<RouteEntity>)
 
-    @Query("SELECT * FROM Routes")
+    @Query("SELECT * FROM Route")
     suspend fun getAll(): List<RouteEntity>
 
     /**
      * Empty list when no route has this number.
      */
-    @Query("SELECT * FROM Routes WHERE route_number=:routeNumber")
+    @Query("SELECT * FROM Route WHERE routeNumber=:routeNumber")
     suspend fun get(routeNumber: String): List<RouteEntity>
 
-    @Query("DELETE FROM Routes")
+    @Query("DELETE FROM Route")
     suspend fun deleteAll()
 }

@@ -10,25 +10,25 @@ import ru.sollatro.tkoonline.model.db.room.entity.RouteFactEventEntity
 
 @Dao
 interface RouteFactEventDao {
-	@Query("SELECT * FROM RouteFactEvent")
+	@Query("SELECT * FROM RouteFactEvents")
 	suspend fun getAll(): List<RouteFactEventEntity>
 
 	/**
-	 * Returns only rows whose roleEventId is not 0.
+	 * Returns only rows not yet sent, which have no server id.
 	 */
-	@Query("SELECT * FROM RouteFactEvent WHERE roleEventId != 0")
+	@Query("SELECT * FROM RouteFactEvents WHERE server_id IS NULL")
 	suspend fun getAllLocalEvents(): List<RouteFactEventEntity>
 
-	@Query("SELECT * FROM RouteFactEvent WHERE routeTaskId=:routeId")
+	@Query("SELECT * FROM RouteFactEvents WHERE route_number_id=:routeId")
 	suspend fun getEventsForTask(routeId: Int): List<RouteFactEventEntity>
 
-	@Query("SELECT * FROM RouteFactEvent WHERE routeTaskId=:routeId")
+	@Query("SELECT * FROM RouteFactEvents WHERE route_number_id=:routeId")
 	fun getEventsForTaskFlow(routeId: Int): Flow<List<RouteFactEventEntity>>
 
 	/**
-	 * Compares routeFactEventId with expireTime, and every row with a smaller id is deleted.
+	 * Deletes every event whose time is before expireTime.
 	 */
-	@Query("DELETE FROM RouteFactEvent WHERE routeFactEventId < :expireTime")
+	@Query("DELETE FROM RouteFactEvents WHERE time < :expireTime")
 	suspend fun deleteOldEvents(expireTime: Long)
 
 	/**

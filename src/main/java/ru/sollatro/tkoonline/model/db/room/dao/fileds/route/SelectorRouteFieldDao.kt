@@ -8,8 +8,8 @@ import ru.sollatro.tkoonline.model.db.room.entity.EntityFieldType
 import ru.sollatro.tkoonline.model.db.room.entity.TaskFieldSelectorEntity
 
 /**
- * Selector values keyed by route, entity type and field type. Rows of entity type 2 are moved from
- * the route to a fact event by updateFields.
+ * Selector values keyed by route, entity type and field type. updateFields binds the route's rows
+ * to a fact event in their event column.
  */
 @Dao
 interface SelectorRouteFieldDao {
@@ -69,28 +69,28 @@ interface SelectorRouteFieldDao {
                 "WHERE ${TaskFieldSelectorEntity.COLUMN_ROUTE_ID} = :routeId"
     )
     /**
-     * Returns every entity type for the route, but not rows already moved to an event by
-     * updateFields.
+     * Returns every entity type for the route, rows already bound to an event by updateFields
+     * included.
      */
     fun getFieldForTask(routeId: Int): List<TaskFieldSelectorEntity>
 
-    // Fields bound to an event carry the fact event id in the route column (see updateFields)
+    // Free fields bound to an event carry the fact event id in the event column, with no route
     @Transaction
     @Query(
         "SELECT * FROM ${TaskFieldSelectorEntity.TABLE_NAME} " +
-                "WHERE ${TaskFieldSelectorEntity.COLUMN_ROUTE_ID} = :eventId"
+                "WHERE event_id = :eventId AND ${TaskFieldSelectorEntity.COLUMN_ROUTE_ID} IS NULL " +
+                "AND ${TaskFieldSelectorEntity.COLUMN_ENTITY_TYPE} IS NULL"
     )
     fun getFieldForEvent(eventId: Long): List<TaskFieldSelectorEntity>
 
     @Transaction
     @Query(
         "UPDATE ${TaskFieldSelectorEntity.TABLE_NAME} " +
-                "SET ${TaskFieldSelectorEntity.COLUMN_ROUTE_ID} = :factEventId " +
-                "WHERE ${TaskFieldSelectorEntity.COLUMN_ROUTE_ID} = :routeId " +
-                "AND ${TaskFieldSelectorEntity.COLUMN_ENTITY_TYPE} = 2"
+                "SET event_id = :factEventId " +
+                "WHERE task_id IS NULL AND ${TaskFieldSelectorEntity.COLUMN_ROUTE_ID} = :routeId"
     )
     /**
-     * Only entity type 2 is moved. Other entity types stay keyed by the route id.
+     * Every entity type is bound. The rows stay keyed by the route id.
      */
     suspend fun updateFields(routeId: Int, factEventId: Long)
 
@@ -101,8 +101,7 @@ interface SelectorRouteFieldDao {
                 "AND ${TaskFieldSelectorEntity.COLUMN_ENTITY_TYPE} = :entityType"
     )
     /**
-     * Removes just the given entity type. Rows already moved by updateFields no longer carry the
-     * route id, so they are kept.
+     * Removes just the given entity type, rows already bound to an event by updateFields included.
      */
     suspend fun removeForRoute(routeId: Int, entityType: EntityFieldType)
 }

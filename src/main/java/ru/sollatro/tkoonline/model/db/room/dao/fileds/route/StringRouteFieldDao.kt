@@ -8,7 +8,7 @@ import ru.sollatro.tkoonline.model.db.room.entity.EntityFieldType
 import ru.sollatro.tkoonline.model.db.room.entity.TaskFieldStringEntity
 
 /**
- * String values, keyed the same way as the selector fields. Entity type 2 rows move to a fact
+ * String values, keyed the same way as the selector fields. The route's rows are bound to a fact
  * event via updateFields.
  */
 @Dao
@@ -74,24 +74,24 @@ interface StringRouteFieldDao {
     )
     fun getFieldForTask(routeId: Int): List<TaskFieldStringEntity>
 
-    // Fields bound to an event carry the fact event id in the route column (see updateFields)
+    // Free fields bound to an event carry the fact event id in the event column, with no route
     @Transaction
     @Query(
         "SELECT * FROM ${TaskFieldStringEntity.TABLE_NAME} " +
-                "WHERE ${TaskFieldStringEntity.COLUMN_ROUTE_ID} = :eventId"
+                "WHERE event_id = :eventId AND ${TaskFieldStringEntity.COLUMN_ROUTE_ID} IS NULL " +
+                "AND ${TaskFieldStringEntity.COLUMN_ENTITY_TYPE} IS NULL"
     )
     fun getFieldForEvent(eventId: Long): List<TaskFieldStringEntity>
 
     @Transaction
     @Query(
         "UPDATE ${TaskFieldStringEntity.TABLE_NAME} " +
-                "SET ${TaskFieldStringEntity.COLUMN_ROUTE_ID} = :factEventId " +
-                "WHERE ${TaskFieldStringEntity.COLUMN_ROUTE_ID} = :routeId " +
-                "AND ${TaskFieldStringEntity.COLUMN_ENTITY_TYPE} = 2"
+                "SET event_id = :factEventId " +
+                "WHERE task_id IS NULL AND ${TaskFieldStringEntity.COLUMN_ROUTE_ID} = :routeId"
     )
     /**
-     * Moves only entity type 2 rows from the route to the event. After this,
-     * getFieldForTask(routeId) stops returning them.
+     * Binds every entity type of the route to the event. getFieldForTask(routeId) still returns
+     * them.
      */
     suspend fun updateFields(routeId: Int, factEventId: Long)
 
@@ -102,7 +102,7 @@ interface StringRouteFieldDao {
                 "AND ${TaskFieldStringEntity.COLUMN_ENTITY_TYPE} = :entityType"
     )
     /**
-     * Limited to one entity type. Rows already moved to an event no longer match the route id.
+     * Limited to one entity type. Rows already bound to an event still match the route id.
      */
     suspend fun removeForRoute(routeId: Int, entityType: EntityFieldType)
 }
