@@ -212,9 +212,10 @@ class ReferencePhotosFlowTest {
         val activity = startedRoute(server)
         activity.click("ул. Мира, 5")
         val title = activity.node(activity.getString(R.string.photo_of_task_zone), SemanticsProperties.Text).boundsInWindow
-        // The block's row under its title: a blank leading item, then the two photos.
+        // The block's row under its title: the two photos, with no blank tile before them.
         val row = activity.nodes().filter { SemanticsActions.OnClick in it.config && it.texts().isEmpty() && it.boundsInWindow.top in title.bottom..title.bottom + title.height * 4 }
-        row.sortedBy { it.boundsInWindow.left }[2].config[SemanticsActions.OnClick].action!!()
+        assertEquals(2, row.size)
+        row.sortedBy { it.boundsInWindow.left }[1].config[SemanticsActions.OnClick].action!!()
         activity.pump(2)
         val gallery = (MainActivity::class.java.getDeclaredField("storedNavController").apply { isAccessible = true }.get(activity) as NavHostController).currentBackStackEntry!!
         assertEquals("showPhotoGallery?photos={photos}&position={position}", gallery.destination.route)

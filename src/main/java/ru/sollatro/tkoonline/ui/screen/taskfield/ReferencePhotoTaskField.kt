@@ -79,9 +79,7 @@ fun ReferencePhotoTaskField(
                 .padding(top = 4.dp, bottom = 14.dp),
             horizontalArrangement = Arrangement.spacedBy(8.dp)
         ) {
-            item {
-                PhotoItem(photoUrl = "", canDelete = false, onDelete = {}) {}
-            }
+            item(content = referencePhotoSpacer)
             // index counts positions in photos, not in the row, because the leading item is
             // outside this list. The whole list goes to onClickPhoto so the receiver can move on
             // to the other photos.
