@@ -52,6 +52,7 @@ import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 import java.util.Locale
 import kotlin.math.max
+import kotlin.math.min
 import ru.sollatro.tkoonline.R
 import ru.sollatro.tkoonline.log.logUI
 import ru.sollatro.tkoonline.model.local.containerLocalValues
@@ -433,7 +434,8 @@ private fun ContainerVolumeNoAvailableView(
         IconButton(
             onClick = {
                 logUI("Click ChangeValue [+step]")
-                changeVolume(format.format(volumeValue + VOLUME_STEP))
+                // The result never goes above the edit field's default limit of 40.
+                changeVolume(format.format(min(40.0f, volumeValue + VOLUME_STEP)))
             },
             content = {
                 Icon(

@@ -78,4 +78,14 @@ class ContainersListViewTest {
         runBlocking { changeContainersSize(model, model.containerGroupsFlow.first().single(), 1) }
         assertEquals(1, model.containersFlow.value.size)
     }
+
+    @Test
+    fun thePlusButtonOfAVolumeAtItsLimitKeepsTheLimit() {
+        var reported: String? = null
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ContainerVolumeView("40", null, { reported = it }) }
+        // The first clickable is the volume's plus button.
+        activity.nodesOnScreen().first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+        assertEquals("40", reported)
+    }
 }
