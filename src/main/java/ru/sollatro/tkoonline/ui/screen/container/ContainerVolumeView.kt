@@ -70,6 +70,11 @@ import ru.sollatro.tkoonline.ui.theme.WHITE
  */
 private const val VOLUME_STEP = 0.1f
 
+/**
+ * The largest volume, for both typed input and the plus button.
+ */
+private const val MAX_VOLUME = "40"
+
 private val volumeTextStyle = RDTypography.roboto700.copy(
     fontSize = 24.sp,
     lineHeight = 32.sp,
@@ -153,7 +158,7 @@ fun ContainerVolumeEditView(
     modifier: Modifier = Modifier,
     volume: String,
     onVolumeChange: (String) -> Unit,
-    maxVolumeString: String = "40",
+    maxVolumeString: String = MAX_VOLUME,
 ) {
     // Locale.US is fixed so that the separator used for typing matches the one parsing expects,
     // whatever the device locale is.
@@ -434,8 +439,8 @@ private fun ContainerVolumeNoAvailableView(
         IconButton(
             onClick = {
                 logUI("Click ChangeValue [+step]")
-                // The result never goes above the edit field's default limit of 40.
-                changeVolume(format.format(min(40.0f, volumeValue + VOLUME_STEP)))
+                // The result never goes above MAX_VOLUME, the edit field's limit.
+                changeVolume(format.format(min(MAX_VOLUME.toFloat(), volumeValue + VOLUME_STEP)))
             },
             content = {
                 Icon(
